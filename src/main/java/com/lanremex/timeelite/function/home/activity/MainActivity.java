@@ -282,6 +282,7 @@ public class MainActivity extends BaseReconnectBlueActivity
 
         AppStatusHelper.getInstance().registerAppStatusListener(this);
         SkinChangeHelper.getInstance().registerListener(this);
+        BleDataUtils.addCallBack(this);
         setStatusBar();
         // If notification access is off, the dialog asks for it now. Otherwise, after 60 * 1000 =
         // 60000 ms, a non-cancelable dialog is shown only if NPNotificationService is still not
@@ -690,6 +691,7 @@ public class MainActivity extends BaseReconnectBlueActivity
         unregisterReceiver(tokenReceiver);
         unregisterReceiver(mStateReceiver);
         SkinChangeHelper.getInstance().unRegisterListener(this);
+        BleDataUtils.removeCallBack(this);
         SpUtils.saveData("key_language_auto", true);
 
         super.onDestroy();

@@ -246,7 +246,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private void resetPasswordNoCode() {
         String deviceName = deviceNameEt.getText().toString();
 
-        Map<String, Object> map = Constans.getPubQueryMap();
+        Map<String, String> map = Constans.getPubQueryMap();
         map.put("checkpass", StringUtils.md5Encode32(confirmPwd));
         map.put("device_name", deviceName);
         map.put("email", account);
@@ -274,7 +274,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private void resetPassword() {
 
-        Map<String, Object> map = Constans.getPubQueryMap();
+        Map<String, String> map = Constans.getPubQueryMap();
         map.put("checkpass", StringUtils.md5Encode32(confirmPwd));
         map.put("client_id", clientId);
         map.put("code", code);

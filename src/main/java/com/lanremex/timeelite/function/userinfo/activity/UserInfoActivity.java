@@ -230,8 +230,9 @@ public class UserInfoActivity extends BaseActivity {
         // The registration flow passes this extra. Without it, the page edits an existing account.
         isRegister = getIntent().getBooleanExtra("isRegister", false);
 
-        // During registration the title bar, and with it the confirm button, is hidden. Defaults
-        // are filled in except the nickname, so verification fails until one is entered.
+        // During registration only the title bar's back button is hidden; its confirm button stays
+        // as the way to submit. Defaults are filled in except the nickname, so verification fails
+        // until one is entered.
         if (isRegister) {
             titleBar.setVis(false);
             //注册时进入

@@ -155,6 +155,8 @@ public class HistoryOfHrActivity extends BaseActivity implements MyCalendarView.
 
         hrRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         hrItmeAdapter = new HrItmeAdapter(this);
+        hrRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        hrRecyclerView.setSwipeMenuItemClickListener(listener);
         hrRecyclerView.setAdapter(hrItmeAdapter);
 
         initChart();
@@ -296,11 +298,12 @@ public class HistoryOfHrActivity extends BaseActivity implements MyCalendarView.
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         // Reads the row from the adapter's list at the position captured when the
-                        // menu was tapped and deletes it by its data id. updateDate then rebuilds
-                        // the summary, chart and list from the database.
+                        // menu was tapped and deletes it by its data id. With dateIndex reset,
+                        // updateDate rebuilds the summary, chart and list of the same day.
                         hrService.delete(((DayHrEntity) hrItmeAdapter.getList().get(position)).getDataId());
                         devHrBeanList.remove(position);
                         hrItmeAdapter.notifyDataSetChanged();
+                        dateIndex = 0;
                         updateDate();
                     }
                 })

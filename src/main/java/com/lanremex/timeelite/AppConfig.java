@@ -1,0 +1,87 @@
+package com.lanremex.timeelite;
+
+import com.google.gson.reflect.TypeToken;
+import com.lanremex.timeelite.network.bean.AdvertConfigBean;
+import com.lanremex.timeelite.network.bean.AdvertDailyBean;
+import com.lanremex.timeelite.sharedpreferences.SpUtils;
+import com.lanremex.timeelite.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * App-wide state: the unit system, the advert configuration and daily counters, and the state of
+ * the reward tasks (task id -> "0" received, "1" done), kept under Constans.KEY_TASK_STATE_MAP.
+ */
+public class AppConfig {
+    private static final AppConfig instance = new AppConfig();
+
+    private boolean metric = true;
+    private AdvertConfigBean advertConfigBean;
+    private AdvertDailyBean advertDailyBean;
+    private Map<String, String> taskMap;
+    private final List<String> taskList = new ArrayList<>();
+
+    public static AppConfig getInstance() {
+        return instance;
+    }
+
+    public boolean isMetric() {
+        return metric;
+    }
+
+    public void setMetric(boolean metric) {
+        this.metric = metric;
+    }
+
+    public AdvertConfigBean getAdvertConfigBean() {
+        return advertConfigBean;
+    }
+
+    /** Keeps the config, and its copy under Constans.ADVERT_CONFIG_KEY (removed for null). */
+    public void setAdvertConfigBean(AdvertConfigBean advertConfigBean) {
+        this.advertConfigBean = advertConfigBean;
+        if (advertConfigBean == null)
+            SpUtils.clearShareData(Constans.ADVERT_CONFIG_KEY);
+        else
+            SpUtils.saveJsonData(Constans.ADVERT_CONFIG_KEY, advertConfigBean);
+    }
+
+    public AdvertDailyBean getAdvertDailyBean() {
+        return advertDailyBean;
+    }
+
+    public void setAdvertDailyBean(AdvertDailyBean advertDailyBean) {
+        this.advertDailyBean = advertDailyBean;
+    }
+
+    /** The task states, read from preferences on first use. */
+    public synchronized Map<String, String> getTaskMap() {
+        if (taskMap == null) {
+            Map<String, String> stored = JsonUtils.fromJson((String) SpUtils.getData(Constans.KEY_TASK_STATE_MAP, ""),
+                    new TypeToken<LinkedHashMap<String, String>>() {
+                    }.getType());
+            taskMap = stored != null ? stored : new LinkedHashMap<>();
+        }
+        return taskMap;
+    }
+
+    /** Ids of the tasks whose state was set in this process, in order. */
+    public List<String> getTaskList() {
+        return taskList;
+    }
+
+    /** True while the task has been received and not yet done. */
+    public boolean isTaskReceive(String taskId) {
+        return "0".equals(getTaskMap().get(taskId));
+    }
+
+    public synchronized void setTask(String taskId, String state) {
+        getTaskMap().put(taskId, state);
+        if (!taskList.contains(taskId))
+            taskList.add(taskId);
+        SpUtils.saveData(Constans.KEY_TASK_STATE_MAP, JsonUtils.toJson(taskMap));
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanremex.timeelite.ble.enums;
+
+/**
+ * Which setting the watch acknowledged (BleInfoCallback.callSettingSuccess).
+ */
+public enum SettingSuccess {
+    SUCCESS_KEY_SETTING_NOTIFY_REMIND, SUCCESS_KEY_SETTING_SET_DRINK_WATER, SUCCESS_KEY_SETTING_SPORT_TARGET,
+    SUCCESS_KEY_SETTING_UNIT
+}

@@ -1,0 +1,493 @@
+package com.lanremex.timeelite.ble.infoutils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.lanremex.timeelite.BleConstants;
+import com.lanremex.timeelite.MyApp;
+import com.lanremex.timeelite.ble.CommandID;
+import com.lanremex.timeelite.ble.GeneralUtils;
+import com.lanremex.timeelite.ble.MsgPushHelper;
+import com.lanremex.timeelite.ble.SettingIssuedUtils;
+import com.lanremex.timeelite.ble.SportIssuedUtil;
+import com.lanremex.timeelite.ble.bean.DevBaseDataUtils;
+import com.lanremex.timeelite.ble.bean.DevBloodBean;
+import com.lanremex.timeelite.ble.bean.DevDateBean;
+import com.lanremex.timeelite.ble.bean.DevSleepBean;
+import com.lanremex.timeelite.ble.bean.DrinkWaterBean;
+import com.lanremex.timeelite.ble.bean.NotifyBean;
+import com.lanremex.timeelite.ble.callback.BleInfoCallback;
+import com.lanremex.timeelite.ble.enums.DataType;
+import com.lanremex.timeelite.ble.enums.DeviceContro;
+import com.lanremex.timeelite.ble.enums.SettingSuccess;
+import com.lanremex.timeelite.ble.utils.HexUtil;
+import com.lanremex.timeelite.ble.utils.NotifyWriteUtils;
+import com.lanremex.timeelite.databaseMoudle.bo.DayBoEntity;
+import com.lanremex.timeelite.databaseMoudle.bp.BpServiceImpl;
+import com.lanremex.timeelite.databaseMoudle.hr.DayHrEntity;
+import com.lanremex.timeelite.databaseMoudle.hr.HrServiceImpl;
+import com.lanremex.timeelite.databaseMoudle.sleep.DayMinuteSleepEntity;
+import com.lanremex.timeelite.databaseMoudle.sleep.DaySleepEntity;
+import com.lanremex.timeelite.databaseMoudle.sleep.SleepServiceImpl;
+import com.lanremex.timeelite.databaseMoudle.step.DayStepEntity;
+import com.lanremex.timeelite.databaseMoudle.step.StepServiceImpl;
+import com.lanremex.timeelite.databaseMoudle.temp.DayTempEntity;
+import com.lanremex.timeelite.sharedpreferences.SharePreferenceNotify;
+import com.lanremex.timeelite.sharedpreferences.SpUtils;
+import com.ys.module.log.LogUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Reads what the watch sends (frames of CommandID, notified on 6E400003) and holds what it
+ * reported: capability flags, reminder settings, and the history sync into the stores.
+ */
+public class BleDataUtils {
+
+    public static final String ACTION_PREFIX = "com.lanremex.kdmaxultra.";
+    public static final String EVENT_UPDATE_DRINK_WATER = "event_update_drinkwaterremindbean";
+    /** A sync that hears nothing from the watch for this long ends as it is. */
+    public static final long SYNC_TIMEOUT_MILLIS = 30 * 1000;
+
+    public static boolean isSupportViber = false;
+    public static boolean isSupportZalo = false;
+    public static boolean isBLE3 = false;
+    public static boolean isPushCall = false;
+    public static boolean isShowContact = false;
+    public static boolean isSupportWatchFaceSet = false;
+    public static boolean isSupportWatchFacePush = false;
+    public static boolean isHour24 = true;
+    public static boolean isShowUnitSwitch = false;
+    /** 0 Celsius, 1 Fahrenheit. */
+    public static int temperatureUnit = 0;
+
+    public static NotifyBean notifyBean = new NotifyBean();
+    public static DrinkWaterBean waterBean = new DrinkWaterBean();
+
+    private static final List<BleInfoCallback> callbacks = new CopyOnWriteArrayList<>();
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static final Runnable syncTimeout = () -> endSync(false);
+    private static final Gson gson = new Gson();
+
+    static {
+        restore();
+    }
+
+    private BleDataUtils() {
+    }
+
+    public static void addCallBack(BleInfoCallback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public static void removeCallBack(BleInfoCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    /**
+     * notifyBean and waterBean from the command hex saved under key_notify_remind and
+     * key_drink_water_remind (the defaults when nothing usable is saved).
+     */
+    public static void restore() {
+        byte[] notify = HexUtil.decodeHex((String) SpUtils.getData("key_notify_remind", ""));
+        NotifyBean n = isSetting(notify, CommandID.KEY_SET_NOTIFY_REMIND) ? SettingIssuedUtils.parseNotify(notify, 2) : null;
+        notifyBean = n != null ? n : new NotifyBean();
+        byte[] water = HexUtil.decodeHex((String) SpUtils.getData("key_drink_water_remind", ""));
+        DrinkWaterBean w = isSetting(water, CommandID.KEY_SET_DRINK_WATER) ? SettingIssuedUtils.parseDrinkWater(water, 2) : null;
+        waterBean = w != null ? w : new DrinkWaterBean();
+    }
+
+    /**
+     * Forgets the watch: flags to their defaults, beans from preferences, no callbacks, no sync.
+     * For a fresh start of the app in the same process (tests).
+     */
+    public static void reset() {
+        isSupportViber = isSupportZalo = isBLE3 = isPushCall = isShowContact = false;
+        isSupportWatchFaceSet = isSupportWatchFacePush = isShowUnitSwitch = false;
+        isHour24 = true;
+        temperatureUnit = 0;
+        callbacks.clear();
+        handler.removeCallbacks(syncTimeout);
+        restore();
+    }
+
+    private static boolean isSetting(byte[] command, byte key) {
+        return command != null && command.length > 2 && command[0] == CommandID.COMMAND_ID_SETTING && command[1] == key;
+    }
+
+    /**
+     * Every notification and read answer, by its upper-case characteristic uuid: data frames
+     * (6E400003) and the Device Information answer (2A27) are read, others are not for here.
+     */
+    public static void dispose(String uuid, byte[] value) {
+        if (BleConstants.DATA_NOTIFY_UUID.equalsIgnoreCase(uuid)) {
+            onNotify(value);
+        } else if (BleConstants.HARDWARE_REVISION_UUID.equalsIgnoreCase(uuid)) {
+            onDeviceInfo(value);
+        }
+    }
+
+    /**
+     * The answer to the Device Information read (2A27): asks the watch for its capabilities, whose
+     * answer starts the history sync. Ignored while a sync runs.
+     */
+    public static void onDeviceInfo(byte[] value) {
+        LogUtils.e("设备信息: " + (value == null ? "" : new String(value)));
+        if (NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL) {
+            NotifyWriteUtils.getInstance().write(GeneralUtils.requestDeviceInfo());
+        }
+    }
+
+    /**
+     * One frame the watch notified on 6E400003.
+     */
+    public static void onNotify(byte[] value) {
+        if (value == null || value.length < 2) {
+            return;
+        }
+        LogUtils.d("收到: " + HexUtil.encodeHexStr(value));
+        byte key = value[1];
+        byte[] payload = Arrays.copyOfRange(value, 2, value.length);
+        switch (value[0]) {
+            case CommandID.COMMAND_ID_GENERAL:
+                onGeneral(key, payload);
+                break;
+            case CommandID.COMMAND_ID_SETTING:
+                onSettingAck(key, payload.length > 0 && payload[0] == 1);
+                break;
+            case CommandID.COMMAND_ID_PUSH:
+                broadcast(new Intent(MsgPushHelper.MSG_PUSH_COMPLETE));
+                break;
+            case CommandID.COMMAND_ID_CONTROL:
+                onControl(key, payload);
+                break;
+            case CommandID.COMMAND_ID_SPORT_INFO:
+                onSportInfo(key, payload);
+                break;
+        }
+    }
+
+    private static void onGeneral(byte key, byte[] payload) {
+        if (key == CommandID.KEY_DEVICE_INFO && payload.length >= 3) {
+            int flags = HexUtil.byte2IntLR(payload[0], payload[1]);
+            isSupportViber = (flags & CommandID.FLAG_VIBER) != 0;
+            isSupportZalo = (flags & CommandID.FLAG_ZALO) != 0;
+            isBLE3 = (flags & CommandID.FLAG_BLE3) != 0;
+            isPushCall = (flags & CommandID.FLAG_PUSH_CALL) != 0;
+            isShowContact = (flags & CommandID.FLAG_CONTACT) != 0;
+            isSupportWatchFaceSet = (flags & CommandID.FLAG_WATCH_FACE_SET) != 0;
+            isSupportWatchFacePush = (flags & CommandID.FLAG_WATCH_FACE_PUSH) != 0;
+            isHour24 = (flags & CommandID.FLAG_HOUR24) != 0;
+            isShowUnitSwitch = (flags & CommandID.FLAG_UNIT_SWITCH) != 0;
+            temperatureUnit = payload[2] & 0xff;
+            if (NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL) {
+                NotifyWriteUtils.getInstance().setDataStatus(DataType.SYNCHRONOUS);
+                armSyncTimeout();
+                NotifyWriteUtils.getInstance().write(SportIssuedUtil.syncAllHistory());
+            }
+        } else if (key == CommandID.KEY_REQUEST_DRINK_REMINDER) {
+            DrinkWaterBean bean = SettingIssuedUtils.parseDrinkWater(payload, 0);
+            if (bean != null) {
+                waterBean = bean;
+                SpUtils.saveData("key_drink_water_remind", HexUtil.encodeHexStr(SettingIssuedUtils.settingDrinkWater(bean)));
+                for (BleInfoCallback callback : callbacks) {
+                    callback.callSettingUpdate();
+                }
+                EventBus.getDefault().post(EVENT_UPDATE_DRINK_WATER);
+            }
+        } else if (key == CommandID.KEY_REQUEST_NOTIFY_REMIND) {
+            NotifyBean bean = SettingIssuedUtils.parseNotify(payload, 0);
+            if (bean != null) {
+                notifyBean = bean;
+                SpUtils.saveData("key_notify_remind", HexUtil.encodeHexStr(SettingIssuedUtils.settingNotify(bean)));
+                SharePreferenceNotify.saveShareNotify(MyApp.getApplication(), bean);
+                for (BleInfoCallback callback : callbacks) {
+                    callback.callUserUpdate();
+                }
+            }
+        }
+    }
+
+    private static void onSettingAck(byte key, boolean success) {
+        SettingSuccess which = null;
+        switch (key) {
+            case CommandID.KEY_SET_NOTIFY_REMIND:
+                which = SettingSuccess.SUCCESS_KEY_SETTING_NOTIFY_REMIND;
+                break;
+            case CommandID.KEY_SET_DRINK_WATER:
+                which = SettingSuccess.SUCCESS_KEY_SETTING_SET_DRINK_WATER;
+                break;
+            case CommandID.KEY_SET_SPORT_TARGET:
+                which = SettingSuccess.SUCCESS_KEY_SETTING_SPORT_TARGET;
+                break;
+            case CommandID.KEY_SET_UNIT:
+                which = SettingSuccess.SUCCESS_KEY_SETTING_UNIT;
+                break;
+        }
+        if (which != null) {
+            for (BleInfoCallback callback : callbacks) {
+                callback.callSettingSuccess(which, success);
+            }
+        }
+        settingSyncSuccess(key, success);
+    }
+
+    private static void onControl(byte key, byte[] payload) {
+        switch (key) {
+            case CommandID.KEY_FIND_PHONE:
+                broadcast(new Intent(ACTION_PREFIX + "findDevice"));
+                break;
+            case CommandID.KEY_FIND_PHONE_STOP:
+                broadcast(new Intent(ACTION_PREFIX + "exitFindDevice"));
+                break;
+            case CommandID.KEY_CAMERA_OPEN:
+                deviceContro(DeviceContro.DEVICE_OPEN_PHOTO);
+                break;
+            case CommandID.KEY_CAMERA_SHUTTER:
+                deviceContro(DeviceContro.DEVICE_TAKE_PHOTO);
+                break;
+            case CommandID.KEY_CAMERA_EXIT:
+                deviceContro(DeviceContro.DEVICE_EXIT_PHOTO);
+                break;
+            case CommandID.KEY_PAIR_REQUEST:
+                if (payload.length >= 6) {
+                    // the address in the order it is written, AA:BB:.. as {0xAA, 0xBB, ..}
+                    broadcast(new Intent(ACTION_PREFIX + "createBond")
+                            .putExtra("remoteDeviceMac", Arrays.copyOf(payload, 6)));
+                }
+                break;
+        }
+    }
+
+    private static void deviceContro(DeviceContro contro) {
+        for (BleInfoCallback callback : callbacks) {
+            callback.callDeviceContro(contro);
+        }
+    }
+
+    private static void onSportInfo(byte key, byte[] packet) {
+        if (key == SportIssuedUtil.KEY_HISTORY_END_UPDATE) {
+            endSync(true);
+            return;
+        }
+        if (key == SportIssuedUtil.KEY_HISTORY_START_UPDATE) {
+            NotifyWriteUtils.getInstance().setDataStatus(DataType.SYNCHRONOUS);
+            armSyncTimeout();
+            return;
+        }
+        if (packet.length < 4) {
+            return;
+        }
+        armSyncTimeout();
+        switch (key) {
+            case SportIssuedUtil.KEY_SYNC_STEP_HISTORY:
+                StepServiceImpl.getInstance().save(getStepData(packet));
+                break;
+            case SportIssuedUtil.KEY_SYNC_SLEEP_HISTORY:
+                DaySleepEntity sleep = getSleepData(packet);
+                SleepServiceImpl.getInstance().save(sleep);
+                DaySleepEntity lastSleep = SpUtils.getShareData("key_last_sleep_data", DaySleepEntity.class);
+                if (lastSleep == null || sleep.getDateStr().compareTo(lastSleep.getDateStr()) >= 0) {
+                    SpUtils.saveJsonData("key_last_sleep_data", sleep);
+                }
+                break;
+            case SportIssuedUtil.KEY_SYNC_HEART_HISTORY:
+                List<DayHrEntity> hrList = getHeartRateData(packet);
+                HrServiceImpl.getInstance().save(hrList);
+                if (!hrList.isEmpty()) {
+                    DayHrEntity hr = hrList.get(hrList.size() - 1);
+                    DayHrEntity lastHr = SpUtils.getShareData("key_last_heart_rate", DayHrEntity.class);
+                    if (lastHr == null || hr.getTime().compareTo(lastHr.getTime()) >= 0) {
+                        SpUtils.saveJsonData("key_last_heart_rate", hr);
+                    }
+                }
+                break;
+            case SportIssuedUtil.KEY_SYNC_BLOOD_HISTORY:
+                List<DevBloodBean> bpList = DevBaseDataUtils.getBloodBean(whole(packet, 8));
+                BpServiceImpl.getInstance().save(bpList);
+                if (!bpList.isEmpty()) {
+                    DevBloodBean bp = bpList.get(bpList.size() - 1);
+                    DevBloodBean lastBp = SpUtils.getShareData("key_last_blood_pressure", DevBloodBean.class);
+                    if (lastBp == null || bp.getDateTimeStr().compareTo(String.valueOf(lastBp.getDateTimeStr())) >= 0) {
+                        // the home card shows dateStr from its first "-" on, as "MM-dd HH:mm"
+                        DevBloodBean card = gson.fromJson(gson.toJson(bp), DevBloodBean.class);
+                        card.setDateStr(bp.getDateTimeStr().substring(0, 16));
+                        SpUtils.saveJsonData("key_last_blood_pressure", card);
+                    }
+                }
+                break;
+            case CommandID.KEY_SYNC_BO_HISTORY:
+            case CommandID.KEY_SYNC_TEMPERATURE_HISTORY:
+                saveLastOfDay(key, packet);
+                break;
+            case CommandID.KEY_SYNC_SPORT_MODE_HISTORY:
+                NotifyWriteUtils.getInstance().setDataStatus(DataType.SYNCHRONOUS_SPORT);
+                DevBaseDataUtils.getSportModeData(whole(packet, 30));
+                break;
+        }
+    }
+
+    /**
+     * The last blood-oxygen (record [seconds(4), %]) or temperature (record [seconds(4),
+     * tenths of a degree C (2)]) reading of a packet, for the home card.
+     */
+    private static void saveLastOfDay(byte key, byte[] packet) {
+        boolean bo = key == CommandID.KEY_SYNC_BO_HISTORY;
+        int size = bo ? 5 : 6;
+        int count = Math.min(HexUtil.byte2IntLR(packet[3]), (packet.length - 4) / size);
+        if (count == 0) {
+            return;
+        }
+        int at = 4 + (count - 1) * size;
+        String time = timeOf(DevBaseDataUtils.getDateBean(packet),
+                HexUtil.byte2IntLR(packet[at], packet[at + 1], packet[at + 2], packet[at + 3])).substring(0, 16);
+        if (bo) {
+            DayBoEntity entity = new DayBoEntity();
+            entity.setDateStr(time);
+            entity.setBo(packet[at + 4] & 0xff);
+            SpUtils.saveJsonData("key_blood_oxygen_today", entity);
+        } else {
+            DayTempEntity entity = new DayTempEntity();
+            entity.setDateStr(time);
+            entity.setCount(HexUtil.byte2IntLR(packet[at + 4], packet[at + 5]) / 10f);
+            SpUtils.saveJsonData("key_last_temperature_data", entity);
+        }
+    }
+
+    private static void armSyncTimeout() {
+        handler.removeCallbacks(syncTimeout);
+        handler.postDelayed(syncTimeout, SYNC_TIMEOUT_MILLIS);
+    }
+
+    /**
+     * Back to GENERAL; the home cards are redrawn and, when the watch finished, its end is
+     * acknowledged through setting_sync_success and its reminder settings are asked for.
+     */
+    private static void endSync(boolean finished) {
+        handler.removeCallbacks(syncTimeout);
+        NotifyWriteUtils.getInstance().setDataStatus(DataType.GENERAL);
+        broadcast(new Intent(ACTION_PREFIX + "home_view_update"));
+        if (finished) {
+            settingSyncSuccess(SportIssuedUtil.KEY_HISTORY_END_UPDATE, true);
+            NotifyWriteUtils.getInstance().write(GeneralUtils.requestNotifyRemind());
+            NotifyWriteUtils.getInstance().write(GeneralUtils.requestDrinkReminder());
+        }
+    }
+
+    private static void settingSyncSuccess(byte key, boolean success) {
+        broadcast(new Intent(ACTION_PREFIX + "setting_sync_success")
+                .putExtra("commandKey", key)
+                .putExtra("success", (byte) (success ? 1 : 0)));
+    }
+
+    private static void broadcast(Intent intent) {
+        Context context = MyApp.getApplication();
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * The packet with its count (byte 3) cut to the whole records of `size` bytes it holds, so
+     * the first commit's parsers never read past its end.
+     */
+    private static byte[] whole(byte[] packet, int size) {
+        int count = Math.min(HexUtil.byte2IntLR(packet[3]), (packet.length - 4) / size);
+        byte[] bytes = Arrays.copyOf(packet, 4 + count * size);
+        bytes[3] = (byte) count;
+        return bytes;
+    }
+
+    private static String timeOf(DevDateBean date, int seconds) {
+        return String.format(Locale.US, "%s %02d:%02d:%02d", date.getFormatDate(), seconds / 3600, (seconds / 60) % 60, seconds % 60);
+    }
+
+    /**
+     * Step packet: 8-byte records [offset in quarter hours, 0, steps(2), distance m(2),
+     * calorie(2)].
+     */
+    public static List<DayStepEntity> getStepData(byte[] preBytes) {
+        List<DayStepEntity> list = new ArrayList<>();
+        String dateStr = DevBaseDataUtils.getDateBean(preBytes).getFormatDate();
+        int length = HexUtil.byte2IntLR(preBytes[3]);
+        for (int i = 0; i < length && 4 + i * 8 + 8 <= preBytes.length; i++) {
+            int at = 4 + i * 8;
+            list.add(new DayStepEntity(dateStr,
+                    dateStr + " " + DevBaseDataUtils.getTimeByOffset15Minute(HexUtil.byte2IntLR(preBytes[at])),
+                    HexUtil.byte2IntLR(preBytes[at + 2], preBytes[at + 3]),
+                    HexUtil.byte2IntLR(preBytes[at + 4], preBytes[at + 5]),
+                    HexUtil.byte2IntLR(preBytes[at + 6], preBytes[at + 7])));
+        }
+        return list;
+    }
+
+    /**
+     * Heart-rate packet: 5-byte records [seconds since midnight(4), bpm].
+     */
+    public static List<DayHrEntity> getHeartRateData(byte[] preBytes) {
+        List<DayHrEntity> list = new ArrayList<>();
+        DevDateBean date = DevBaseDataUtils.getDateBean(preBytes);
+        int length = HexUtil.byte2IntLR(preBytes[3]);
+        for (int i = 0; i < length && 4 + i * 5 + 5 <= preBytes.length; i++) {
+            int at = 4 + i * 5;
+            int bpm = HexUtil.byte2IntLR(preBytes[at + 4]);
+            if (bpm == 0) {
+                continue;
+            }
+            list.add(new DayHrEntity(date.getFormatDate(),
+                    timeOf(date, HexUtil.byte2IntLR(preBytes[at], preBytes[at + 1], preBytes[at + 2], preBytes[at + 3])), bpm));
+        }
+        return list;
+    }
+
+    /**
+     * Sleep packet: the 4-byte stage records of DevBaseDataUtils.getSleepBean, one night to a
+     * day; a packet with index (byte 2) above 0 continues the day saved before.
+     */
+    public static DaySleepEntity getSleepData(byte[] preBytes) {
+        String dateStr = DevBaseDataUtils.getDateBean(preBytes).getFormatDate();
+        DaySleepEntity entity = preBytes[2] == 0 ? null : SleepServiceImpl.getInstance().getDaySleepData(dateStr);
+        List<DayMinuteSleepEntity> details = new ArrayList<>();
+        if (entity == null) {
+            entity = new DaySleepEntity();
+            entity.setDateStr(dateStr);
+        } else if (entity.getJsonDetails() != null) {
+            details.addAll(Arrays.asList(gson.fromJson(entity.getJsonDetails(), DayMinuteSleepEntity[].class)));
+        }
+        for (DevSleepBean bean : DevBaseDataUtils.getSleepBean(whole(preBytes, 4))) {
+            if (bean.getDeepMinute() > 0) {
+                details.add(new DayMinuteSleepEntity(1, bean.getDeepMinute()));
+            } else if (bean.getLightMinute() > 0) {
+                details.add(new DayMinuteSleepEntity(2, bean.getLightMinute()));
+            } else if (bean.getWakeMinute() > 0) {
+                details.add(new DayMinuteSleepEntity(3, bean.getWakeMinute()));
+            }
+        }
+        int deep = 0, light = 0, awake = 0;
+        for (DayMinuteSleepEntity d : details) {
+            if (d.getMode() == 1) {
+                deep += d.getTimeOffset();
+            } else if (d.getMode() == 2) {
+                light += d.getTimeOffset();
+            } else {
+                awake += d.getTimeOffset();
+            }
+        }
+        entity.setDeep(deep);
+        entity.setLight(light);
+        entity.setAwake(awake);
+        entity.setSleepTime(deep + light);
+        entity.setJsonDetails(gson.toJson(details));
+        return entity;
+    }
+}

@@ -1,0 +1,159 @@
+package com.lanremex.timeelite.ble.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lanremex.timeelite.BleConstants;
+import com.lanremex.timeelite.ble.MBleManager;
+import com.lanremex.timeelite.ble.enums.DataType;
+import com.ys.module.log.LogUtils;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Locale;
+
+/**
+ * The one write path to the watch. Commands and GATT reads wait in a queue and go out one at a
+ * time; the next starts when MBleManager reports the current one done (or after a timeout). It also
+ * holds what the data channel is busy with (DataType) and whether an OTA transfer owns the link.
+ */
+public class NotifyWriteUtils {
+    private static final long OP_TIMEOUT_MILLIS = 3000;
+    private static volatile NotifyWriteUtils instance;
+
+    /** One queued GATT operation: a write of value, or a read when value is null. */
+    private static class Op {
+        final String service;
+        final String characteristic;
+        final byte[] value;
+
+        Op(String service, String characteristic, byte[] value) {
+            this.service = service;
+            this.characteristic = characteristic.toUpperCase(Locale.US);
+            this.value = value;
+        }
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final LinkedList<Op> queue = new LinkedList<>();
+    private Op current;
+    private volatile DataType dataStatus = DataType.GENERAL;
+    private boolean ota;
+
+    public static NotifyWriteUtils getInstance() {
+        if (instance == null) {
+            synchronized (NotifyWriteUtils.class) {
+                if (instance == null) {
+                    instance = new NotifyWriteUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private NotifyWriteUtils() {
+    }
+
+    /** Queues a command for the data channel (6E400002). Dropped while the watch is not connected. */
+    public void write(byte[] data) {
+        if (data == null || data.length == 0) {
+            return;
+        }
+        LogUtils.d("write " + HexUtil.encodeHexStr(data));
+        enqueue(new Op(BleConstants.DATA_SERVICE_UUID, BleConstants.DATA_WRITE_UUID, data.clone()));
+    }
+
+    /** Queues a GATT read; the answer reaches BleDataListener.onChange. The result is always true. */
+    public boolean readData(String serviceUuid, String charUuid) {
+        enqueue(new Op(serviceUuid, charUuid, null));
+        return true;
+    }
+
+    private void enqueue(Op op) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            queue.add(op);
+            pump();
+        } else {
+            handler.post(() -> enqueue(op));
+        }
+    }
+
+    /** Starts the next operation unless one is running. OTA mode holds back data-channel writes. */
+    private void pump() {
+        while (current == null && !queue.isEmpty()) {
+            if (!MBleManager.getInstance().isConnect()) {
+                queue.clear();
+                return;
+            }
+            Op next = null;
+            for (Iterator<Op> it = queue.iterator(); it.hasNext(); ) {
+                Op op = it.next();
+                if (!(ota && op.value != null && op.characteristic.equals(BleConstants.DATA_WRITE_UUID))) {
+                    next = op;
+                    it.remove();
+                    break;
+                }
+            }
+            if (next == null) {
+                return;
+            }
+            current = next;
+            boolean started = next.value == null
+                    ? MBleManager.getInstance().readCharacteristic(next.service, next.characteristic)
+                    : MBleManager.getInstance().writeRaw(next.service, next.characteristic, next.value);
+            if (started) {
+                handler.postDelayed(timeoutRun, OP_TIMEOUT_MILLIS);
+            } else {
+                LogUtils.e("GATT operation refused on " + next.characteristic);
+                current = null;
+            }
+        }
+    }
+
+    private final Runnable timeoutRun = () -> {
+        LogUtils.e("GATT operation timed out");
+        current = null;
+        pump();
+    };
+
+    /** MBleManager: the write or read on this characteristic finished. */
+    public void onOpDone(String uuid) {
+        if (current != null && current.characteristic.equalsIgnoreCase(uuid)) {
+            handler.removeCallbacks(timeoutRun);
+            current = null;
+            pump();
+        }
+    }
+
+    public DataType getDataStatus() {
+        return dataStatus;
+    }
+
+    public void setDataStatus(DataType dataStatus) {
+        this.dataStatus = dataStatus == null ? DataType.GENERAL : dataStatus;
+    }
+
+    /** Forgets queued and running operations and puts the data channel back to GENERAL. */
+    public void restAll() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(this::restAll);
+            return;
+        }
+        handler.removeCallbacks(timeoutRun);
+        queue.clear();
+        current = null;
+        dataStatus = DataType.GENERAL;
+    }
+
+    /** True while a firmware/file transfer owns the link: ordinary commands wait. */
+    public void setOTA(boolean ota) {
+        this.ota = ota;
+        if (!ota && Looper.myLooper() == Looper.getMainLooper()) {
+            pump();
+        }
+    }
+
+    public boolean isOTA() {
+        return ota;
+    }
+}

@@ -1,0 +1,63 @@
+package com.lanremex.timeelite.function.home.activity;
+
+import android.widget.RadioGroup;
+
+import com.lhzl.skin.SkinManager;
+import com.lhzl.sportmodule.SportConfigure;
+import com.lanremex.timeelite.AppConfig;
+import com.lanremex.timeelite.R;
+import com.lanremex.timeelite.base.activity.BaseActivity;
+import com.lanremex.timeelite.ble.SettingIssuedUtils;
+import com.lanremex.timeelite.ble.enums.DataType;
+import com.lanremex.timeelite.ble.utils.NotifyWriteUtils;
+import com.lanremex.timeelite.network.bean.UserInfoBean;
+import com.lanremex.timeelite.observerModule.UnitChangeHelper;
+import com.lanremex.timeelite.sharedpreferences.SpUtils;
+
+/**
+ * Unit switch of the My tab: metric (unit 1) or imperial (unit 2), as key_device_unit and the
+ * stored profile's institution hold it.
+ */
+public class SetUnitActivity extends BaseActivity {
+
+    @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        SkinManager.getInstance().applyTheme(this);
+    }
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.activity_set_unit;
+    }
+
+    @Override
+    protected void init() {
+        initSkinTitle(getString(R.string.main_title_unit));
+        RadioGroup unitRg = findViewById(R.id.set_unit_rg);
+        boolean metric = (int) SpUtils.getData("key_device_unit", 1) == 1;
+        unitRg.check(metric ? R.id.set_unit_metric_rb : R.id.set_unit_imperial_rb);
+        unitRg.setOnCheckedChangeListener((group, checkedId) -> setUnit(checkedId == R.id.set_unit_metric_rb));
+    }
+
+    /**
+     * Saves the unit, applies it app-wide and to the sport module, sends it to a connected idle
+     * watch and tells the unit listeners.
+     */
+    private void setUnit(boolean metric) {
+        int unit = metric ? 1 : 2;
+        SpUtils.saveData("key_device_unit", unit);
+        // The stored profile carries the unit too; MyApp reads it at start-up.
+        UserInfoBean userInfo = SpUtils.getShareData("key_user_info", UserInfoBean.class);
+        if (userInfo != null) {
+            userInfo.setInstitution(unit);
+            SpUtils.saveJsonData("key_user_info", userInfo);
+        }
+        AppConfig.getInstance().setMetric(metric);
+        SportConfigure.getInstance().setMetric(metric);
+        if (isConnectForNull() && NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL) {
+            NotifyWriteUtils.getInstance().write(SettingIssuedUtils.settingUnit(metric));
+        }
+        UnitChangeHelper.getInstance().notifyUnitChange();
+    }
+}

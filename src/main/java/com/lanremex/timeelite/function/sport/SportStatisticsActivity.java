@@ -1,0 +1,93 @@
+package com.lanremex.timeelite.function.sport;
+
+import android.graphics.Color;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.lhzl.skin.SkinManager;
+import com.lhzl.skin.SkinType;
+import com.lhzl.sportmodule.SportConfigure;
+import com.lhzl.sportmodule.database.bean.SportStatisticsBean;
+import com.lhzl.sportmodule.database.manager.SportDataManagerFactory;
+import com.lanremex.timeelite.R;
+import com.lanremex.timeelite.base.activity.BaseActivity;
+import com.lanremex.timeelite.utils.TypefaceUtils;
+import com.ys.module.utils.DateUtils;
+
+import java.text.DecimalFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Totals of all workouts (distance, count, hours, calories), then the distance of each of the
+ * last seven days (today last). The extra "isScroll" = true opens the screen scrolled to that
+ * weekly part.
+ */
+public class SportStatisticsActivity extends BaseActivity {
+
+    private final DecimalFormat decimalFormat = new DecimalFormat("0.00");
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.activity_sport_statistics;
+    }
+
+    @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        setTheme(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.style.ThemeListLight : R.style.ThemeListDark);
+    }
+
+    @Override
+    protected void init() {
+        initSkinTitle(getString(R.string.sport_statistics));
+        boolean metric = SportConfigure.getInstance().isMetric();
+        String unit = getString(metric ? R.string.text_km : R.string.step_distance_unit_mile);
+        TextView distanceTv = findViewById(R.id.sport_statistics_distance_tv);
+        TextView timesTv = findViewById(R.id.sport_statistics_times_tv);
+        TextView durationTv = findViewById(R.id.sport_statistics_duration_tv);
+        TextView calorieTv = findViewById(R.id.sport_statistics_calorie_tv);
+        ((TextView) findViewById(R.id.sport_statistics_distance_unit_tv)).setText(unit);
+        TypefaceUtils.setNumTypeface(distanceTv, timesTv, durationTv, calorieTv);
+        List<SportStatisticsBean> totals = SportDataManagerFactory.getInstance().getSportStatisticsManager().queryAll();
+        if (!totals.isEmpty()) {
+            SportStatisticsBean bean = totals.get(0);
+            distanceTv.setText(formatDistance(bean.getDistance(), metric));
+            timesTv.setText(String.valueOf(bean.getSportTimes()));
+            durationTv.setText(decimalFormat.format(bean.getDuration() / 3600.0));
+            calorieTv.setText(String.valueOf(bean.getCalorie()));
+        }
+        LinearLayout weeklyLl = findViewById(R.id.sport_statistics_weekly_ll);
+        Date firstDay = DateUtils.getTheDayAfterDate(new Date(), -6);
+        Map<String, Long> perDay = SportDataManagerFactory.getInstance().getSportDataManager()
+                .queryDistanceByDay(DateUtils.YYYY_MM_DD_DATA.format(firstDay));
+        for (int i = 0; i < 7; i++) {
+            String day = DateUtils.YYYY_MM_DD_DATA.format(DateUtils.getTheDayAfterDate(firstDay, i));
+            Long metres = perDay.get(day);
+            LinearLayout row = new LinearLayout(this);
+            row.addView(cell(day.substring(5), 1f));
+            row.addView(cell(formatDistance(metres == null ? 0 : metres, metric) + " " + unit, 0f));
+            weeklyLl.addView(row);
+        }
+        if (getIntent().getBooleanExtra("isScroll", false)) {
+            ScrollView scrollView = findViewById(R.id.sport_statistics_scroll);
+            scrollView.post(() -> scrollView.scrollTo(0, weeklyLl.getTop()));
+        }
+    }
+
+    private String formatDistance(long metres, boolean metric) {
+        return decimalFormat.format(metric ? metres / 1000.0 : metres / 1000.0 * 0.621);
+    }
+
+    private TextView cell(String text, float weight) {
+        TextView tv = new TextView(this);
+        tv.setText(text);
+        tv.setTextColor(Color.WHITE);
+        tv.setPadding(0, 12, 0, 12);
+        tv.setLayoutParams(new LinearLayout.LayoutParams(weight > 0 ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, weight));
+        return tv;
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanremex.timeelite.network.bean;
+
+/** Today's advert counter, kept by AppConfig and dropped on login. */
+public class AdvertDailyBean {
+    private String date;
+    private int showTimes;
+
+    public String getDate() {
+        return date;
+    }
+
+    public int getShowTimes() {
+        return showTimes;
+    }
+}

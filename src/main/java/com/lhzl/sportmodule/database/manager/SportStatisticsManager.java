@@ -1,0 +1,45 @@
+package com.lhzl.sportmodule.database.manager;
+
+import android.database.Cursor;
+
+import com.lhzl.sportmodule.database.bean.SportStatisticsBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Totals over the stored workouts, computed by the database from table sport_data.
+ */
+public class SportStatisticsManager {
+
+    private final SportDataManagerFactory factory;
+
+    SportStatisticsManager(SportDataManagerFactory factory) {
+        this.factory = factory;
+    }
+
+    /**
+     * One SportStatisticsBean with the totals of every workout, or an empty list when there are
+     * none.
+     */
+    public List<SportStatisticsBean> queryAll() {
+        StringBuilder sql = new StringBuilder("SELECT COUNT(*), SUM(distance), SUM(calorie), SUM(duration)");
+        for (int mode = 0; mode < 4; mode++) {
+            sql.append(", SUM(CASE WHEN sportMode = ").append(mode).append(" THEN distance ELSE 0 END)")
+                    .append(", MAX(CASE WHEN sportMode = ").append(mode).append(" THEN distance ELSE 0 END)");
+        }
+        List<SportStatisticsBean> list = new ArrayList<>();
+        try (Cursor c = factory.getDb().rawQuery(sql.append(" FROM sport_data").toString(), new String[0])) {
+            if (c.moveToFirst() && c.getInt(0) > 0) {
+                long[] totals = new long[4];
+                long[] farthest = new long[4];
+                for (int mode = 0; mode < 4; mode++) {
+                    totals[mode] = c.getLong(4 + mode * 2);
+                    farthest[mode] = c.getLong(5 + mode * 2);
+                }
+                list.add(new SportStatisticsBean(c.getInt(0), c.getLong(1), c.getLong(2), c.getLong(3), totals, farthest));
+            }
+        }
+        return list;
+    }
+}

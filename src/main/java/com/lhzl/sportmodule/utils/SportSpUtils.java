@@ -1,0 +1,46 @@
+package com.lhzl.sportmodule.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.lhzl.sportmodule.SportConfigure;
+
+/**
+ * The sport module's preferences, values kept as JSON.
+ */
+public class SportSpUtils {
+
+    /**
+     * The newest workout (SportDataBean), read by the app's home card.
+     */
+    public static final String KEY_LAST_SPORT_DATA = "share_name_last_sport_data";
+    private static final Gson gson = new Gson();
+
+    private SportSpUtils() {
+    }
+
+    private static SharedPreferences sp() {
+        return SportConfigure.getInstance().getContext().getSharedPreferences("sport_module_sp", Context.MODE_PRIVATE);
+    }
+
+    public static void saveShareData(String key, Object value) {
+        sp().edit().putString(key, gson.toJson(value)).apply();
+    }
+
+    /**
+     * The value stored under key, or null when there is none or it is not valid JSON of type.
+     */
+    public static <T> T getShareData(String key, Class<T> type) {
+        String json = sp().getString(key, null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return gson.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by Maven Central):
+// the chart's description text (drawn at the bottom right while enabled and not empty).
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    private String text = "";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

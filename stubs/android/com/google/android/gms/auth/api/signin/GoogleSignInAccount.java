@@ -1,0 +1,41 @@
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount of Google Sign-In (not
+// served from Maven Central): the signed-in account read from the sign-in result.
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+public class GoogleSignInAccount {
+    private final String id;
+    private final String email;
+    private final String displayName;
+    private final String idToken;
+    private final Uri photoUrl;
+
+    GoogleSignInAccount(String id, String email, String displayName, String idToken, Uri photoUrl) {
+        this.id = id;
+        this.email = email;
+        this.displayName = displayName;
+        this.idToken = idToken;
+        this.photoUrl = photoUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public Uri getPhotoUrl() {
+        return photoUrl;
+    }
+}
