@@ -7,7 +7,7 @@ out=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 aapt2=/usr/lib/android-sdk/build-tools/debian/aapt2
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$out/classes" "$out/res-compiled" "$out/generated-sources/r" "$out/native" "$out/test-classes/com/android/tools"
+mkdir -p "$out/aars" "$out/classes" "$out/res-compiled" "$out/generated-sources/r" "$out/native" "$out/test-classes/com/android/tools"
 
 overlays=() packages=()
 for file in "$out"/aar-files/*.aar; do

@@ -1,28 +1,24 @@
-// Stand-in for the app's account server (the real one is not reachable from runs): a small HTTP
-// server on 127.0.0.1 that serves every request of the app's ApiService from in-memory accounts.
-// Answers are the envelope {"code": "0" | error code, "msg": text, "data": {...}}. Every request
-// must carry a valid sign (the same md5 as the app's SignUtils); logged-in requests carry the
-// session's "authcode". No mail is sent: a run reads the verification codes with lastCode().
+// Stand-in for the app's account server: an HTTP server on 127.0.0.1 serving the app's ApiService
+// from in-memory accounts, answering {"code", "msg", "data"}. Requests must carry the app's sign;
+// no mail is sent, runs read the verification codes with lastCode().
 package server;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,9 +29,10 @@ import java.util.TreeMap;
 public class AccountServer {
     /** The app's Constans.SECRET_STRING, the key of every sign. */
     public static final String SECRET = "this is secret string";
-    public static final String OK = "0", NO_LOGIN = "1001", BAD_SIGN = "1003", BAD_PARAM = "1004",
+    public static final String NO_LOGIN = "1001", BAD_SIGN = "1003", BAD_PARAM = "1004",
             BAD_CODE = "1005", EMAIL_TAKEN = "1006", BAD_PASSWORD = "1007", NO_ACCOUNT = "1008", BAD_DEVICE = "1009";
     private static final String[] PROFILE_FIELDS = {"nickname", "sex", "birthday", "stature", "weight", "institution"};
+    private static final int LIFETIME = 7200;
 
     private final HttpServer http;
     private final Gson gson = new Gson();
@@ -45,15 +42,13 @@ public class AccountServer {
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, Object> advertConfig = new LinkedHashMap<>();
-    private int lifetime = 7200;
     private int requestCount;
     private int nextUid = 100001;
 
     static class Account {
-        String account, email, password, uid, uuid, googleId, facebookId, deviceName, appVersion;
+        String account, email, password, uid, uuid, deviceName;
         final Map<String, String> profile = new LinkedHashMap<>();
         double cash;
-        int lifePings;
     }
 
     static class Session {
@@ -76,44 +71,25 @@ public class AccountServer {
         }
     }
 
-    private AccountServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), settingPort()), 0);
+    private AccountServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        Map<String, Object> reward = new LinkedHashMap<>();
-        reward.put("isPreload", 1);
-        reward.put("total_cycle", 86400);
-        reward.put("fast_cycle", 3600);
-        reward.put("total_times", 20);
-        reward.put("fast_times", 5);
         Map<String, Object> limit = new LinkedHashMap<>();
         for (String group : new String[]{"onLoad", "onShow", "onError"})
-            limit.put(group, java.util.Collections.singletonMap("5", reward));
-        advertConfig.put("config", java.util.Collections.singletonMap("advertLimit", limit));
+            limit.put(group, Collections.singletonMap("5", Collections.singletonMap("isPreload", 1)));
+        advertConfig.put("config", Collections.singletonMap("advertLimit", limit));
     }
 
-    /** The port of the "timeelite.baseUrl" setting (tests and the start point the app there), else 0: a free one. */
-    private static int settingPort() {
-        String url = System.getProperty("timeelite.baseUrl");
-        return url == null ? 0 : java.net.URI.create(url).getPort();
-    }
-
-    /** Starts a server on 127.0.0.1, on the port of the app's base-URL setting. */
+    /** Starts a server on the port of the app's base-URL setting ("timeelite.baseUrl", set by the pom). */
     public static AccountServer start() throws IOException {
-        AccountServer server = new AccountServer();
+        AccountServer server = new AccountServer(URI.create(System.getProperty("timeelite.baseUrl")).getPort());
         server.http.start();
         return server;
-    }
-
-    /** "http://127.0.0.1:<port>/", the value for the app's "timeelite.baseUrl". */
-    public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     public void stop() {
         http.stop(0);
     }
-
-    // ---- for runs and tests -------------------------------------------------------------------
 
     /** The last verification code "mailed" to email, or null. */
     public synchronized String lastCode(String email) {
@@ -132,22 +108,19 @@ public class AccountServer {
         return find(account) != null;
     }
 
-    /** The md5 of the account's password, or null. */
+    /** The md5 of the account's password. */
     public synchronized String passwordMd5(String account) {
-        Account a = find(account);
-        return a == null ? null : a.password;
+        return find(account).password;
     }
 
-    /** The e-mail bound to the account, or null. */
     public synchronized String email(String account) {
-        Account a = find(account);
-        return a == null ? null : a.email;
+        return find(account).email;
     }
 
-    /** The account's stored profile, decoded (field -> text); empty when none was uploaded. */
+    /** The account's stored profile, decoded (field -> text). */
     public synchronized Map<String, String> profile(String account) {
         Map<String, String> decoded = new LinkedHashMap<>();
-        for (Map.Entry<String, String> e : require(account).profile.entrySet())
+        for (Map.Entry<String, String> e : find(account).profile.entrySet())
             decoded.put(e.getKey(), decode(e.getValue()));
         return decoded;
     }
@@ -155,20 +128,14 @@ public class AccountServer {
     /** Stores a profile for the account, encoded as the app uploads it. */
     public synchronized void setProfile(String account, String nickname, int sex, String birthday, int stature, int weight, int institution) {
         Object[] values = {nickname, sex, birthday, stature, weight, institution};
-        Account a = require(account);
         for (int i = 0; i < PROFILE_FIELDS.length; i++)
-            a.profile.put(PROFILE_FIELDS[i], Base64.getEncoder().encodeToString(String.valueOf(values[i]).getBytes(StandardCharsets.UTF_8)));
+            find(account).profile.put(PROFILE_FIELDS[i], Base64.getEncoder().encodeToString(String.valueOf(values[i]).getBytes(StandardCharsets.UTF_8)));
     }
 
     /** The account of a valid session, or null for an unknown or expired authcode. */
     public synchronized String accountOf(String authcode) {
         Session s = sessions.get(authcode);
         return s == null || s.expiresAt < System.currentTimeMillis() ? null : s.account.account;
-    }
-
-    /** The lifetime (expires_in, seconds) of sessions made from now on. */
-    public synchronized void setLifetime(int seconds) {
-        lifetime = seconds;
     }
 
     /** Ends every session of the account; its next logged-in request answers "not logged in". */
@@ -178,20 +145,11 @@ public class AccountServer {
 
     /** The name of the watch bound to the account of email, checked by the @yandex.ru reset. */
     public synchronized void setDeviceName(String email, String deviceName) {
-        require(email).deviceName = deviceName;
+        find(email).deviceName = deviceName;
     }
 
     public synchronized void setCash(String account, double cash) {
-        require(account).cash = cash;
-    }
-
-    /** How many member-life pings the account sent, and with which app version (last). */
-    public synchronized int lifePings(String account) {
-        return require(account).lifePings;
-    }
-
-    public synchronized String appVersion(String account) {
-        return require(account).appVersion;
+        find(account).cash = cash;
     }
 
     /** Requests received so far (any path, valid or not). */
@@ -199,41 +157,30 @@ public class AccountServer {
         return requestCount;
     }
 
-    // ---- HTTP ---------------------------------------------------------------------------------
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, Object> envelope = new LinkedHashMap<>();
-        int status = 200;
         try {
             boolean post = "POST".equals(exchange.getRequestMethod());
-            String raw = post ? read(exchange.getRequestBody()) : exchange.getRequestURI().getRawQuery();
-            Map<String, String> p = parse(raw);
+            Map<String, String> p = parse(post ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                    : exchange.getRequestURI().getRawQuery());
             Object data;
             synchronized (this) {
                 requestCount++;
                 checkSign(p);
                 data = route((post ? "POST " : "GET ") + path, p);
             }
-            envelope.put("code", OK);
+            envelope.put("code", "0");
             envelope.put("msg", "ok");
             if (data != null)
                 envelope.put("data", data);
-        } catch (Fail f) {
-            envelope.put("code", f.code);
-            envelope.put("msg", f.getMessage());
-        } catch (UnsupportedOperationException e) {
-            status = 404;
-            envelope.put("code", "404");
-            envelope.put("msg", "no such request: " + path);
         } catch (RuntimeException e) {
-            status = 500;
-            envelope.put("code", "500");
-            envelope.put("msg", String.valueOf(e));
+            envelope.put("code", e instanceof Fail ? ((Fail) e).code : "500");
+            envelope.put("msg", String.valueOf(e.getMessage()));
         }
         byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -254,10 +201,10 @@ public class AccountServer {
             case "POST user/login/google":
                 need(p, "id_token");
                 need(p, "client_id");
-                return thirdPartyLogin("google", need(p, "unionid"), p.get("uuid"));
+                return thirdPartyLogin("google_" + need(p, "unionid"), p.get("uuid"));
             case "POST user/login/facebook":
                 need(p, "id_token");
-                return thirdPartyLogin("facebook", need(p, "unionid"), p.get("uuid"));
+                return thirdPartyLogin("facebook_" + need(p, "unionid"), p.get("uuid"));
             case "POST user/login/renew": {
                 Session old = session(p);
                 sessions.values().remove(old);
@@ -294,28 +241,30 @@ public class AccountServer {
             }
             case "GET user/info":
                 return new LinkedHashMap<>(session(p).account.profile);
-            case "POST user/info":
-                return saveProfile(session(p).account, p);
-            case "POST member/life": {
+            case "POST user/info": {
                 Account a = session(p).account;
-                a.lifePings++;
-                a.appVersion = p.get("app_version");
+                for (String field : PROFILE_FIELDS)
+                    decode(need(p, field));
+                for (String field : PROFILE_FIELDS)
+                    a.profile.put(field, p.get(field));
                 return null;
             }
+            case "POST member/life":
+                session(p);
+                need(p, "app_version");
+                return null;
             case "GET member/cash":
-                return java.util.Collections.singletonMap("cashMoney", session(p).account.cash);
+                return Collections.singletonMap("cashMoney", session(p).account.cash);
             case "GET advert/config":
                 return advertConfig;
             default:
-                throw new UnsupportedOperationException(request);
+                throw new Fail("404", "no such request: " + request);
         }
     }
 
     private Object verifyCode(Map<String, String> p) {
         String email = need(p, "email");
         String type = need(p, "type");
-        if (!email.matches("^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$"))
-            throw new Fail(BAD_PARAM, "The e-mail is not valid");
         if ("0".equals(type) && byEmail(email) != null)
             throw new Fail(EMAIL_TAKEN, "This e-mail is already registered");
         if ("1".equals(type))
@@ -330,7 +279,7 @@ public class AccountServer {
         String clientId = hex(16);
         codes.put(clientId, code);
         lastCodes.put(email.toLowerCase(Locale.ROOT), code.code);
-        return java.util.Collections.singletonMap("client_id", clientId);
+        return Collections.singletonMap("client_id", clientId);
     }
 
     private void useCode(Map<String, String> p, String email, int type) {
@@ -354,9 +303,10 @@ public class AccountServer {
         return login(a, null);
     }
 
+    /** The guest account ("tm" + 8 digits) of this uuid, made with a new password the first time. */
     private Object guestLogin(String uuid) {
         for (Account a : accounts)
-            if (uuid.equals(a.uuid) && a.googleId == null && a.facebookId == null && a.account.startsWith("tm"))
+            if (uuid.equals(a.uuid) && a.account.matches("tm\\d{8}"))
                 return login(a, null);
         String name;
         do {
@@ -369,51 +319,14 @@ public class AccountServer {
         return login(a, password);
     }
 
-    private Object thirdPartyLogin(String provider, String unionId, String uuid) {
-        for (Account a : accounts)
-            if (unionId.equals("google".equals(provider) ? a.googleId : a.facebookId))
-                return login(a, null);
-        Account a = newAccount(provider + "_" + unionId);
-        if ("google".equals(provider))
-            a.googleId = unionId;
-        else
-            a.facebookId = unionId;
-        a.uuid = uuid;
+    /** name = provider + "_" + the provider's user id. */
+    private Object thirdPartyLogin(String name, String uuid) {
+        Account a = find(name);
+        if (a == null) {
+            a = newAccount(name);
+            a.uuid = uuid;
+        }
         return login(a, null);
-    }
-
-    private Object saveProfile(Account a, Map<String, String> p) {
-        Map<String, String> values = new HashMap<>();
-        for (String field : PROFILE_FIELDS)
-            values.put(field, decode(need(p, field)));
-        String nickname = values.get("nickname").trim();
-        if (nickname.isEmpty() || nickname.length() > 20)
-            throw new Fail(BAD_PARAM, "The nickname must have 1 to 20 characters");
-        inRange(values, "sex", 1, 2);
-        inRange(values, "institution", 1, 2);
-        inRange(values, "stature", 1, 300);
-        inRange(values, "weight", 1, 500);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
-        format.setLenient(false);
-        try {
-            format.parse(values.get("birthday"));
-        } catch (ParseException e) {
-            throw new Fail(BAD_PARAM, "The birthday is not a date");
-        }
-        for (String field : PROFILE_FIELDS)
-            a.profile.put(field, p.get(field));
-        return null;
-    }
-
-    private static void inRange(Map<String, String> values, String field, int min, int max) {
-        try {
-            int v = Integer.parseInt(values.get(field).trim());
-            if (v >= min && v <= max)
-                return;
-        } catch (NumberFormatException ignored) {
-            // reported below
-        }
-        throw new Fail(BAD_PARAM, "The " + field + " is not valid");
     }
 
     /** Checks password == checkpass (both md5) and returns it. */
@@ -429,12 +342,12 @@ public class AccountServer {
     private Map<String, Object> login(Account a, String newPassword) {
         Session s = new Session();
         s.account = a;
-        s.expiresAt = System.currentTimeMillis() + lifetime * 1000L;
+        s.expiresAt = System.currentTimeMillis() + LIFETIME * 1000L;
         String authcode = hex(16);
         sessions.put(authcode, s);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("authcode", authcode);
-        data.put("expires_in", lifetime);
+        data.put("expires_in", LIFETIME);
         data.put("account", a.account);
         data.put("uid", a.uid);
         if (newPassword != null)
@@ -480,7 +393,7 @@ public class AccountServer {
 
     private Account byEmail(String email) {
         for (Account a : accounts)
-            if (a.email != null && a.email.equalsIgnoreCase(email))
+            if (email.equalsIgnoreCase(a.email))
                 return a;
         return null;
     }
@@ -492,13 +405,6 @@ public class AccountServer {
         return a;
     }
 
-    private Account require(String key) {
-        Account a = find(key);
-        if (a == null)
-            throw new IllegalArgumentException("no account " + key);
-        return a;
-    }
-
     private static String need(Map<String, String> p, String key) {
         String v = p.get(key);
         if (v == null || v.isEmpty())
@@ -506,24 +412,15 @@ public class AccountServer {
         return v;
     }
 
-    private static Map<String, String> parse(String raw) throws IOException {
+    private static Map<String, String> parse(String raw) {
         Map<String, String> params = new HashMap<>();
-        if (raw == null || raw.isEmpty())
-            return params;
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            String key = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
-            params.put(key, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-        }
+        if (raw != null && !raw.isEmpty())
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
         return params;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; )
-            out.write(buffer, 0, n);
-        return out.toString("UTF-8");
     }
 
     private static String decode(String encoded) {
@@ -537,18 +434,19 @@ public class AccountServer {
     private String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
+        return toHex(b);
+    }
+
+    private static String toHex(byte[] bytes) {
         StringBuilder s = new StringBuilder();
-        for (byte x : b)
+        for (byte x : bytes)
             s.append(String.format(Locale.ROOT, "%02x", x & 0xff));
         return s.toString();
     }
 
     static String md5(String text) {
         try {
-            StringBuilder s = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
-                s.append(String.format(Locale.ROOT, "%02x", x & 0xff));
-            return s.toString();
+            return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

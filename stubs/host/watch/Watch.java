@@ -1,10 +1,6 @@
-// Stand-in for the smart watch's Bluetooth LE radio (its GATT server), for tests and the start
-// command. It advertises under a name and address (Robolectric's BLE scanner shadow), answers the
-// app's connectGatt through the BluetoothGatt that Robolectric builds, offers the watch's services
-// (data 6E400001 with write 6E400002 / notify 6E400003, Device Information 180A/2A27, Battery
-// 180F/2A19, the two file channels), hands every command the app writes to WatchDevice (the
-// protocol side) and delivers WatchDevice's frames as notifications. It can lose the link and go
-// out of range.
+// Stand-in for the smart watch's Bluetooth LE radio (its GATT server) on Robolectric's Bluetooth
+// shadows: advertises, accepts connectGatt, offers the watch's services, hands the app's writes to
+// WatchDevice (data) and WatchFileReceiver (file channels) and notifies their answers.
 package watch;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,51 +27,37 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
-import java.util.function.Function;
+import java.util.function.Supplier;
 
 public class Watch {
-    private static Watch current;
-
     private final WatchDevice device = new WatchDevice();
     private final WatchFileReceiver files = new WatchFileReceiver();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String name;
     private final String address;
     /** Link attempts of the app waiting for the watch to come in range, oldest first. */
     private final List<BluetoothGatt> waiting = new ArrayList<>();
     private BluetoothGatt gatt;
     private boolean reachable = true;
     private int battery = 80;
-    private String firmware = "V1.0.0";
     private int links;
 
-    private Watch(String name, String address) {
-        this.name = name;
+    private Watch(String address) {
         this.address = address;
         device.setAddress(address);
         device.setSender(frame -> handler.post(() -> notifyApp(BleConstants.DATA_NOTIFY_UUID, frame)));
     }
 
-    /**
-     * Switches the phone's Bluetooth on and puts a watch in range: it shows up in scans and accepts
-     * connections.
-     */
+    /** Switches the phone's Bluetooth on and puts a watch in range: it shows up in scans and accepts connections. */
     public static Watch install(String name, String address) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.enable();
         BluetoothDevice bt = adapter.getRemoteDevice(address);
         shadowOf(bt).setName(name);
         shadowOf(bt).setType(BluetoothDevice.DEVICE_TYPE_LE);
-        Watch watch = new Watch(name, address);
+        Watch watch = new Watch(address);
         shadowOf(bt).setGattConnectionInterceptor(watch::onNewGatt);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(bt, null, -55, SystemClock.elapsedRealtimeNanos()));
-        current = watch;
         return watch;
-    }
-
-    /** The watch installed last. */
-    public static Watch current() {
-        return current;
     }
 
     public WatchDevice device() {
@@ -86,10 +68,6 @@ public class Watch {
         return files;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getAddress() {
         return address;
     }
@@ -98,27 +76,22 @@ public class Watch {
         this.battery = battery;
     }
 
-    public void setFirmware(String firmware) {
-        this.firmware = firmware;
-    }
-
     /** How many times the app has linked up with this watch. */
     public int getLinkCount() {
         return links;
     }
 
     public boolean isConnected() {
-        return gatt != null && !shadow(gatt).isClosed() && shadow(gatt).isConnected();
+        return gatt != null && !shadowOf(gatt).isClosed() && shadowOf(gatt).isConnected();
     }
 
     /** The link breaks (as when the watch reboots); the watch stays in range and accepts the next connect. */
     public void drop() {
-        if (isConnected()) {
-            BluetoothGatt g = gatt;
-            gatt = null;
-            shadow(g).notifyDisconnection(address);
-        }
+        BluetoothGatt g = isConnected() ? gatt : null;
         gatt = null;
+        if (g != null) {
+            shadowOf(g).notifyDisconnection(address);
+        }
     }
 
     /** Out of range (false): the link breaks and connects wait; back in range (true): the latest waiting connect links up. */
@@ -127,7 +100,7 @@ public class Watch {
         if (!reachable) {
             drop();
         } else {
-            waiting.removeIf(g -> shadow(g).isClosed());
+            waiting.removeIf(g -> shadowOf(g).isClosed());
             if (!waiting.isEmpty()) {
                 BluetoothGatt g = waiting.remove(waiting.size() - 1);
                 waiting.clear();
@@ -136,13 +109,9 @@ public class Watch {
         }
     }
 
-    private static ShadowBluetoothGatt shadow(BluetoothGatt g) {
-        return shadowOf(g);
-    }
-
     /** The app called connectGatt: offer the services and answer like a radio would, a moment later. */
     private void onNewGatt(BluetoothGatt g) {
-        ShadowBluetoothGatt sg = shadow(g);
+        ShadowBluetoothGatt sg = shadowOf(g);
         for (BluetoothGattService service : services()) {
             sg.addDiscoverableService(service);
             for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
@@ -160,40 +129,30 @@ public class Watch {
     }
 
     private void link(BluetoothGatt g) {
-        if (shadow(g).isClosed() || !reachable) {
+        if (shadowOf(g).isClosed() || !reachable) {
             return;
         }
         drop();
         gatt = g;
         links++;
-        shadow(g).notifyConnection(address);
+        shadowOf(g).notifyConnection(address);
     }
 
     private List<BluetoothGattService> services() {
-        List<BluetoothGattService> list = new ArrayList<>();
-        BluetoothGattService data = service(BleConstants.DATA_SERVICE_UUID);
-        data.addCharacteristic(writable(BleConstants.DATA_WRITE_UUID));
-        data.addCharacteristic(notifying(BleConstants.DATA_NOTIFY_UUID));
-        list.add(data);
-        BluetoothGattService info = service(BleConstants.DEVICE_INFO_SERVICE_UUID);
-        info.addCharacteristic(readable(BleConstants.HARDWARE_REVISION_UUID, u -> firmware.getBytes(StandardCharsets.US_ASCII)));
-        list.add(info);
-        BluetoothGattService power = service(BleConstants.BATTERY_SERVICE_UUID);
-        power.addCharacteristic(readable(BleConstants.BATTERY_LEVEL_UUID, u -> new byte[]{(byte) battery}));
-        list.add(power);
-        BluetoothGattService ota = service(BleConstants.OTAServerUuid);
-        ota.addCharacteristic(writable(BleConstants.OTAWriteUuid));
-        ota.addCharacteristic(notifying(BleConstants.OTANotifyUuid));
-        list.add(ota);
-        BluetoothGattService file = service(BleConstants.OTAServerUuid5610);
-        file.addCharacteristic(writable(BleConstants.OTAWriteUuid5610));
-        file.addCharacteristic(notifying(BleConstants.OTANotifyUuid5610));
-        list.add(file);
-        return list;
+        return Arrays.asList(
+                service(BleConstants.DATA_SERVICE_UUID, writable(BleConstants.DATA_WRITE_UUID), notifying(BleConstants.DATA_NOTIFY_UUID)),
+                service(BleConstants.DEVICE_INFO_SERVICE_UUID,
+                        readable(BleConstants.HARDWARE_REVISION_UUID, () -> "V1.0.0".getBytes(StandardCharsets.US_ASCII))),
+                service(BleConstants.BATTERY_SERVICE_UUID, readable(BleConstants.BATTERY_LEVEL_UUID, () -> new byte[]{(byte) battery})),
+                service(BleConstants.OTAServerUuid5610, writable(BleConstants.OTAWriteUuid5610), notifying(BleConstants.OTANotifyUuid5610)));
     }
 
-    private static BluetoothGattService service(String uuid) {
-        return new BluetoothGattService(UUID.fromString(uuid), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+    private static BluetoothGattService service(String uuid, BluetoothGattCharacteristic... characteristics) {
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString(uuid), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (BluetoothGattCharacteristic c : characteristics) {
+            service.addCharacteristic(c);
+        }
+        return service;
     }
 
     private static BluetoothGattCharacteristic writable(String uuid) {
@@ -211,28 +170,26 @@ public class Watch {
     }
 
     /** A read answers with the value of the moment. */
-    private static BluetoothGattCharacteristic readable(String uuid, Function<String, byte[]> value) {
+    private static BluetoothGattCharacteristic readable(String uuid, Supplier<byte[]> value) {
         return new BluetoothGattCharacteristic(UUID.fromString(uuid), BluetoothGattCharacteristic.PROPERTY_READ,
                 BluetoothGattCharacteristic.PERMISSION_READ) {
             @Override
             public byte[] getValue() {
-                return value.apply(uuid);
+                return value.get();
             }
         };
     }
 
     /** A write from the app reached the watch. */
     private void onWrite(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
-        if (g != gatt || value == null) {
+        if (g != gatt) {
             return;
         }
         String uuid = c.getUuid().toString().toUpperCase(Locale.US);
         byte[] frame = value.clone();
         if (uuid.equals(BleConstants.DATA_WRITE_UUID)) {
             handler.post(() -> device.onCommand(frame).forEach(reply -> notifyApp(BleConstants.DATA_NOTIFY_UUID, reply)));
-        } else if (uuid.equals(BleConstants.OTAWriteUuid.toUpperCase(Locale.US))) {
-            handler.post(() -> files.onWrite(frame).forEach(reply -> notifyApp(BleConstants.OTANotifyUuid, reply)));
-        } else if (uuid.equals(BleConstants.OTAWriteUuid5610.toUpperCase(Locale.US))) {
+        } else if (uuid.equals(BleConstants.OTAWriteUuid5610)) {
             handler.post(() -> files.onWrite(frame).forEach(reply -> notifyApp(BleConstants.OTANotifyUuid5610, reply)));
         }
     }
@@ -251,7 +208,7 @@ public class Watch {
         if (cccd == null || !Arrays.equals(cccd.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
             return;
         }
-        shadow(gatt).getGattCallback().onCharacteristicChanged(gatt, c, frame.clone());
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c, frame.clone());
     }
 
     /**

@@ -1,8 +1,6 @@
-// Stand-in for the smart watch's firmware (its protocol side), for tests and the start command.
-// Pure Java: it takes each command frame the app writes ([commandId, key, payload...], see the
-// app's ble/CommandID.java) and answers with the frames a watch sends back; it keeps the settings
-// it is sent, holds the history records a run gives it, and can start watch-side events. The GATT
-// side (Watch.java) feeds it and delivers its frames as notifications on 6E400003.
+// Stand-in for the smart watch's firmware (its protocol side): answers the command frames the app
+// writes ([commandId, key, payload...], see the app's ble/CommandID.java), keeps the settings it is
+// sent and the history a run gives it, and starts watch-side events. Watch.java is its radio.
 package watch;
 
 import java.nio.charset.StandardCharsets;
@@ -20,33 +18,29 @@ public class WatchDevice {
 
     public static final byte GENERAL = 0x01, SETTING = 0x02, PUSH = 0x03, CONTROL = 0x04, SPORT_INFO = 0x05;
     // SPORT_INFO keys (SportIssuedUtil and CommandID)
-    public static final byte ALL = 0x01, STEP = 0x02, SLEEP = 0x03, HEART = 0x04, BLOOD = 0x05, REAL_TIME_SWITCH = 0x06,
-            START = 0x07, END = 0x08, TODAY = 0x0A, SPORT_MODE = 0x0B, SPORT_ACK = 0x0D, OXYGEN = 0x0E, TEMPERATURE = 0x0F;
+    public static final byte ALL = 0x01, STEP = 0x02, SLEEP = 0x03, HEART = 0x04, BLOOD = 0x05,
+            START = 0x07, END = 0x08, TODAY = 0x0A, SPORT_MODE = 0x0B;
     // SETTING keys
     public static final byte SET_NOTIFY = 0x02, SET_DRINK = 0x03, SET_TARGET = 0x04, SET_UNIT = 0x05;
     // device-info flags (CommandID.FLAG_*)
-    public static final int VIBER = 1, ZALO = 2, BLE3 = 4, PUSH_CALL = 8, CONTACT = 16, WATCH_FACE_SET = 32,
-            WATCH_FACE_PUSH = 64, HOUR24 = 128, UNIT_SWITCH = 256;
-    /** Longest frame the watch sends (MTU 247 - 3). */
-    public static final int MAX_FRAME = 244;
-    private static final byte[][] RECORD_KINDS = {{STEP, 8}, {SLEEP, 4}, {HEART, 5}, {BLOOD, 8}, {OXYGEN, 5}, {TEMPERATURE, 6}, {SPORT_MODE, 30}};
+    public static final int VIBER = 1, BLE3 = 4, PUSH_CALL = 8, CONTACT = 16, HOUR24 = 128, UNIT_SWITCH = 256;
+    /** {kind, record size}. */
+    private static final byte[][] RECORD_KINDS = {{STEP, 8}, {SLEEP, 4}, {HEART, 5}, {BLOOD, 8}, {SPORT_MODE, 30}};
 
     private Consumer<byte[]> sender;
-    private String address = "D0:4E:00:00:00:01";
+    private String address;
     private int flags = HOUR24 | PUSH_CALL;
     private int temperatureUnit = 0;
     private boolean refuseSettings;
     private boolean holdSyncEnd;
     private boolean finding;
     private boolean cameraOn;
-    private boolean realTimeSteps;
     /** Last payload per setting key; drink water and reminders start from the watch's defaults. */
     private final Map<Byte, byte[]> settings = new HashMap<>();
     /** Per kind (SPORT_INFO key): date -> records of that day, in the order given. */
     private final Map<Byte, TreeMap<LocalDate, List<byte[]>>> history = new HashMap<>();
     private final List<byte[]> received = new ArrayList<>();
     private final List<byte[]> pushes = new ArrayList<>();
-    private final List<byte[]> acks = new ArrayList<>();
     private final List<byte[]> heldBack = new ArrayList<>();
 
     public WatchDevice() {
@@ -54,45 +48,37 @@ public class WatchDevice {
         settings.put(SET_NOTIFY, new byte[]{0, 0});
     }
 
-    public synchronized void setSender(Consumer<byte[]> sender) {
+    public void setSender(Consumer<byte[]> sender) {
         this.sender = sender;
     }
 
-    public synchronized void setAddress(String address) {
+    public void setAddress(String address) {
         this.address = address;
     }
 
-    public synchronized String getAddress() {
-        return address;
-    }
-
     /** Capabilities reported in the device info: a mask of the flag constants above. */
-    public synchronized void setFlags(int flags) {
+    public void setFlags(int flags) {
         this.flags = flags;
     }
 
-    public synchronized void setTemperatureUnit(int unit) {
+    public void setTemperatureUnit(int unit) {
         this.temperatureUnit = unit;
     }
 
     /** While on, every setting is answered "refused" and not kept. */
-    public synchronized void setRefuseSettings(boolean refuse) {
+    public void setRefuseSettings(boolean refuse) {
         this.refuseSettings = refuse;
     }
 
     /** While on, a sync's END frame waits for releaseSyncEnd(). */
-    public synchronized void setHoldSyncEnd(boolean hold) {
+    public void setHoldSyncEnd(boolean hold) {
         this.holdSyncEnd = hold;
     }
 
     public void releaseSyncEnd() {
-        List<byte[]> frames;
-        synchronized (this) {
-            holdSyncEnd = false;
-            frames = new ArrayList<>(heldBack);
-            heldBack.clear();
-        }
-        frames.forEach(this::send);
+        holdSyncEnd = false;
+        heldBack.forEach(sender);
+        heldBack.clear();
     }
 
     // ---- history given by a run ----
@@ -100,12 +86,12 @@ public class WatchDevice {
     /** Steps of the quarter hour that holds `time`. */
     public void addSteps(LocalDateTime time, int steps, int distanceMetres, int calorie) {
         int quarter = (time.getHour() * 60 + time.getMinute()) / 15;
-        add(STEP, time.toLocalDate(), new byte[]{(byte) quarter, 0, lo(steps), hi(steps), lo(distanceMetres), hi(distanceMetres), lo(calorie), hi(calorie)});
+        add(STEP, time.toLocalDate(), concat(new byte[]{(byte) quarter, 0}, le(steps, 2), le(distanceMetres, 2), le(calorie, 2)));
     }
 
     /** One sleep segment of the night filed under `date`: stage 1 deep, 2 light, 3 awake. */
     public void addSleep(LocalDate date, int stage, int minutes) {
-        add(SLEEP, date, new byte[]{lo(minutes), hi(minutes), 0, (byte) stage});
+        add(SLEEP, date, concat(le(minutes, 2), new byte[]{0, (byte) stage}));
     }
 
     public void addHeartRate(LocalDateTime time, int bpm) {
@@ -116,14 +102,6 @@ public class WatchDevice {
         add(BLOOD, time.toLocalDate(), concat(le(seconds(time), 4), new byte[]{0, 0, (byte) systolic, (byte) diastolic}));
     }
 
-    public void addBloodOxygen(LocalDateTime time, int percent) {
-        add(OXYGEN, time.toLocalDate(), concat(le(seconds(time), 4), new byte[]{(byte) percent}));
-    }
-
-    public void addTemperature(LocalDateTime time, float celsius) {
-        add(TEMPERATURE, time.toLocalDate(), concat(le(seconds(time), 4), le(Math.round(celsius * 10), 2)));
-    }
-
     /** A sport-mode record (mode 0 run, 1 rope skipping, 2 sit-up, 3 cycling) that started at `start`. */
     public void addSportMode(LocalDateTime start, int mode, int durationSeconds, int heartRate, int calorie,
                              int data1, int data2, int data3) {
@@ -132,31 +110,22 @@ public class WatchDevice {
                 new byte[]{(byte) mode, (byte) heartRate}, le(calorie, 4), le(data1, 4), le(data2, 4), le(data3, 4)));
     }
 
-    public synchronized void clearHistory() {
-        history.clear();
-    }
-
-    private synchronized void add(byte kind, LocalDate date, byte[] record) {
+    private void add(byte kind, LocalDate date, byte[] record) {
         history.computeIfAbsent(kind, k -> new TreeMap<>()).computeIfAbsent(date, d -> new ArrayList<>()).add(record);
     }
 
     // ---- the app's commands ----
 
-    /**
-     * One frame the app wrote; returns the frames the watch answers with, in order.
-     */
-    public synchronized List<byte[]> onCommand(byte[] frame) {
+    /** One frame the app wrote; returns the frames the watch answers with, in order. */
+    public List<byte[]> onCommand(byte[] frame) {
         List<byte[]> out = new ArrayList<>();
-        if (frame == null || frame.length < 2) {
-            return out;
-        }
         received.add(frame.clone());
         byte key = frame[1];
         byte[] payload = Arrays.copyOfRange(frame, 2, frame.length);
         switch (frame[0]) {
             case GENERAL:
                 if (key == 0x01) {
-                    out.add(new byte[]{GENERAL, key, lo(flags), hi(flags), (byte) temperatureUnit});
+                    out.add(new byte[]{GENERAL, key, (byte) flags, (byte) (flags >> 8), (byte) temperatureUnit});
                 } else if (key == 0x02) {
                     out.add(concat(new byte[]{GENERAL, key}, settings.get(SET_DRINK)));
                 } else if (key == 0x03) {
@@ -181,11 +150,7 @@ public class WatchDevice {
                 }
                 break;
             case SPORT_INFO:
-                if (key == SPORT_ACK) {
-                    acks.add(payload);
-                } else if (key == REAL_TIME_SWITCH) {
-                    realTimeSteps = payload.length > 0 && payload[0] == 1;
-                } else if (key == ALL || key == TODAY || (key >= STEP && key <= BLOOD)) {
+                if (key == ALL || key == TODAY || (key >= STEP && key <= BLOOD)) {
                     history(key, out);
                 }
                 break;
@@ -194,8 +159,8 @@ public class WatchDevice {
     }
 
     /**
-     * START, the packets [05, kind, date(2), index, count, records...] of each kind asked for,
-     * then END (held back while holdSyncEnd is on).
+     * START, the packets [05, kind, date(2), index, count, records...] of each kind asked for
+     * (at most 244 bytes each: MTU 247 - 3), then END (held back while holdSyncEnd is on).
      */
     private void history(byte key, List<byte[]> out) {
         out.add(new byte[]{SPORT_INFO, START});
@@ -203,7 +168,7 @@ public class WatchDevice {
             if (key != ALL && key != TODAY && key != kind[0]) {
                 continue;
             }
-            int perPacket = (MAX_FRAME - 6) / kind[1];
+            int perPacket = (244 - 6) / kind[1];
             for (Map.Entry<LocalDate, List<byte[]>> day : history.getOrDefault(kind[0], new TreeMap<>()).entrySet()) {
                 if (key == TODAY && !day.getKey().equals(LocalDate.now())) {
                     continue;
@@ -219,151 +184,97 @@ public class WatchDevice {
                 }
             }
         }
-        byte[] end = {SPORT_INFO, END};
-        if (holdSyncEnd) {
-            heldBack.add(end);
-        } else {
-            out.add(end);
-        }
+        (holdSyncEnd ? heldBack : out).add(new byte[]{SPORT_INFO, END});
     }
 
     // ---- what the watch received ----
 
-    /** The last payload of a setting key (SET_*), null when never set. */
-    public synchronized byte[] getSetting(byte key) {
-        byte[] value = settings.get(key);
-        return value == null ? null : value.clone();
-    }
-
     /** The reminder switches: bit (app type - 1) for each app on. */
-    public synchronized int getNotifyMask() {
-        byte[] v = settings.get(SET_NOTIFY);
-        return (v[0] & 0xff) | (v[1] & 0xff) << 8;
+    public int getNotifyMask() {
+        return (int) unsigned(settings.get(SET_NOTIFY), 0, 2);
     }
 
     /** The step target, or -1 when never set. */
-    public synchronized int getSportTarget() {
+    public int getSportTarget() {
         byte[] v = settings.get(SET_TARGET);
         return v == null ? -1 : (int) unsigned(v, 0, 4);
     }
 
     /** The unit: true metric, false imperial, null when never set. */
-    public synchronized Boolean isMetric() {
+    public Boolean isMetric() {
         byte[] v = settings.get(SET_UNIT);
         return v == null ? null : v[0] == 1;
     }
 
     /** Drink water as {switch, lunch break, interval minutes, start hour, end hour, repeat mask}. */
-    public synchronized int[] getDrinkWater() {
+    public int[] getDrinkWater() {
         byte[] v = settings.get(SET_DRINK);
-        return new int[]{v[0] & 0xff, v[1] & 0xff, (int) unsigned(v, 2, 2), v[4] & 0xff, v[5] & 0xff, v[6] & 0xff};
+        return new int[]{v[0], v[1], (int) unsigned(v, 2, 2), v[4], v[5], v[6]};
     }
 
-    /** Push frames received, in order. */
-    public synchronized List<byte[]> getPushes() {
-        return new ArrayList<>(pushes);
-    }
-
-    /** The texts of the pushes as {type or call result, text}. */
-    public synchronized List<String> getPushTexts() {
+    /** The texts of the pushes as "[call ]type or call result|text". */
+    public List<String> getPushTexts() {
         List<String> texts = new ArrayList<>();
         for (byte[] p : pushes) {
-            texts.add((p[1] == 0x02 ? "call " : "") + (p[2] & 0xff) + "|" + new String(p, 3, p.length - 3, StandardCharsets.UTF_8));
+            texts.add((p[1] == 0x02 ? "call " : "") + p[2] + "|" + new String(p, 3, p.length - 3, StandardCharsets.UTF_8));
         }
         return texts;
     }
 
-    /** Sport acks received as {commandKey, success}. */
-    public synchronized List<byte[]> getAcks() {
-        return new ArrayList<>(acks);
-    }
-
     /** Every frame the app wrote, in order. */
-    public synchronized List<byte[]> getReceived() {
+    public List<byte[]> getReceived() {
         return new ArrayList<>(received);
     }
 
-    public synchronized boolean isFinding() {
+    public boolean isFinding() {
         return finding;
     }
 
-    public synchronized boolean isCameraOn() {
+    public boolean isCameraOn() {
         return cameraOn;
-    }
-
-    public synchronized boolean isRealTimeSteps() {
-        return realTimeSteps;
     }
 
     // ---- watch-side events ----
 
     public void findPhone() {
-        synchronized (this) {
-            finding = true;
-        }
-        send(new byte[]{CONTROL, 0x01});
+        finding = true;
+        sender.accept(new byte[]{CONTROL, 0x01});
     }
 
     public void stopFindPhone() {
-        synchronized (this) {
-            finding = false;
-        }
-        send(new byte[]{CONTROL, 0x02});
+        finding = false;
+        sender.accept(new byte[]{CONTROL, 0x02});
     }
 
     public void cameraOpen() {
-        synchronized (this) {
-            cameraOn = true;
-        }
-        send(new byte[]{CONTROL, 0x03});
+        cameraOn = true;
+        sender.accept(new byte[]{CONTROL, 0x03});
     }
 
     public void cameraShutter() {
-        send(new byte[]{CONTROL, 0x04});
-    }
-
-    public void cameraExit() {
-        synchronized (this) {
-            cameraOn = false;
-        }
-        send(new byte[]{CONTROL, 0x05});
+        sender.accept(new byte[]{CONTROL, 0x04});
     }
 
     /** Asks the phone to pair: [04, 06, the 6 address bytes in written order]. */
     public void pairRequest() {
-        String[] parts = getAddress().split(":");
-        byte[] frame = new byte[8];
-        frame[0] = CONTROL;
-        frame[1] = 0x06;
+        byte[] frame = {CONTROL, 0x06, 0, 0, 0, 0, 0, 0};
+        String[] parts = address.split(":");
         for (int i = 0; i < 6; i++) {
             frame[2 + i] = (byte) Integer.parseInt(parts[i], 16);
         }
-        send(frame);
+        sender.accept(frame);
     }
 
     /** The reminder switches changed on the watch itself: kept and reported to the app. */
     public void changeNotifyOnWatch(int mask) {
-        synchronized (this) {
-            settings.put(SET_NOTIFY, new byte[]{lo(mask), hi(mask)});
-        }
-        send(new byte[]{GENERAL, 0x03, lo(mask), hi(mask)});
-    }
-
-    private void send(byte[] frame) {
-        Consumer<byte[]> out;
-        synchronized (this) {
-            out = sender;
-        }
-        if (out == null) {
-            throw new IllegalStateException("watch not attached: no sender");
-        }
-        out.accept(frame);
+        settings.put(SET_NOTIFY, le(mask, 2));
+        sender.accept(concat(new byte[]{GENERAL, 0x03}, le(mask, 2)));
     }
 
     // ---- encoding ----
 
     /** The packet date: yyyy yyym  mmmd dddd, year since 2000. */
-    static byte[] date(LocalDate date) {
+    private static byte[] date(LocalDate date) {
         int year = date.getYear() - 2000;
         int month = date.getMonthValue();
         return new byte[]{(byte) ((year << 1) | (month >> 3)), (byte) (((month & 7) << 5) | date.getDayOfMonth())};
@@ -373,15 +284,7 @@ public class WatchDevice {
         return time.toLocalTime().toSecondOfDay();
     }
 
-    private static byte lo(int v) {
-        return (byte) v;
-    }
-
-    private static byte hi(int v) {
-        return (byte) (v >> 8);
-    }
-
-    static byte[] le(int value, int count) {
+    private static byte[] le(int value, int count) {
         byte[] bytes = new byte[count];
         for (int i = 0; i < count; i++) {
             bytes[i] = (byte) (value >> (8 * i));
@@ -397,16 +300,12 @@ public class WatchDevice {
         return v;
     }
 
-    static byte[] concat(byte[]... parts) {
-        int length = 0;
+    private static byte[] concat(byte[]... parts) {
+        byte[] out = new byte[0];
         for (byte[] p : parts) {
-            length += p.length;
-        }
-        byte[] out = new byte[length];
-        int at = 0;
-        for (byte[] p : parts) {
+            int at = out.length;
+            out = Arrays.copyOf(out, at + p.length);
             System.arraycopy(p, 0, out, at, p.length);
-            at += p.length;
         }
         return out;
     }

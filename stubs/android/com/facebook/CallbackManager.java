@@ -1,5 +1,4 @@
-// Stand-in for com.facebook.CallbackManager of the Facebook SDK: hands activity results to the
-// callbacks registered for their request codes.
+// Stand-in for com.facebook.CallbackManager of the Facebook SDK: hands activity results to callbacks.
 package com.facebook;
 
 import android.content.Intent;
@@ -7,7 +6,6 @@ import android.content.Intent;
 import com.facebook.internal.CallbackManagerImpl;
 
 public interface CallbackManager {
-    /** True when a registered callback took the result. */
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     class Factory {

@@ -1,5 +1,4 @@
-// Stand-in for com.facebook.FacebookException of the Facebook SDK (its login part; the served SDK
-// needs the Facebook app and network): a failed Facebook request.
+// Stand-in for com.facebook.FacebookException of the Facebook SDK: a failed login.
 package com.facebook;
 
 public class FacebookException extends RuntimeException {

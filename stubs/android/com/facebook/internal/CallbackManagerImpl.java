@@ -1,5 +1,4 @@
-// Stand-in for com.facebook.internal.CallbackManagerImpl of the Facebook SDK: one callback per
-// request code; registering again for a code replaces the previous callback.
+// Stand-in for com.facebook.internal.CallbackManagerImpl of the Facebook SDK: one callback per request code.
 package com.facebook.internal;
 
 import android.content.Intent;

@@ -1,7 +1,6 @@
-// Stand-in for com.facebook.login.LoginManager of the Facebook SDK. The login is a request
-// started for a result (request code CallbackManagerImpl.LOGIN_REQUEST_CODE); the returned
-// Intent's extras (access token, user id) become the LoginResult. A cancelled result or one
-// without data calls onCancel(); an "error" extra, or a result without a token, calls onError().
+// Stand-in for com.facebook.login.LoginManager of the Facebook SDK: the login is a request started for a
+// result, whose extras (access token, user id) become the LoginResult; cancelled -> onCancel, else
+// no token or an "error" extra -> onError.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -13,30 +12,22 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public class LoginManager {
     public static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
-    public static final String EXTRA_PERMISSIONS = "permissions";
     public static final String EXTRA_ACCESS_TOKEN = "access_token";
     public static final String EXTRA_USER_ID = "user_id";
     public static final String EXTRA_ERROR = "error";
 
     private static final LoginManager instance = new LoginManager();
-    private Set<String> permissions = new LinkedHashSet<>();
 
     public static LoginManager getInstance() {
         return instance;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        this.permissions = new LinkedHashSet<>(permissions);
-        Intent intent = new Intent(ACTION_LOGIN);
-        intent.putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(permissions));
-        activity.startActivityForResult(intent, CallbackManagerImpl.LOGIN_REQUEST_CODE);
+        activity.startActivityForResult(new Intent(ACTION_LOGIN), CallbackManagerImpl.LOGIN_REQUEST_CODE);
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
@@ -56,7 +47,7 @@ public class LoginManager {
             callback.onError(new FacebookException(error != null ? error : "no access token in the login result"));
             return true;
         }
-        callback.onSuccess(new LoginResult(new AccessToken(token, userId, permissions)));
+        callback.onSuccess(new LoginResult(new AccessToken(token, userId)));
         return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.facebook.login.LoginResult of the Facebook SDK: a successful login's token.
+// Stand-in for com.facebook.login.LoginResult of the Facebook SDK.
 package com.facebook.login;
 
 import com.facebook.AccessToken;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the YCPermission library's request description (ycpermission.runchinaup.core),
- * which is not served by a registry; written from its callers.
- */
+// Stand-in for the YCPermission library's request description (not served by a registry), written from its callers.
 package ycpermission.runchinaup.core;
 
 /**
@@ -9,49 +6,29 @@ package ycpermission.runchinaup.core;
  * again-message turns on the dialog shown after a permanent denial.
  */
 public class RequestPermissionInfo {
-    private String[] permissionArr;
-    private String permissionTitle;
-    private String permissionMessage;
-    private String permissionCancelText;
-    private String permissionSureText;
-    private String againPermissionMessage;
-    private String againPermissionSureText;
-    private String againPermissionCancelText;
-
-    public String[] getPermissionArr() {
-        return permissionArr;
-    }
+    String[] permissionArr;
+    String permissionTitle;
+    String permissionMessage;
+    String permissionCancelText;
+    String permissionSureText;
+    String againPermissionMessage;
+    String againPermissionSureText;
+    String againPermissionCancelText;
 
     public void setPermissionArr(String[] permissionArr) {
         this.permissionArr = permissionArr;
-    }
-
-    public String getPermissionTitle() {
-        return permissionTitle;
     }
 
     public void setPermissionTitle(String permissionTitle) {
         this.permissionTitle = permissionTitle;
     }
 
-    public String getPermissionMessage() {
-        return permissionMessage;
-    }
-
     public void setPermissionMessage(String permissionMessage) {
         this.permissionMessage = permissionMessage;
     }
 
-    public String getPermissionCancelText() {
-        return permissionCancelText;
-    }
-
     public void setPermissionCancelText(String permissionCancelText) {
         this.permissionCancelText = permissionCancelText;
-    }
-
-    public String getPermissionSureText() {
-        return permissionSureText;
     }
 
     public void setPermissionSureText(String permissionSureText) {
@@ -66,16 +43,8 @@ public class RequestPermissionInfo {
         this.againPermissionMessage = againPermissionMessage;
     }
 
-    public String getAgainPermissionSureText() {
-        return againPermissionSureText;
-    }
-
     public void setAgainPermissionSureText(String againPermissionSureText) {
         this.againPermissionSureText = againPermissionSureText;
-    }
-
-    public String getAgainPermissionCancelText() {
-        return againPermissionCancelText;
     }
 
     public void setAgainPermissionCancelText(String againPermissionCancelText) {

@@ -1,8 +1,5 @@
-/*
- * Stand-in for the YCPermission library's requester (ycpermission.runchinaup.core), which is not
- * served by a registry; written from its callers. It asks through ActivityCompat and reports back
- * through PermissionCallback.
- */
+// Stand-in for the YCPermission library's requester (not served by a registry), written from its callers:
+// asks through ActivityCompat; the host activity passes its onRequestPermissionsResult on to it.
 package ycpermission.runchinaup.core;
 
 import android.app.Activity;
@@ -20,32 +17,25 @@ import java.util.List;
 
 import ycpermission.runchinaup.core.callback.PermissionCallback;
 
-/**
- * Requests the permissions of one RequestPermissionInfo. The host activity passes its
- * onRequestPermissionsResult on to this requester.
- */
 public class YCPermissionRequester {
 
-    public static final int REQUEST_CODE = 0x5943;
+    private static final int REQUEST_CODE = 0x5943;
 
-    private final RequestPermissionInfo permissionInfo;
+    private final RequestPermissionInfo info;
 
     public YCPermissionRequester(RequestPermissionInfo permissionInfo) {
-        this.permissionInfo = permissionInfo;
+        this.info = permissionInfo;
     }
 
     public RequestPermissionInfo getPermissionInfo() {
-        return permissionInfo;
+        return info;
     }
 
-    /**
-     * Reports onGetAllPermission at once when everything is held. Otherwise asks the system for the
-     * missing permissions, after an explaining dialog when the user refused them before.
-     */
+    // All held: onGetAllPermission at once. Else asks for the missing ones, first explaining if refused before.
     public void requestPermission(Activity activity, PermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         boolean refusedBefore = false;
-        for (String permission : permissionInfo.getPermissionArr()) {
+        for (String permission : info.permissionArr) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
                 refusedBefore |= ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
@@ -56,12 +46,12 @@ public class YCPermissionRequester {
             return;
         }
         String[] arr = missing.toArray(new String[0]);
-        if (refusedBefore && permissionInfo.getPermissionMessage() != null) {
+        if (refusedBefore && info.permissionMessage != null) {
             new AlertDialog.Builder(activity)
-                    .setTitle(permissionInfo.getPermissionTitle())
-                    .setMessage(permissionInfo.getPermissionMessage())
-                    .setNegativeButton(permissionInfo.getPermissionCancelText(), null)
-                    .setPositiveButton(permissionInfo.getPermissionSureText(),
+                    .setTitle(info.permissionTitle)
+                    .setMessage(info.permissionMessage)
+                    .setNegativeButton(info.permissionCancelText, null)
+                    .setPositiveButton(info.permissionSureText,
                             (dialog, which) -> ActivityCompat.requestPermissions(activity, arr, REQUEST_CODE))
                     .show();
         } else {
@@ -69,9 +59,6 @@ public class YCPermissionRequester {
         }
     }
 
-    /**
-     * Splits the system's answer into granted and denied permissions for the callback.
-     */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults,
                                            PermissionCallback callback) {
         if (requestCode != REQUEST_CODE) {
@@ -81,11 +68,8 @@ public class YCPermissionRequester {
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             // A cancelled request comes back with no results: all are denied.
-            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                granted.add(permissions[i]);
-            } else {
-                denied.add(permissions[i]);
-            }
+            boolean ok = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
+            (ok ? granted : denied).add(permissions[i]);
         }
         if (!granted.isEmpty()) {
             callback.onPermissionsGranted(requestCode, granted);
@@ -97,30 +81,21 @@ public class YCPermissionRequester {
         }
     }
 
-    /**
-     * For permissions denied with "don't ask again", shows the again-dialog, whose sure button
-     * opens the app's settings page. Returns whether the dialog was shown.
-     */
+    // For permissions denied with "don't ask again": the again-dialog, whose sure button opens the app's settings.
     public boolean checkDeniedPermissionsNeverAskAgain(Activity activity, List<String> perms) {
         boolean neverAskAgain = false;
         for (String permission : perms) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                neverAskAgain = true;
-            }
+            neverAskAgain |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         }
-        if (!neverAskAgain) {
-            return false;
+        if (neverAskAgain) {
+            new AlertDialog.Builder(activity)
+                    .setTitle(info.permissionTitle)
+                    .setMessage(info.againPermissionMessage)
+                    .setNegativeButton(info.againPermissionCancelText, null)
+                    .setPositiveButton(info.againPermissionSureText, (dialog, which) -> activity.startActivity(
+                            new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null))))
+                    .show();
         }
-        new AlertDialog.Builder(activity)
-                .setTitle(permissionInfo.getPermissionTitle())
-                .setMessage(permissionInfo.getAgainPermissionMessage())
-                .setNegativeButton(permissionInfo.getAgainPermissionCancelText(), null)
-                .setPositiveButton(permissionInfo.getAgainPermissionSureText(), (dialog, which) -> {
-                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                            Uri.fromParts("package", activity.getPackageName(), null));
-                    activity.startActivity(intent);
-                })
-                .show();
-        return true;
+        return neverAskAgain;
     }
 }

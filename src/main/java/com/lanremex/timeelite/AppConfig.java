@@ -11,10 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * App-wide state: the unit system, the advert configuration and daily counters, and the state of
- * the reward tasks (task id -> "0" received, "1" done), kept under Constans.KEY_TASK_STATE_MAP.
- */
+/** App-wide state: the unit system, the advert config, and the reward tasks (id -> "0" received, "1" done). */
 public class AppConfig {
     private static final AppConfig instance = new AppConfig();
 
@@ -40,24 +37,15 @@ public class AppConfig {
         return advertConfigBean;
     }
 
-    /** Keeps the config, and its copy under Constans.ADVERT_CONFIG_KEY (removed for null). */
     public void setAdvertConfigBean(AdvertConfigBean advertConfigBean) {
         this.advertConfigBean = advertConfigBean;
-        if (advertConfigBean == null)
-            SpUtils.clearShareData(Constans.ADVERT_CONFIG_KEY);
-        else
-            SpUtils.saveJsonData(Constans.ADVERT_CONFIG_KEY, advertConfigBean);
-    }
-
-    public AdvertDailyBean getAdvertDailyBean() {
-        return advertDailyBean;
     }
 
     public void setAdvertDailyBean(AdvertDailyBean advertDailyBean) {
         this.advertDailyBean = advertDailyBean;
     }
 
-    /** The task states, read from preferences on first use. */
+    /** The task states, read from Constans.KEY_TASK_STATE_MAP on first use. */
     public synchronized Map<String, String> getTaskMap() {
         if (taskMap == null) {
             Map<String, String> stored = JsonUtils.fromJson((String) SpUtils.getData(Constans.KEY_TASK_STATE_MAP, ""),
@@ -68,12 +56,11 @@ public class AppConfig {
         return taskMap;
     }
 
-    /** Ids of the tasks whose state was set in this process, in order. */
+    /** Ids of the tasks set in this process, in order. */
     public List<String> getTaskList() {
         return taskList;
     }
 
-    /** True while the task has been received and not yet done. */
     public boolean isTaskReceive(String taskId) {
         return "0".equals(getTaskMap().get(taskId));
     }

@@ -1,8 +1,8 @@
 package com.lhzl.skin;
 
 /**
- * The list skins. The attr type is the stored skin code (key_skin_code) and the index of the skin
- * in the theme chooser; valueOf(int) is its inverse. Each skin names the app theme style it uses.
+ * The list skins. attrType is the stored skin code (key_skin_code) and the index in the theme
+ * chooser; each skin names its app theme style.
  */
 public enum SkinType {
     SKIN_LIST_LIGHT(0, "ThemeListLight"),
@@ -25,14 +25,9 @@ public enum SkinType {
     }
 
     /**
-     * The skin whose attr type is attrType; any other value gives the light skin.
+     * The skin of the given attr type; any other value gives the light skin.
      */
     public static SkinType valueOf(int attrType) {
-        for (SkinType type : values()) {
-            if (type.attrType == attrType) {
-                return type;
-            }
-        }
-        return SKIN_LIST_LIGHT;
+        return attrType == 1 ? SKIN_LIST_DARK : SKIN_LIST_LIGHT;
     }
 }

@@ -1,6 +1,5 @@
 package com.lanremex.timeelite;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -18,29 +17,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IMyAidlInterfaceTest {
 
-    private static class Local extends IMyAidlInterface.Stub {
-    }
-
     @Test
-    public void asInterface() {
+    public void asInterfaceAndDefaultImpl() {
         assertNull(IMyAidlInterface.Stub.asInterface(null));
-        Local local = new Local();
+        IMyAidlInterface.Stub local = new IMyAidlInterface.Stub() {
+        };
         assertSame(local, IMyAidlInterface.Stub.asInterface(local));
         // a binder of another process answers no local interface, so a proxy wraps it
         IBinder foreign = new Binder();
         IMyAidlInterface proxy = IMyAidlInterface.Stub.asInterface(foreign);
         assertNotSame(foreign, proxy);
         assertSame(foreign, proxy.asBinder());
-    }
 
-    @Test
-    public void defaultImplIsSetOnlyOnce() {
         assertFalse(IMyAidlInterface.Stub.setDefaultImpl(null));
         assertNull(IMyAidlInterface.Stub.getDefaultImpl());
         IMyAidlInterface impl = new IMyAidlInterface.Default();
         assertTrue(IMyAidlInterface.Stub.setDefaultImpl(impl));
         assertSame(impl, IMyAidlInterface.Stub.getDefaultImpl());
-        assertThrows(IllegalStateException.class, () -> IMyAidlInterface.Stub.setDefaultImpl(new Local()));
+        assertThrows(IllegalStateException.class, () -> IMyAidlInterface.Stub.setDefaultImpl(local));
         assertThrows(IllegalStateException.class, () -> IMyAidlInterface.Stub.setDefaultImpl(null));
         assertSame(impl, IMyAidlInterface.Stub.getDefaultImpl());
     }

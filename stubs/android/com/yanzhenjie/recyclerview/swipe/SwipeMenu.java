@@ -1,23 +1,11 @@
-// Stand-in for yanzhenjie recyclerview-swipe 1.x (com.yanzhenjie.recyclerview.swipe; the served 1.1.4
-// is built on the old support library and cannot take androidx layout managers):
-// the items of one side's menu.
+// Stand-in for yanzhenjie recyclerview-swipe's SwipeMenu (1.1.4 needs the old support library).
 package com.yanzhenjie.recyclerview.swipe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SwipeMenu {
-    private final List<SwipeMenuItem> items = new ArrayList<>();
+    final List<SwipeMenuItem> items = new ArrayList<>();
 
-    public void addMenuItem(SwipeMenuItem item) {
-        items.add(item);
-    }
-
-    public List<SwipeMenuItem> getMenuItems() {
-        return items;
-    }
-
-    public boolean hasMenuItems() {
-        return !items.isEmpty();
-    }
+    public void addMenuItem(SwipeMenuItem item) { items.add(item); }
 }

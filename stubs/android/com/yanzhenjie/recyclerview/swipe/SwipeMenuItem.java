@@ -1,40 +1,34 @@
-// Stand-in for yanzhenjie recyclerview-swipe 1.x (com.yanzhenjie.recyclerview.swipe; the served 1.1.4
-// is built on the old support library and cannot take androidx layout managers):
-// one menu button: text, colours and size in px (height may be MATCH_PARENT).
+// Stand-in for yanzhenjie recyclerview-swipe's SwipeMenuItem (1.1.4 needs the old support library).
 package com.yanzhenjie.recyclerview.swipe;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+/** One menu button, of one row; sizes in px. */
 public class SwipeMenuItem {
-    private final Context context;
-    private String text = "";
-    private int textColor = Color.WHITE;
-    private int backgroundColor = Color.GRAY;
-    private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
-    private int height = ViewGroup.LayoutParams.MATCH_PARENT;
+    final TextView view;
+    int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
+        view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
     }
 
     public SwipeMenuItem setText(int resId) {
-        return setText(context.getString(resId));
-    }
-
-    public SwipeMenuItem setText(String text) {
-        this.text = text;
+        view.setText(resId);
         return this;
     }
 
     public SwipeMenuItem setTextColor(int color) {
-        textColor = color;
+        view.setTextColor(color);
         return this;
     }
 
     public SwipeMenuItem setBackgroundColor(int color) {
-        backgroundColor = color;
+        view.setBackgroundColor(color);
         return this;
     }
 
@@ -46,25 +40,5 @@ public class SwipeMenuItem {
     public SwipeMenuItem setHeight(int height) {
         this.height = height;
         return this;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public int getTextColor() {
-        return textColor;
-    }
-
-    public int getBackgroundColor() {
-        return backgroundColor;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

@@ -1,135 +1,71 @@
-// Stand-in for yanzhenjie recyclerview-swipe 1.x (com.yanzhenjie.recyclerview.swipe; the served 1.1.4
-// is built on the old support library and cannot take androidx layout managers):
-// an androidx RecyclerView whose rows carry the menus of its SwipeMenuCreator. The creator and
-// the item listener must be set before setAdapter, which wraps the adapter's rows.
+// Stand-in for yanzhenjie recyclerview-swipe's SwipeMenuRecyclerView (1.1.4 needs the old support library).
 package com.yanzhenjie.recyclerview.swipe;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * Wraps each row in a SwipeMenuLayout with the creator's right menu (set creator and listener
+ * before setAdapter). The app's adapters only call notifyDataSetChanged.
+ */
 public class SwipeMenuRecyclerView extends RecyclerView {
     private SwipeMenuCreator menuCreator;
-    private SwipeMenuItemClickListener itemClickListener;
+    SwipeMenuItemClickListener itemClickListener;
 
-    public SwipeMenuRecyclerView(Context context) {
-        super(context);
-    }
-
-    public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public void setSwipeMenuCreator(SwipeMenuCreator creator) {
-        menuCreator = creator;
-    }
-
-    public void setSwipeMenuItemClickListener(SwipeMenuItemClickListener listener) {
-        itemClickListener = listener;
-    }
-
-    SwipeMenuItemClickListener getSwipeMenuItemClickListener() {
-        return itemClickListener;
-    }
-
-    @Override
-    public void setAdapter(Adapter adapter) {
-        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
-    }
+    public SwipeMenuRecyclerView(Context context) { super(context); }
+    public SwipeMenuRecyclerView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public void setSwipeMenuCreator(SwipeMenuCreator creator) { menuCreator = creator; }
+    public void setSwipeMenuItemClickListener(SwipeMenuItemClickListener listener) { itemClickListener = listener; }
 
     /** Closes every open menu. */
     public void smoothCloseMenu() {
-        closeMenusExcept(null);
-    }
-
-    void closeMenusExcept(SwipeMenuLayout keep) {
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != keep && child instanceof SwipeMenuLayout && ((SwipeMenuLayout) child).isMenuOpen()) {
-                ((SwipeMenuLayout) child).smoothClose();
+            if (getChildAt(i) instanceof SwipeMenuLayout) {
+                ((SwipeMenuLayout) getChildAt(i)).smoothScroll(0);
             }
         }
     }
 
-    private static class MenuHolder extends ViewHolder {
-        final ViewHolder content;
-
-        MenuHolder(View itemView, ViewHolder content) {
-            super(itemView);
-            this.content = content;
-        }
-    }
-
-    /**
-     * Wraps each row of the app's adapter in a SwipeMenuLayout and forwards its changes. The
-     * app's own ViewHolders are not attached to this RecyclerView, so they report no position;
-     * the bridge gives the row's position (getChildAdapterPosition of its SwipeMenuLayout).
-     */
+    @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private class MenuAdapter extends Adapter<MenuHolder> {
-        private final Adapter inner;
-
-        MenuAdapter(Adapter inner) {
-            this.inner = inner;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onItemRangeChanged(int positionStart, int itemCount) {
-                    notifyItemRangeChanged(positionStart, itemCount);
-                }
-
-                @Override
-                public void onItemRangeInserted(int positionStart, int itemCount) {
-                    notifyItemRangeInserted(positionStart, itemCount);
-                }
-
-                @Override
-                public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    notifyItemRangeRemoved(positionStart, itemCount);
-                }
-
-                @Override
-                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                    notifyDataSetChanged();
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return inner.getItemCount();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return inner.getItemViewType(position);
-        }
-
-        @Override
-        public MenuHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder content = inner.onCreateViewHolder(parent, viewType);
-            SwipeMenu left = new SwipeMenu();
-            SwipeMenu right = new SwipeMenu();
-            if (menuCreator != null) {
-                menuCreator.onCreateMenu(left, right, viewType);
+    public void setAdapter(Adapter inner) {
+        super.setAdapter(new Adapter<ViewHolder>() {
+            {
+                inner.registerAdapterDataObserver(new AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        notifyDataSetChanged();
+                    }
+                });
             }
-            // Only the right menu is shown: the app's creators fill no other.
-            SwipeMenuLayout layout = new SwipeMenuLayout(parent.getContext(), content.itemView, right, SwipeMenuRecyclerView.this);
-            layout.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new MenuHolder(layout, content);
-        }
 
-        @Override
-        public void onBindViewHolder(MenuHolder holder, int position) {
-            holder.itemView.scrollTo(0, 0);
-            inner.onBindViewHolder(holder.content, position);
-        }
+            @Override
+            public int getItemCount() {
+                return inner.getItemCount();
+            }
+
+            @Override
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                ViewHolder content = inner.onCreateViewHolder(parent, viewType);
+                SwipeMenu right = new SwipeMenu();
+                if (menuCreator != null) {
+                    menuCreator.onCreateMenu(new SwipeMenu(), right, viewType);
+                }
+                SwipeMenuLayout layout = new SwipeMenuLayout(content.itemView, right, SwipeMenuRecyclerView.this);
+                layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                layout.setTag(content); // the app's holder, for onBindViewHolder
+                return new ViewHolder(layout) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(ViewHolder holder, int position) {
+                holder.itemView.scrollTo(0, 0);
+                inner.onBindViewHolder((ViewHolder) holder.itemView.getTag(), position);
+            }
+        });
     }
 }

@@ -1,19 +1,11 @@
-/*
- * Stand-in for the YCPermission library's callback (ycpermission.runchinaup.core.callback), which
- * is not served by a registry; written from its callers.
- */
+// Stand-in for the YCPermission library's callback (not served by a registry), written from its callers.
 package ycpermission.runchinaup.core.callback;
 
 import java.util.List;
 
-/**
- * The outcome of a YCPermissionRequester request.
- */
 public interface PermissionCallback {
 
-    /**
-     * Every requested permission is held.
-     */
+    // Every requested permission is held.
     void onGetAllPermission();
 
     void onPermissionsGranted(int requestCode, List<String> perms);

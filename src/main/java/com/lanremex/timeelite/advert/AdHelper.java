@@ -3,7 +3,7 @@ package com.lanremex.timeelite.advert;
 import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.sharedpreferences.SpUtils;
 
-/** Keeps the advert timing state (next/hide times, limit flag) of the current user. */
+/** The advert timing state (next/hide times, limit flag) of the current user. */
 public class AdHelper {
     private static final AdHelper instance = new AdHelper();
 
@@ -16,7 +16,7 @@ public class AdHelper {
         return instance;
     }
 
-    /** Drops the stored advert state, as on a new login. */
+    /** Drops the stored state, as on a new login. */
     public void clear() {
         for (String key : STATE_KEYS)
             SpUtils.clearShareData(key);

@@ -1,8 +1,8 @@
 package com.lanremex.timeelite.aider;
 
 /**
- * The apps whose notifications are forwarded to the watch, with the packages that post them.
- * The constants are spelled as MsgPushHelper switches on them.
+ * The apps whose notifications are forwarded to the watch, with the packages that post them
+ * (constants spelled as MsgPushHelper switches on them).
  */
 public enum MsgType {
     QQ("QQ", "com.tencent.mobileqq", "com.tencent.tim", "com.tencent.qqlite"),
@@ -26,20 +26,12 @@ public enum MsgType {
         this.packages = packages;
     }
 
-    /**
-     * The name shown when the package manager does not know the app.
-     */
     public String getAppName() {
         return appName;
     }
 
-    /**
-     * The type of a notification's package, or null for apps that are not forwarded.
-     */
+    // null for apps that are not forwarded.
     public static MsgType fromPackage(String pkName) {
-        if (pkName == null) {
-            return null;
-        }
         for (MsgType type : values()) {
             for (String p : type.packages) {
                 if (p.equals(pkName)) {

@@ -7,50 +7,32 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import com.lanremex.timeelite.aider.callback.MsgCallback;
-import com.ys.module.log.LogUtils;
 
 /**
- * Receives the phone's posted notifications once notification access is granted. A notification
- * of a known app (MsgType) is handed on with the app's name and its text.
+ * Receives the phone's notifications once notification access is granted; those of known apps
+ * (MsgType) go to the MsgCallback with the app's name and text.
  */
 public class NPNotificationService extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        if (sbn == null || sbn.getNotification() == null) {
-            return;
-        }
         String pkName = sbn.getPackageName();
         MsgType type = MsgType.fromPackage(pkName);
-        if (type == null) {
-            return;
-        }
         Notification notification = sbn.getNotification();
-        // A group summary repeats messages already posted on their own, and ongoing
-        // notifications (calls, uploads) are not messages.
-        if ((notification.flags & (Notification.FLAG_GROUP_SUMMARY | Notification.FLAG_ONGOING_EVENT)) != 0) {
+        // A group summary repeats messages posted on their own; ongoing ones (calls, uploads) are not messages.
+        if (type == null || (notification.flags & (Notification.FLAG_GROUP_SUMMARY | Notification.FLAG_ONGOING_EVENT)) != 0) {
             return;
         }
-        String content = getText(notification);
+        CharSequence content = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+        if (TextUtils.isEmpty(content)) {
+            content = notification.tickerText;
+        }
         MsgCallback callback = PushAiderHelper.getAiderHelper().getMsgCallback();
-        LogUtils.d("notification " + pkName + " / " + content);
-        if (TextUtils.isEmpty(content) || callback == null) {
-            return;
+        if (!TextUtils.isEmpty(content) && callback != null) {
+            callback.onAppMsgReceive(this, pkName, type, getAppName(pkName, type), content.toString());
         }
-        callback.onAppMsgReceive(this, pkName, type, getAppName(pkName, type), content);
     }
 
-    private static String getText(Notification notification) {
-        CharSequence text = notification.extras == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TEXT);
-        if (TextUtils.isEmpty(text)) {
-            text = notification.tickerText;
-        }
-        return text == null ? null : text.toString();
-    }
-
-    /**
-     * The installed app's label, or the type's own name.
-     */
     private String getAppName(String pkName, MsgType type) {
         try {
             PackageManager pm = getPackageManager();
@@ -59,7 +41,7 @@ public class NPNotificationService extends NotificationListenerService {
                 return label.toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.d("not installed: " + pkName);
+            // Not installed: the type's name stands.
         }
         return type.getAppName();
     }

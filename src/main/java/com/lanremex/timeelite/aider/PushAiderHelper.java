@@ -19,50 +19,35 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.lanremex.timeelite.aider.callback.MsgCallback;
-import com.ys.module.log.LogUtils;
 
 /**
- * Captures what the phone receives for the watch: incoming calls and SMS through broadcast
- * receivers registered by start, app notifications through NPNotificationService. Everything goes
- * to the one MsgCallback set by setMsgReceiveCallback.
+ * Captures incoming calls and SMS (receivers registered by start) and, through NPNotificationService,
+ * app notifications; all go to the MsgCallback.
  */
 public class PushAiderHelper {
 
-    /**
-     * Call results handed to MsgCallback.onPhoneInComing.
-     */
+    // Call results handed to MsgCallback.onPhoneInComing.
     public static final int CALL_IDLE = 0;
     public static final int CALL_RINGING = 1;
     public static final int CALL_OFFHOOK = 2;
 
     private static final String ACTION_SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
-    private static volatile PushAiderHelper aiderHelper;
+    private static final PushAiderHelper aiderHelper = new PushAiderHelper();
 
     private Context context;
     private MsgCallback msgCallback;
-    // State of the current incoming call: the last phone state seen, its number, and whether
-    // the call began by ringing (outgoing calls are not reported).
+    // The current call: last phone state, its number, and whether it rang (outgoing calls are not reported).
     private String lastState = TelephonyManager.EXTRA_STATE_IDLE;
     private String lastNumber;
     private boolean incoming;
 
     public static PushAiderHelper getAiderHelper() {
-        if (aiderHelper == null) {
-            synchronized (PushAiderHelper.class) {
-                if (aiderHelper == null) {
-                    aiderHelper = new PushAiderHelper();
-                }
-            }
-        }
         return aiderHelper;
     }
 
     private PushAiderHelper() {
     }
 
-    /**
-     * Registers the call and SMS capture once per application.
-     */
     public synchronized void start(Context context) {
         if (this.context == context.getApplicationContext()) {
             return;
@@ -86,17 +71,11 @@ public class PushAiderHelper {
         return msgCallback;
     }
 
-    /**
-     * Whether the user granted this app notification access (NPNotificationService may bind).
-     */
     public boolean isNotifyEnable(Context context) {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
-    /**
-     * Opens the system's notification access list. Callers pass the application context, so the
-     * activity starts in a new task.
-     */
+    // Callers pass the application context, so the settings screen starts in a new task.
     public void goToSettingNotificationAccess(Context context) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -106,52 +85,44 @@ public class PushAiderHelper {
     private final BroadcastReceiver phoneReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())) {
+            if (ACTION_SMS_RECEIVED.equals(intent.getAction())) {
+                onSms(context, intent);
+            } else {
                 onPhoneState(context, intent.getStringExtra(TelephonyManager.EXTRA_STATE),
                         intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER));
-            } else if (ACTION_SMS_RECEIVED.equals(intent.getAction())) {
-                onSms(context, intent);
             }
         }
     };
 
     private void onPhoneState(Context context, String state, String number) {
-        if (state == null) {
-            return;
-        }
-        LogUtils.d("phone state " + state + " / " + number);
         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-            // With READ_CALL_LOG the system sends each state twice, once without the number; only
-            // the copy with the number is reported then.
-            boolean numberFollows = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
-            if (TextUtils.isEmpty(number) && numberFollows) {
+            // With READ_CALL_LOG each state comes twice, once without the number: only the copy with it counts.
+            if (TextUtils.isEmpty(number) && isGranted(context, Manifest.permission.READ_CALL_LOG)) {
                 return;
             }
-            if (TelephonyManager.EXTRA_STATE_RINGING.equals(lastState) && TextUtils.equals(number, lastNumber)) {
+            if (state.equals(lastState) && TextUtils.equals(number, lastNumber)) {
                 return;
             }
-            lastState = state;
             lastNumber = number;
             incoming = true;
-            dispatchCall(context, number, CALL_RINGING);
-        } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
+            dispatchCall(context, CALL_RINGING);
+        } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state) || TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
             if (!state.equals(lastState) && incoming) {
-                dispatchCall(context, lastNumber, CALL_OFFHOOK);
+                dispatchCall(context, TelephonyManager.EXTRA_STATE_IDLE.equals(state) ? CALL_IDLE : CALL_OFFHOOK);
             }
-            lastState = state;
-        } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
-            if (!state.equals(lastState) && incoming) {
-                dispatchCall(context, lastNumber, CALL_IDLE);
+            if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
+                lastNumber = null;
+                incoming = false;
             }
-            lastState = state;
-            lastNumber = null;
-            incoming = false;
+        } else {
+            return;
         }
+        lastState = state;
     }
 
-    private void dispatchCall(Context context, String number, int result) {
+    private void dispatchCall(Context context, int result) {
         if (msgCallback != null) {
-            String phone = number == null ? "" : number;
+            String phone = lastNumber == null ? "" : lastNumber;
             msgCallback.onPhoneInComing(phone, getContactName(context, phone), result);
         }
     }
@@ -168,18 +139,18 @@ public class PushAiderHelper {
                 content.append(message.getMessageBody());
             }
         }
-        String phone = messages[0] == null ? "" : messages[0].getOriginatingAddress();
+        String phone = messages[0] == null ? null : messages[0].getOriginatingAddress();
         phone = phone == null ? "" : phone;
         msgCallback.onMessageReceive(phone, getContactName(context, phone), content.toString());
     }
 
-    /**
-     * The contact's name for a number, or the number itself when it is unknown or contacts may not
-     * be read.
-     */
-    public static String getContactName(Context context, String phone) {
-        if (TextUtils.isEmpty(phone)
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+    private static boolean isGranted(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    // The contact's name for a number, or the number when unknown or contacts may not be read.
+    private static String getContactName(Context context, String phone) {
+        if (TextUtils.isEmpty(phone) || !isGranted(context, Manifest.permission.READ_CONTACTS)) {
             return phone;
         }
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
@@ -188,7 +159,7 @@ public class PushAiderHelper {
                 return cursor.getString(0);
             }
         } catch (RuntimeException e) {
-            LogUtils.e("contact lookup failed: " + e.getMessage());
+            // No contacts provider: the number stands.
         }
         return phone;
     }

@@ -8,11 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the live activities in the order they were last created or resumed, so the top one is
- * the last, and reports started/stopped activities to AppStatusHelper.
+ * Keeps the live activities, the last created or resumed on top, and counts the started ones:
+ * the app is in the foreground while at least one is started (told to AppStatusHelper).
  */
 public class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
     private final List<Activity> activities = new ArrayList<>();
+    private int startedCount = 0;
 
     /**
      * Null when no activity is alive.
@@ -33,7 +34,9 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityStarted(Activity activity) {
-        AppStatusHelper.getInstance().onActivityStarted();
+        if (++startedCount == 1) {
+            AppStatusHelper.getInstance().setForeground(true);
+        }
     }
 
     @Override
@@ -47,7 +50,9 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityStopped(Activity activity) {
-        AppStatusHelper.getInstance().onActivityStopped();
+        if (--startedCount == 0) {
+            AppStatusHelper.getInstance().setForeground(false);
+        }
     }
 
     @Override

@@ -3,13 +3,12 @@ package com.lanremex.timeelite.appstatus;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Tracks whether the app is in the foreground from the number of started activities, which
- * ActivityLifecycleListener reports. Listeners hear each change between foreground and background.
+ * Tells listeners each change between foreground and background that ActivityLifecycleListener
+ * reports.
  */
 public class AppStatusHelper {
     private static final AppStatusHelper instance = new AppStatusHelper();
     private final CopyOnWriteArrayList<AppStatusListener> listeners = new CopyOnWriteArrayList<>();
-    private int startedCount = 0;
 
     public interface AppStatusListener {
         void onAppStatusChange(boolean isForeground);
@@ -27,28 +26,7 @@ public class AppStatusHelper {
         listeners.remove(listener);
     }
 
-    public boolean isForeground() {
-        return startedCount > 0;
-    }
-
-    void onActivityStarted() {
-        startedCount++;
-        if (startedCount == 1) {
-            notifyChange(true);
-        }
-    }
-
-    void onActivityStopped() {
-        if (startedCount == 0) {
-            return;
-        }
-        startedCount--;
-        if (startedCount == 0) {
-            notifyChange(false);
-        }
-    }
-
-    private void notifyChange(boolean isForeground) {
+    void setForeground(boolean isForeground) {
         for (AppStatusListener listener : listeners) {
             listener.onAppStatusChange(isForeground);
         }

@@ -1,23 +1,11 @@
 package com.lanremex.timeelite.ble;
 
 /**
- * Command ids and keys of the watch protocol.
- * <p>
- * A frame is [commandId, key, payload...] in both directions (IssuedUtil.getSendByte builds it),
- * written to 6E400002 and notified by the watch on 6E400003. Multi-byte numbers are little-endian.
- * <ul>
- * <li>GENERAL 0x01: app asks for the device info (the watch answers with the same id/key and
- * [flags(2), temperatureUnit]), for its drink-water settings (answer: the payload of
- * KEY_SET_DRINK_WATER) and for its reminder switches (answer: the payload of KEY_SET_NOTIFY_REMIND;
- * the watch also sends this one by itself when its switches change).</li>
- * <li>SETTING 0x02: app sets; the watch acks with [0x02, key, 1 ok / 0 refused].</li>
- * <li>PUSH 0x03: message [appType, utf-8 text], call [result, utf-8 name]; ack [0x03, key, 1].</li>
- * <li>CONTROL 0x04: watch-side events (find phone, camera, pairing with a 6-byte address);
- * the app sends KEY_FIND_PHONE_STOP when finding ends on the phone and KEY_CAMERA_EXIT when the
- * camera screen closes.</li>
- * <li>SPORT_INFO 0x05: the keys of SportIssuedUtil. The history answer is START_UPDATE, packets
- * [key, date0, date1, index, count, records...] under the key of their kind, then END_UPDATE.</li>
- * </ul>
+ * Ids and keys of the watch protocol. A frame is [commandId, key, payload...] both ways, written
+ * to 6E400002 and notified on 6E400003; numbers are little-endian. The watch answers GENERAL
+ * questions under the same id/key (device info: [flags(2), temperatureUnit]), acks SETTING with
+ * [0x02, key, 1 ok / 0 refused] and PUSH with [0x03, key, 1]; CONTROL carries watch-side events;
+ * SPORT_INFO history comes as START, packets [key, date(2), index, count, records...], END.
  */
 public class CommandID {
 

@@ -8,21 +8,15 @@ public class IssuedUtil {
     private IssuedUtil() {
     }
 
-    /**
-     * A command with the key alone and no payload: two bytes.
-     */
     public static byte[] getSendByte(byte commandId, byte key) {
-        return getSendByte(commandId, key, null);
+        return new byte[]{commandId, key};
     }
 
     public static byte[] getSendByte(byte commandId, byte key, byte[] payload) {
-        int length = payload == null ? 0 : payload.length;
-        byte[] bytes = new byte[2 + length];
+        byte[] bytes = new byte[2 + payload.length];
         bytes[0] = commandId;
         bytes[1] = key;
-        if (length > 0) {
-            System.arraycopy(payload, 0, bytes, 2, length);
-        }
+        System.arraycopy(payload, 0, bytes, 2, payload.length);
         return bytes;
     }
 }

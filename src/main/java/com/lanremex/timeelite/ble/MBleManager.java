@@ -8,13 +8,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
-import android.bluetooth.BluetoothStatusCodes;
-import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -30,15 +27,12 @@ import com.ys.module.log.LogUtils;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The one GATT link to the watch: scan, connect, service discovery, notifications, reconnect.
- * GATT callbacks may come on any thread; they are all handed to the main thread, where the state
- * lives and the listeners are called.
+ * The one GATT link to the watch: scan, connect, discovery, notifications, reconnect. GATT
+ * callbacks are handed to the main thread, where the state lives and the listeners are called.
  */
 public class MBleManager {
     private static final int MTU = 247;
@@ -47,7 +41,6 @@ public class MBleManager {
 
     private static volatile MBleManager instance;
 
-    /** Receives each advertising watch while a scan runs (main thread). */
     public interface ScanListener {
         void onScanDevice(BluetoothDevice device, String name, int rssi);
     }
@@ -55,8 +48,6 @@ public class MBleManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BleStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private final List<BleDataListener> dataListeners = new CopyOnWriteArrayList<>();
-    /** Upper-case uuids of the characteristics a transfer is using now. */
-    private final Set<String> busyChannels = ConcurrentHashMap.newKeySet();
     private Context context;
     private BluetoothGatt gatt;
     private ScanCallback scanCallback;
@@ -65,6 +56,8 @@ public class MBleManager {
     private boolean connected;
     private boolean connecting;
     private boolean reconnect;
+    /** The 5610 file channel is in use by a transfer. */
+    private boolean otaBusy;
 
     public static MBleManager getInstance() {
         if (instance == null) {
@@ -80,64 +73,44 @@ public class MBleManager {
     private MBleManager() {
     }
 
-    /**
-     * Called once as the app process starts: begins with no link, no listeners and no pending
-     * work (so a second start in the same process, as tests do, begins clean too).
-     */
+    /** The app (re)starts: no link, no listeners, no pending work, the watch's data from preferences. */
     public void init(Context context) {
         this.context = context.getApplicationContext();
         handler.removeCallbacksAndMessages(null);
         gatt = null;
         scanCallback = null;
-        connected = false;
-        connecting = false;
-        reconnect = false;
-        deviceName = "";
-        deviceAddress = "";
+        connected = connecting = reconnect = otaBusy = false;
+        deviceName = deviceAddress = "";
         stateListeners.clear();
         dataListeners.clear();
-        busyChannels.clear();
         NotifyWriteUtils.getInstance().setOTA(false);
         NotifyWriteUtils.getInstance().restAll();
+        BleDataUtils.restore();
     }
 
     private BluetoothAdapter adapter() {
         return BluetoothAdapter.getDefaultAdapter();
     }
 
-    // ---- scan ----
-
-    /** Starts a low-latency BLE scan; false when Bluetooth is off or scanning is refused. */
+    /** False when Bluetooth is off or scanning is refused. */
     public boolean startScan(ScanListener listener) {
         BluetoothAdapter adapter = adapter();
         if (adapter == null || !adapter.isEnabled()) {
             return false;
         }
         stopScan();
-        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
-        if (scanner == null) {
-            return false;
-        }
         scanCallback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
                 BluetoothDevice device = result.getDevice();
                 String name = result.getScanRecord() != null ? result.getScanRecord().getDeviceName() : null;
-                if (name == null) {
-                    name = nameOf(device);
-                }
-                String shown = name == null ? "" : name;
+                String shown = name != null ? name : nameOf(device);
                 handler.post(() -> listener.onScanDevice(device, shown, result.getRssi()));
-            }
-
-            @Override
-            public void onScanFailed(int errorCode) {
-                LogUtils.e("scan failed: " + errorCode);
             }
         };
         try {
             ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
-            scanner.startScan(null, settings, scanCallback);
+            adapter.getBluetoothLeScanner().startScan(null, settings, scanCallback);
             return true;
         } catch (SecurityException e) {
             LogUtils.e("scan refused: " + e.getMessage());
@@ -147,41 +120,21 @@ public class MBleManager {
     }
 
     public void stopScan() {
-        BluetoothAdapter adapter = adapter();
-        if (scanCallback != null && adapter != null && adapter.getBluetoothLeScanner() != null) {
-            try {
-                adapter.getBluetoothLeScanner().stopScan(scanCallback);
-            } catch (SecurityException e) {
-                LogUtils.e("stop scan refused: " + e.getMessage());
-            }
+        if (scanCallback != null && adapter().isEnabled()) {
+            adapter().getBluetoothLeScanner().stopScan(scanCallback);
         }
         scanCallback = null;
     }
 
-    // ---- connection ----
-
     /** Connects to the watch with this address, dropping any other link first. */
     public void connect(String address) {
-        BluetoothAdapter adapter = adapter();
-        if (adapter == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
-            String failed = address == null ? "" : address;
-            handler.post(() -> {
-                for (BleStateListener l : stateListeners) {
-                    l.onConnectFail(failed);
-                }
-            });
-            return;
-        }
         stopScan();
         handler.removeCallbacks(reconnectRun);
         closeGatt();
-        open(adapter.getRemoteDevice(address), false);
+        open(adapter().getRemoteDevice(address), false);
     }
 
-    /**
-     * Connects the bound watch when one is saved and no link is up or pending; the link is then
-     * kept (reconnect on).
-     */
+    /** Connects the bound watch, with reconnect on, unless a link is up or pending. */
     public void connectBound() {
         DeviceBean bean = boundDevice();
         if (bean == null || connected || connecting) {
@@ -194,8 +147,7 @@ public class MBleManager {
     /** autoConnect = true waits for the watch with no timeout, as Android does for a known device. */
     private void open(BluetoothDevice device, boolean autoConnect) {
         deviceAddress = device.getAddress();
-        String name = nameOf(device);
-        deviceName = name == null ? "" : name;
+        deviceName = nameOf(device);
         connecting = true;
         connected = false;
         for (BleStateListener l : stateListeners) {
@@ -215,20 +167,14 @@ public class MBleManager {
     }
 
     private final Runnable timeoutRun = () -> {
-        if (connecting && !connected) {
-            LogUtils.e("connect timed out: " + deviceAddress);
-            closeGatt();
-            linkLost(false);
-        }
+        closeGatt();
+        linkLost(false);
     };
 
     private final Runnable reconnectRun = () -> {
         DeviceBean bean = boundDevice();
-        BluetoothAdapter adapter = adapter();
-        if (reconnect && bean != null && adapter != null && !connected && !connecting
-                && BluetoothAdapter.checkBluetoothAddress(bean.getAddress())) {
-            LogUtils.i("reconnecting " + bean.getAddress());
-            open(adapter.getRemoteDevice(bean.getAddress()), true);
+        if (reconnect && bean != null && !connected && !connecting) {
+            open(adapter().getRemoteDevice(bean.getAddress()), true);
         }
     };
 
@@ -239,10 +185,8 @@ public class MBleManager {
         boolean wasUp = connected || connecting;
         String address = deviceAddress;
         closeGatt();
-        connected = false;
-        connecting = false;
-        deviceName = "";
-        deviceAddress = "";
+        connected = connecting = false;
+        deviceName = deviceAddress = "";
         NotifyWriteUtils.getInstance().restAll();
         if (wasUp) {
             for (BleStateListener l : stateListeners) {
@@ -253,22 +197,16 @@ public class MBleManager {
 
     private void closeGatt() {
         if (gatt != null) {
-            BluetoothGatt old = gatt;
+            gatt.disconnect();
+            gatt.close();
             gatt = null;
-            try {
-                old.disconnect();
-                old.close();
-            } catch (SecurityException e) {
-                LogUtils.e("close refused: " + e.getMessage());
-            }
         }
     }
 
     /** The link went down (or never came up); tells the listeners and retries the bound watch. */
     private void linkLost(boolean wasConnected) {
         handler.removeCallbacks(timeoutRun);
-        connected = false;
-        connecting = false;
+        connected = connecting = false;
         NotifyWriteUtils.getInstance().restAll();
         for (BleStateListener l : stateListeners) {
             if (wasConnected) {
@@ -297,7 +235,6 @@ public class MBleManager {
                     return;
                 }
                 if (status != BluetoothGatt.GATT_SUCCESS || g.getService(UUID.fromString(BleConstants.DATA_SERVICE_UUID)) == null) {
-                    LogUtils.e("no data service, status " + status);
                     closeGatt();
                     linkLost(false);
                 } else if (!g.requestMtu(MTU)) {
@@ -318,18 +255,19 @@ public class MBleManager {
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
             String uuid = upper(descriptor.getCharacteristic().getUuid());
+            boolean ok = status == BluetoothGatt.GATT_SUCCESS;
             handler.post(() -> {
                 if (g != gatt) {
                     return;
                 }
                 for (BleStateListener l : stateListeners) {
-                    if (status == BluetoothGatt.GATT_SUCCESS) {
+                    if (ok) {
                         l.onNotifySuccess(uuid);
                     } else {
                         l.onNotifyFail(uuid);
                     }
                 }
-                if (status == BluetoothGatt.GATT_SUCCESS && uuid.equals(BleConstants.DATA_NOTIFY_UUID)) {
+                if (ok && uuid.equals(BleConstants.DATA_NOTIFY_UUID)) {
                     NotifyWriteUtils.getInstance().readData(BleConstants.DEVICE_INFO_SERVICE_UUID, BleConstants.HARDWARE_REVISION_UUID);
                 }
             });
@@ -374,7 +312,7 @@ public class MBleManager {
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
             String uuid = upper(c.getUuid());
-            byte[] copy = value == null ? new byte[0] : value.clone();
+            byte[] copy = value.clone();
             handler.post(() -> {
                 if (g == gatt && connected) {
                     deliver(uuid, copy);
@@ -395,26 +333,23 @@ public class MBleManager {
         }
         if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
             handler.removeCallbacks(timeoutRun);
-            LogUtils.i("link up " + deviceAddress + ", discovering services");
             if (!g.discoverServices()) {
                 closeGatt();
                 linkLost(false);
             }
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED || status != BluetoothGatt.GATT_SUCCESS) {
             boolean wasConnected = connected;
-            LogUtils.i("link down " + deviceAddress + " status " + status);
             closeGatt();
             linkLost(wasConnected);
         }
     }
 
-    /** Services found and MTU settled: the link is usable; notifications on the data channel come next. */
+    /** Services found and MTU settled: the link is usable; notify on the data channel comes next. */
     private void linkReady(BluetoothGatt g) {
         connected = true;
         connecting = false;
-        if (TextUtils.isEmpty(deviceName)) {
-            String name = nameOf(g.getDevice());
-            deviceName = name == null ? "" : name;
+        if (deviceName.isEmpty()) {
+            deviceName = nameOf(g.getDevice());
         }
         for (BleStateListener l : stateListeners) {
             l.onConnectSuccess();
@@ -423,32 +358,20 @@ public class MBleManager {
     }
 
     /** Turns notifications on; the outcome reaches onNotifySuccess/onNotifyFail with the upper-case uuid. */
-    public boolean enableNotify(String serviceUuid, String charUuid) {
-        String uuid = charUuid.toUpperCase(Locale.US);
+    @SuppressWarnings("deprecation")
+    public void enableNotify(String serviceUuid, String charUuid) {
         BluetoothGattCharacteristic c = find(serviceUuid, charUuid);
         BluetoothGattDescriptor cccd = c == null ? null : c.getDescriptor(UUID.fromString(BleConstants.CCCD_UUID));
-        boolean ok = false;
-        try {
-            if (cccd != null && gatt.setCharacteristicNotification(c, true)) {
-                byte[] on = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ok = gatt.writeDescriptor(cccd, on) == BluetoothStatusCodes.SUCCESS;
-                } else {
-                    cccd.setValue(on);
-                    ok = gatt.writeDescriptor(cccd);
-                }
+        if (cccd != null && gatt.setCharacteristicNotification(c, true)
+                && cccd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) && gatt.writeDescriptor(cccd)) {
+            return;
+        }
+        String uuid = charUuid.toUpperCase(Locale.US);
+        handler.post(() -> {
+            for (BleStateListener l : stateListeners) {
+                l.onNotifyFail(uuid);
             }
-        } catch (SecurityException e) {
-            LogUtils.e("notify refused: " + e.getMessage());
-        }
-        if (!ok) {
-            handler.post(() -> {
-                for (BleStateListener l : stateListeners) {
-                    l.onNotifyFail(uuid);
-                }
-            });
-        }
-        return ok;
+        });
     }
 
     /** Notifications and read answers go to the parser first, then to every data listener. */
@@ -459,36 +382,22 @@ public class MBleManager {
         }
     }
 
-    // ---- GATT operations (NotifyWriteUtils queues the ordinary ones) ----
-
-    /** Starts one write; the answer comes through onCharacteristicWrite. */
+    /** Starts one write, unqueued; the answer comes through onCharacteristicWrite. */
+    @SuppressWarnings("deprecation")
     public boolean writeRaw(String serviceUuid, String charUuid, byte[] value) {
         BluetoothGattCharacteristic c = find(serviceUuid, charUuid);
-        if (c == null || value == null) {
+        if (c == null) {
             return false;
         }
-        try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                return gatt.writeCharacteristic(c, value, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT) == BluetoothStatusCodes.SUCCESS;
-            }
-            c.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-            c.setValue(value);
-            return gatt.writeCharacteristic(c);
-        } catch (SecurityException e) {
-            LogUtils.e("write refused: " + e.getMessage());
-            return false;
-        }
+        c.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+        c.setValue(value);
+        return gatt.writeCharacteristic(c);
     }
 
     /** Starts one read; the answer comes through onCharacteristicRead. */
     public boolean readCharacteristic(String serviceUuid, String charUuid) {
         BluetoothGattCharacteristic c = find(serviceUuid, charUuid);
-        try {
-            return c != null && gatt.readCharacteristic(c);
-        } catch (SecurityException e) {
-            LogUtils.e("read refused: " + e.getMessage());
-            return false;
-        }
+        return c != null && gatt.readCharacteristic(c);
     }
 
     private BluetoothGattCharacteristic find(String serviceUuid, String charUuid) {
@@ -499,25 +408,14 @@ public class MBleManager {
         return service == null ? null : service.getCharacteristic(UUID.fromString(charUuid));
     }
 
-    /**
-     * The busy check of the push paths: true while a transfer uses this characteristic (the 5610
-     * channel during a file transfer). Nothing is read from the watch.
-     */
+    /** The busy check of the push paths: true while a transfer uses the 5610 channel. Reads nothing. */
     public boolean readData(String serviceUuid, String charUuid) {
-        return charUuid != null && busyChannels.contains(charUuid.toUpperCase(Locale.US));
+        return otaBusy && BleConstants.OTANotifyUuid5610.equalsIgnoreCase(charUuid);
     }
 
-    /** Marks the 5610 file channel as in use (true) or free (false). */
     public void setOtaBusy(boolean busy) {
-        String uuid = BleConstants.OTANotifyUuid5610.toUpperCase(Locale.US);
-        if (busy) {
-            busyChannels.add(uuid);
-        } else {
-            busyChannels.remove(uuid);
-        }
+        otaBusy = busy;
     }
-
-    // ---- state ----
 
     public boolean isConnect() {
         return connected;
@@ -546,7 +444,7 @@ public class MBleManager {
 
     /** Address of the watch linked or being linked, else of the bound watch; "" when none. */
     public String getDeviceAddress() {
-        if (!TextUtils.isEmpty(deviceAddress)) {
+        if (!deviceAddress.isEmpty()) {
             return deviceAddress;
         }
         DeviceBean bean = boundDevice();
@@ -554,18 +452,17 @@ public class MBleManager {
     }
 
     private DeviceBean boundDevice() {
-        if (context == null) {
-            return null;
-        }
         DeviceBean bean = SharePreferenceDevice.readShareDevice(context);
         return bean != null && bean.isBandle() && !TextUtils.isEmpty(bean.getAddress()) ? bean : null;
     }
 
+    /** "" when unknown or not allowed. */
     private static String nameOf(BluetoothDevice device) {
         try {
-            return device.getName();
+            String name = device.getName();
+            return name == null ? "" : name;
         } catch (SecurityException e) {
-            return null;
+            return "";
         }
     }
 

@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.lanremex.timeelite.ble.GeneralUtils;
 import com.lanremex.timeelite.ble.MBleManager;
@@ -19,17 +17,13 @@ import com.lanremex.timeelite.ble.utils.NotifyWriteUtils;
 import java.util.List;
 
 /**
- * Bridge between the watch's camera remote and the camera screen. Registered once by MyApp: the
- * exitCamera_for_dev broadcast tells the watch to leave camera mode, and the watch's shutter and
- * exit commands (BleDataUtils.callDeviceContro) reach the open camera screen.
+ * Registered once by MyApp: exitCamera_for_dev tells the watch to leave camera mode, and the watch's
+ * shutter and exit commands (BleDataUtils.callDeviceContro) reach the open camera screen.
  */
 public class CameraSateReceiver extends BroadcastReceiver implements BleInfoCallback {
 
     public static final String ACTION_EXIT_CAMERA = "HryFine.com.simpleCamera.exitCamera_for_dev";
 
-    /**
-     * The open camera screen.
-     */
     public interface CameraListener {
         void takePhoto();
 
@@ -37,11 +31,7 @@ public class CameraSateReceiver extends BroadcastReceiver implements BleInfoCall
     }
 
     private static CameraListener cameraListener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
-    /**
-     * Starts hearing the watch's camera commands.
-     */
     public void initSelf() {
         BleDataUtils.addCallBack(this);
     }
@@ -50,9 +40,6 @@ public class CameraSateReceiver extends BroadcastReceiver implements BleInfoCall
         return new IntentFilter(ACTION_EXIT_CAMERA);
     }
 
-    /**
-     * Set by the camera screen while it shows the preview, null otherwise.
-     */
     public static void setCameraListener(CameraListener listener) {
         cameraListener = listener;
     }
@@ -66,21 +53,13 @@ public class CameraSateReceiver extends BroadcastReceiver implements BleInfoCall
 
     @Override
     public void callDeviceContro(DeviceContro deviceContro) {
-        // May arrive off the main thread; the screen is reached on it.
-        handler.post(() -> {
-            CameraListener listener = cameraListener;
-            if (listener == null) {
-                return;
-            }
-            if (deviceContro == DeviceContro.DEVICE_TAKE_PHOTO) {
-                listener.takePhoto();
-            } else if (deviceContro == DeviceContro.DEVICE_EXIT_PHOTO) {
-                listener.exitCamera();
-            }
-        });
+        if (cameraListener != null && deviceContro == DeviceContro.DEVICE_TAKE_PHOTO) {
+            cameraListener.takePhoto();
+        } else if (cameraListener != null && deviceContro == DeviceContro.DEVICE_EXIT_PHOTO) {
+            cameraListener.exitCamera();
+        }
     }
 
-    // The other watch events are not camera commands.
     @Override
     public void callAlarmclock(List<AlarmClockBean> list) {
     }

@@ -1,42 +1,33 @@
 package com.lanremex.timeelite.databaseMoudle;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/**
- * Owns the app's history database (Android SQLite). MyApp.onCreate calls init; the stores
- * (HrServiceImpl, SleepServiceImpl, StepServiceImpl, BpServiceImpl) read and write through getDb.
- * Day columns (dateStr) hold "yyyy-MM-dd", times "yyyy-MM-dd HH:mm:ss".
- */
+import java.util.List;
+
+/** The stores' database; day columns hold "yyyy-MM-dd", times "yyyy-MM-dd HH:mm:ss". */
 public class DbCfgUtil {
 
-    private static final String DB_NAME = "time_elite_history.db";
     private static final DbCfgUtil dbCfgUtil = new DbCfgUtil();
     private Context context;
     private SQLiteOpenHelper helper;
-
-    private DbCfgUtil() {
-    }
 
     public static DbCfgUtil getDbCfgUtil() {
         return dbCfgUtil;
     }
 
-    /**
-     * Opens the database of this application. A new Application (another process start) replaces
-     * the helper of the old one.
-     */
+    /** MyApp.onCreate passes the application; a new one (new process start) reopens the database. */
     public synchronized void init(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (helper != null && app == this.context) {
+        if (context == this.context) {
             return;
         }
         if (helper != null) {
             helper.close();
         }
-        this.context = app;
-        helper = new SQLiteOpenHelper(app, DB_NAME, null, 1) {
+        this.context = context;
+        helper = new SQLiteOpenHelper(context, "time_elite_history.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE hr (dataId TEXT PRIMARY KEY, dateStr TEXT NOT NULL, time TEXT NOT NULL, count INTEGER)");
@@ -52,9 +43,20 @@ public class DbCfgUtil {
     }
 
     public synchronized SQLiteDatabase getDb() {
-        if (helper == null) {
-            throw new IllegalStateException("DbCfgUtil.init has not run");
-        }
         return helper.getWritableDatabase();
+    }
+
+    /** Stores the rows in one transaction, each replacing the row with the same key. */
+    public void replace(String table, List<ContentValues> rows) {
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (ContentValues values : rows) {
+                db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }

@@ -1,14 +1,12 @@
 package com.lanremex.timeelite.network;
 
 import android.content.Intent;
-import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.MyApp;
-import com.lanremex.timeelite.network.bean.BaseResponse;
 import com.lanremex.timeelite.network.exception.ApiException;
 import com.lanremex.timeelite.network.request.ApiService;
 
@@ -28,38 +26,25 @@ import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-/**
- * Holds the Retrofit client of the account server. The base URL is the system property
- * "timeelite.baseUrl" (runs point it at the local stand-in), else the app's own host.
- */
+/** The Retrofit client of the account server; its base URL is the system property "timeelite.baseUrl" (runs point it at 127.0.0.1). */
 public class NetWorkManager {
     public static final String BASE_URL_PROPERTY = "timeelite.baseUrl";
-    public static final String DEFAULT_BASE_URL = "https://dial.app.example/";
-    private static final String TAG = "NetWorkManager";
 
     private static final NetWorkManager instance = new NetWorkManager();
-    private volatile ApiService request;
-    private volatile String baseUrl;
+    private ApiService request;
 
     public static NetWorkManager getInstance() {
         return instance;
     }
 
-    private static String configuredBaseUrl() {
-        String url = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
-        return url.endsWith("/") ? url : url + "/";
-    }
-
-    /** Builds the client for the configured base URL. */
-    public synchronized void init() {
-        baseUrl = configuredBaseUrl();
+    public void init() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
         request = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://dial.app.example/"))
                 .client(client)
                 .addConverterFactory(new EnvelopeConverterFactory(new Gson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -67,24 +52,20 @@ public class NetWorkManager {
                 .create(ApiService.class);
     }
 
-    /** The API; when the base-URL setting changed since init (a run moved the server), it is built again. */
     public static ApiService getRequest() {
-        if (instance.request == null || !configuredBaseUrl().equals(instance.baseUrl))
-            instance.init();
         return instance.request;
     }
 
     /**
-     * Runs the request on the IO scheduler and calls back on the main thread. onNext gets the
-     * unwrapped bean; onError always gets an ApiException. A "not logged in" answer also sends
-     * Constans.ACTION_NO_LOGIN inside the app.
+     * Runs the request off the main thread and calls back on it with the unwrapped bean, or with an
+     * ApiException; "not logged in" also sends Constans.ACTION_NO_LOGIN inside the app.
      */
     public static <T> void toSubscribe(Observable<T> observable, Consumer<T> onNext, Consumer<Throwable> onError) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, throwable -> {
                     ApiException e = toApiException(throwable);
-                    if (ApiException.NO_LOGIN.equals(e.getCode()) && MyApp.getApplication() != null) {
+                    if (ApiException.NO_LOGIN.equals(e.getCode())) {
                         Intent intent = new Intent(Constans.ACTION_NO_LOGIN);
                         intent.setPackage(MyApp.getApplication().getPackageName());
                         MyApp.getApplication().sendBroadcast(intent);
@@ -96,7 +77,6 @@ public class NetWorkManager {
     static ApiException toApiException(Throwable t) {
         if (t instanceof ApiException)
             return (ApiException) t;
-        Log.w(TAG, "request failed", t);
         if (t instanceof IOException)
             return new ApiException(ApiException.NETWORK_ERROR, String.valueOf(t.getMessage()));
         if (t instanceof HttpException)
@@ -104,11 +84,7 @@ public class NetWorkManager {
         return new ApiException(ApiException.UNKNOWN, String.valueOf(t.getMessage()));
     }
 
-    /**
-     * Reads the envelope {"code", "msg", "data"}: a code other than "0" becomes an ApiException
-     * with the server's message; otherwise the data is read as the requested type (an absent
-     * data as an empty object), or the envelope itself for BaseResponse.
-     */
+    /** Unwraps the envelope {"code", "msg", "data"}: a code other than "0" throws; else the data (absent: {}) as the type. */
     static final class EnvelopeConverterFactory extends Converter.Factory {
         private final Gson gson;
 
@@ -125,17 +101,11 @@ public class NetWorkManager {
                 } finally {
                     body.close();
                 }
-                if (envelope == null || !envelope.has("code"))
-                    throw new ApiException(ApiException.UNKNOWN, "bad answer");
                 String code = envelope.get("code").getAsString();
-                if (!BaseResponse.CODE_OK.equals(code)) {
-                    JsonElement msg = envelope.get("msg");
-                    throw new ApiException(code, msg == null || msg.isJsonNull() ? "" : msg.getAsString());
-                }
-                if (type == BaseResponse.class)
-                    return gson.fromJson(envelope, BaseResponse.class);
+                if (!"0".equals(code))
+                    throw new ApiException(code, envelope.get("msg").getAsString());
                 JsonElement data = envelope.get("data");
-                return gson.fromJson(data == null || data.isJsonNull() ? new JsonObject() : data, type);
+                return gson.fromJson(data == null ? new JsonObject() : data, type);
             };
         }
     }

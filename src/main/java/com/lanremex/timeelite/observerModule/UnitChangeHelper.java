@@ -17,10 +17,6 @@ public class UnitChangeHelper {
             listeners.add(listener);
     }
 
-    public void unRegisterListener(UnitChangeListener listener) {
-        listeners.remove(listener);
-    }
-
     public void notifyUnitChange() {
         for (UnitChangeListener listener : listeners)
             listener.onUnitChange();

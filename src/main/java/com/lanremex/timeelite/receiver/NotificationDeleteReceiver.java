@@ -7,17 +7,14 @@ import android.content.Intent;
 import com.lanremex.timeelite.Constans;
 
 /**
- * The delete intent of the find-phone notification: a swiped-away notification becomes the
- * in-app notification_delete broadcast, on which MainActivity ends finding the phone.
+ * Delete intent of the find-phone notification: becomes the in-app broadcast on which MainActivity
+ * stops finding the phone (its receiver is not exported, so the package is set).
  */
 public class NotificationDeleteReceiver extends BroadcastReceiver {
 
-    public static final String ACTION_NOTIFICATION_CANCELLED = "notification_cancelled";
-
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (ACTION_NOTIFICATION_CANCELLED.equals(intent.getAction())) {
-            // MainActivity's receiver is not exported, so the broadcast is kept inside the app.
+        if ("notification_cancelled".equals(intent.getAction())) {
             Intent deleted = new Intent(Constans.ACTION_FIND_NOTIFICATION_DELETE);
             deleted.setPackage(context.getPackageName());
             context.sendBroadcast(deleted);

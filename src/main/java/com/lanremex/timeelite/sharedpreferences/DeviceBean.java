@@ -8,9 +8,6 @@ public class DeviceBean {
     private String address;
     private boolean bandle;
 
-    public DeviceBean() {
-    }
-
     public DeviceBean(String name, String address, boolean bandle) {
         this.name = name;
         this.address = address;
@@ -18,26 +15,14 @@ public class DeviceBean {
     }
 
     public String getName() {
-        return name == null ? "" : name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
+        return name;
     }
 
     public String getAddress() {
-        return address == null ? "" : address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
+        return address;
     }
 
     public boolean isBandle() {
         return bandle;
-    }
-
-    public void setBandle(boolean bandle) {
-        this.bandle = bandle;
     }
 }

@@ -7,8 +7,7 @@ import com.google.gson.Gson;
 import com.lanremex.timeelite.ble.bean.NotifyBean;
 
 /**
- * Stores the message-reminder switches (NotifyBean) as JSON; MsgPushHelper reads them for every
- * message it forwards.
+ * Stores the message-reminder switches (NotifyBean) as JSON, for MsgPushHelper.
  */
 public class SharePreferenceNotify {
     private static final String FILE = "share_notify";

@@ -9,8 +9,7 @@ import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.MyApp;
 
 /**
- * The app's typed preferences store, on the file Constans.SHAREDPREFERENCES_FILENAME. Plain
- * values keep their Java type (String, Integer, Long, Boolean, Float); objects are kept as JSON.
+ * The app's typed preferences (file Constans.SHAREDPREFERENCES_FILENAME); objects are kept as JSON.
  */
 public class SpUtils {
     private static final Gson gson = new Gson();
@@ -20,30 +19,24 @@ public class SpUtils {
     }
 
     /**
-     * The stored value when it has the type of def, otherwise def (also when nothing is stored).
-     * With a null def any stored value is returned.
+     * The stored value when it has def's type (any type for a null def), otherwise def.
      */
     public static Object getData(String key, Object def) {
         Object value = getSp().getAll().get(key);
-        if (value == null) {
-            return def;
-        }
-        if (def == null || def.getClass().isInstance(value)) {
+        if (value != null && (def == null || def.getClass().isInstance(value))) {
             return value;
         }
         return def;
     }
 
     /**
-     * Stores value under its own type; anything other than String, Integer, Long, Boolean or Float
-     * is stored as its toString(). A null value removes the key.
+     * Stores a String, Integer, Long, Boolean or Float under its type, anything else as its
+     * toString(); null removes the key.
      */
     public static void saveData(String key, Object value) {
         SharedPreferences.Editor editor = getSp().edit();
         if (value == null) {
             editor.remove(key);
-        } else if (value instanceof String) {
-            editor.putString(key, (String) value);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
@@ -58,23 +51,16 @@ public class SpUtils {
         editor.apply();
     }
 
-    /**
-     * Stores object as JSON; a null object removes the key.
-     */
     public static void saveJsonData(String key, Object object) {
-        if (object == null) {
-            clearShareData(key);
-            return;
-        }
         getSp().edit().putString(key, gson.toJson(object)).apply();
     }
 
     /**
-     * The JSON stored under key read as cls; null when absent or not readable as cls.
+     * The JSON under key read as cls; null when absent or unreadable.
      */
     public static <T> T getShareData(String key, Class<T> cls) {
         Object json = getSp().getAll().get(key);
-        if (!(json instanceof String) || ((String) json).isEmpty()) {
+        if (!(json instanceof String)) {
             return null;
         }
         try {

@@ -6,17 +6,10 @@ import com.lanremex.timeelite.sharedpreferences.SpUtils;
 import java.util.Map;
 import java.util.TreeMap;
 
-/**
- * Request signature: md5-32 of "k1=v1&k2=v2&...&secret=" + Constans.SECRET_STRING over every
- * entry present (null values and "sign" itself left out), keys sorted. The account server
- * computes the same string and refuses a request whose sign differs.
- */
+/** Request sign: md5 of "k1=v1&...&secret=" + Constans.SECRET_STRING, keys sorted, null values and "sign" left out. */
 public class SignUtils {
 
-    /**
-     * @param withAuth true for requests of a logged-in user: the stored authcode is put into the
-     *                 map first (no caller puts it), so it is sent and signed too.
-     */
+    /** withAuth: puts the stored authcode into the map first (no caller does), so it is sent and signed. */
     public static String getSign(Map<String, String> params, boolean withAuth) {
         if (withAuth)
             params.put("authcode", (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_LOGIN_AUTHCODE, ""));

@@ -19,7 +19,7 @@ public class StringUtils {
     private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** A fresh 16-digit nonce. */
+    /** A 16-digit nonce. */
     public static String getRandomNum() {
         StringBuilder builder = new StringBuilder(16);
         for (int i = 0; i < 16; i++)
@@ -27,12 +27,11 @@ public class StringUtils {
         return builder.toString();
     }
 
-    /** 32-character lower-case hex MD5 of the UTF-8 bytes. */
+    /** Lower-case hex MD5 of the UTF-8 bytes. */
     public static String md5Encode32(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(text).getBytes(StandardCharsets.UTF_8));
             StringBuilder builder = new StringBuilder(32);
-            for (byte b : digest)
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
                 builder.append(String.format(Locale.ENGLISH, "%02x", b & 0xff));
             return builder.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -48,12 +47,12 @@ public class StringUtils {
         return text != null && EMAIL.matcher(text).matches();
     }
 
-    /** Encodes one profile field for upload: Base64 of its UTF-8 bytes (null as ""). */
+    /** Encodes one profile field for upload: Base64 of its UTF-8 bytes. */
     public static String encodeInfo(String text) {
         return text == null ? "" : Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    /** The inverse of encodeInfo; an empty or undecodable value gives "". */
+    /** The inverse of encodeInfo; empty or undecodable gives "". */
     public static String decodeInfo(String encoded) {
         if (TextUtils.isEmpty(encoded))
             return "";

@@ -15,21 +15,18 @@ public class Utils {
      * The login is gone when no authcode is stored or the user is not marked as logged in.
      */
     public static boolean isLoginExpire() {
-        String authcode = (String) SpUtils.getData("key_login_authcode", "");
-        return TextUtils.isEmpty(authcode) || !(boolean) SpUtils.getData("key_is_login", false);
+        return TextUtils.isEmpty((String) SpUtils.getData("key_login_authcode", "")) || !(boolean) SpUtils.getData("key_is_login", false);
     }
 
     /**
-     * The phone's system code for the keep-alive guide page: the maker's name in lower case
-     * ("huawei", "xiaomi", ...), since the background settings to explain depend on the maker.
+     * The maker's name in lower case ("huawei", "xiaomi"): the keep-alive guide page depends on it.
      */
     public static String getSysCode() {
-        String manufacturer = Build.MANUFACTURER;
-        return TextUtils.isEmpty(manufacturer) ? "android" : manufacturer.trim().toLowerCase(Locale.US).replace(' ', '_');
+        return Build.MANUFACTURER.trim().toLowerCase(Locale.US).replace(' ', '_');
     }
 
     /**
-     * A formatter for pattern that always writes '.' as decimal separator, whatever the locale.
+     * A formatter that writes '.' as decimal separator whatever the locale.
      */
     public static DecimalFormat getDecimalFormat(String pattern) {
         return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));

@@ -11,10 +11,7 @@ import android.widget.TextView;
 
 import com.lanremex.timeelite.R;
 
-/**
- * A dialog at the bottom of the screen with a title, a content view and cancel / confirm
- * buttons. Confirm calls the listener, then closes the dialog.
- */
+/** A bottom sheet with a title, a content view and cancel / confirm (calls the listener, then closes). */
 public class BottomDialog extends Dialog {
 
     private BottomDialog(Builder builder) {
@@ -22,19 +19,14 @@ public class BottomDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_bottom);
         ((TextView) findViewById(R.id.bottom_dialog_title_tv)).setText(builder.title);
-        if (builder.contentView != null)
-            ((FrameLayout) findViewById(R.id.bottom_dialog_content_fl)).addView(builder.contentView);
+        ((FrameLayout) findViewById(R.id.bottom_dialog_content_fl)).addView(builder.contentView);
         findViewById(R.id.bottom_dialog_cancel_tv).setOnClickListener(v -> dismiss());
         findViewById(R.id.bottom_dialog_confirm_tv).setOnClickListener(v -> {
-            if (builder.confirmListener != null)
-                builder.confirmListener.onConfirm(this);
+            builder.confirmListener.onConfirm(this);
             dismiss();
         });
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public interface OnConfirmClickListener {

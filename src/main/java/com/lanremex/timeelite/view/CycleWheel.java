@@ -9,11 +9,7 @@ import android.view.View;
 
 import com.lanremex.timeelite.R;
 
-/**
- * A vertical number wheel from min to max that wraps around at both ends. Dragging up by one
- * item height gives the next number, dragging down the previous one. The unit (kg or lb)
- * follows setMetric.
- */
+/** A vertical number wheel from min to max, wrapping at both ends; dragging up one item height gives the next number. */
 public class CycleWheel extends View {
     private static final int VISIBLE = 5;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,7 +32,7 @@ public class CycleWheel extends View {
         invalidate();
     }
 
-    /** Sets the range and the current number (kept inside the range). */
+    /** The range and the current number (kept inside it). */
     public void setValue(int min, int max, int current) {
         this.min = min;
         this.max = max;
@@ -55,15 +51,7 @@ public class CycleWheel extends View {
 
     private int wrap(int v) {
         int range = max - min + 1;
-        if (range <= 0)
-            return v;
         return min + ((v - min) % range + range) % range;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize((int) (itemHeight * VISIBLE), heightMeasureSpec));
     }
 
     @Override

@@ -6,15 +6,13 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanremex.timeelite.R;
 
 /**
- * Bottom sheet with a title, a message, a description and a cancel and a confirm button. Either
- * button closes the sheet first and then calls its listener, if one was given.
+ * Bottom sheet with a title, a message, a description, a cancel and a confirm button. A button
+ * closes the sheet, then calls its listener, if any. Empty texts are hidden.
  */
 public class MsgBottomDialog extends Dialog {
 
@@ -25,34 +23,27 @@ public class MsgBottomDialog extends Dialog {
     private MsgBottomDialog(Builder builder) {
         super(builder.context);
         setContentView(R.layout.dialog_msg_bottom);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setText(R.id.msg_dialog_title_tv, builder.title);
         setText(R.id.msg_dialog_msg_tv, builder.msg);
         setText(R.id.msg_dialog_des_tv, builder.des);
-        bindButton(R.id.msg_dialog_cancel_btn, builder.cancelText, builder.cancelListener);
-        bindButton(R.id.msg_dialog_confirm_btn, builder.confirmText, builder.confirmListener);
+        setText(R.id.msg_dialog_cancel_btn, builder.cancelText).setOnClickListener(v -> click(builder.cancelListener));
+        setText(R.id.msg_dialog_confirm_btn, builder.confirmText).setOnClickListener(v -> click(builder.confirmListener));
     }
 
-    private void setText(int id, String text) {
+    private TextView setText(int id, String text) {
         TextView textView = findViewById(id);
         textView.setText(text);
         textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        return textView;
     }
 
-    private void bindButton(int id, String text, OnClickListener listener) {
-        Button button = findViewById(id);
-        button.setText(text);
-        button.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-        button.setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.onClick(this);
-            }
-        });
+    private void click(OnClickListener listener) {
+        dismiss();
+        if (listener != null) {
+            listener.onClick(this);
+        }
     }
 
     public static class Builder {

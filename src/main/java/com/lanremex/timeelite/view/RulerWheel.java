@@ -10,11 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A horizontal ruler over a list of labels. The centre tick is the current item; dragging by one
- * tick gap moves one item (to the right gives smaller items), reported through onChanged with
- * the old and new labels.
- */
+/** A horizontal ruler over labels; the centre tick is the current item, dragging right by one gap moves to the previous one. */
 public class RulerWheel extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float gap;
@@ -37,7 +33,7 @@ public class RulerWheel extends View {
         invalidate();
     }
 
-    /** Centres the item at index (an index below 0 gives the first); maxIndex is the last index. */
+    /** Centres the item at index; maxIndex is the last index. */
     public void setValue(int index, int maxIndex) {
         this.maxIndex = maxIndex;
         this.index = Math.max(0, Math.min(index, lastIndex()));
@@ -63,7 +59,7 @@ public class RulerWheel extends View {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
                 offset = 0;
-                if (listener != null) listener.onScrollingStarted(this);
+                listener.onScrollingStarted(this);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 offset += event.getX() - lastX;
@@ -73,7 +69,7 @@ public class RulerWheel extends View {
                     offset -= steps * gap;
                     int old = index;
                     index = Math.max(0, Math.min(index - steps, lastIndex()));
-                    if (old != index && listener != null)
+                    if (old != index)
                         listener.onChanged(this, data.get(old), data.get(index));
                 }
                 invalidate();
@@ -82,7 +78,7 @@ public class RulerWheel extends View {
             case MotionEvent.ACTION_CANCEL:
                 offset = 0;
                 invalidate();
-                if (listener != null) listener.onScrollingFinished(this);
+                listener.onScrollingFinished(this);
                 return true;
         }
         return super.onTouchEvent(event);

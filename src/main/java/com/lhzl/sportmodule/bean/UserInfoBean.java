@@ -1,9 +1,6 @@
 package com.lhzl.sportmodule.bean;
 
-/**
- * The user's profile as the sport module needs it: gender 1 man, 2 woman; height in cm, weight
- * in kg.
- */
+/** The user's profile as the sport module takes it: gender 1 man, 2 woman; cm, kg. */
 public class UserInfoBean {
     private String userName;
     private String headImgPath;
@@ -11,43 +8,9 @@ public class UserInfoBean {
     private int height;
     private int weight;
 
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getHeadImgPath() {
-        return headImgPath;
-    }
-
-    public void setHeadImgPath(String headImgPath) {
-        this.headImgPath = headImgPath;
-    }
-
-    public int getGender() {
-        return gender;
-    }
-
-    public void setGender(int gender) {
-        this.gender = gender;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
-    public int getWeight() {
-        return weight;
-    }
-
-    public void setWeight(int weight) {
-        this.weight = weight;
-    }
+    public void setUserName(String userName) { this.userName = userName; }
+    public void setHeadImgPath(String headImgPath) { this.headImgPath = headImgPath; }
+    public void setGender(int gender) { this.gender = gender; }
+    public void setHeight(int height) { this.height = height; }
+    public void setWeight(int weight) { this.weight = weight; }
 }

@@ -4,22 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lhzl.sportmodule.SportConfigure;
 
-/**
- * The sport module's preferences, values kept as JSON.
- */
+/** The sport module's preferences, values kept as JSON. */
 public class SportSpUtils {
 
-    /**
-     * The newest workout (SportDataBean), read by the app's home card.
-     */
+    /** The newest workout (SportDataBean), read by the app's home card. */
     public static final String KEY_LAST_SPORT_DATA = "share_name_last_sport_data";
     private static final Gson gson = new Gson();
-
-    private SportSpUtils() {
-    }
 
     private static SharedPreferences sp() {
         return SportConfigure.getInstance().getContext().getSharedPreferences("sport_module_sp", Context.MODE_PRIVATE);
@@ -29,18 +21,8 @@ public class SportSpUtils {
         sp().edit().putString(key, gson.toJson(value)).apply();
     }
 
-    /**
-     * The value stored under key, or null when there is none or it is not valid JSON of type.
-     */
+    /** The value stored under key, or null. */
     public static <T> T getShareData(String key, Class<T> type) {
-        String json = sp().getString(key, null);
-        if (json == null) {
-            return null;
-        }
-        try {
-            return gson.fromJson(json, type);
-        } catch (JsonSyntaxException e) {
-            return null;
-        }
+        return gson.fromJson(sp().getString(key, null), type);
     }
 }

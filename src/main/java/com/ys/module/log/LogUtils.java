@@ -3,8 +3,7 @@ package com.ys.module.log;
 import android.util.Log;
 
 /**
- * Switchable logcat wrapper. While logging is on, every line also goes to the file log of
- * WriteLogUtils (when it was initialised).
+ * Switchable logcat wrapper; while on, lines also go to WriteLogUtils' file log.
  */
 public class LogUtils {
     private static final String TAG = "LogUtils";
@@ -12,10 +11,6 @@ public class LogUtils {
 
     public static void setLog(boolean enabled) {
         isLog = enabled;
-    }
-
-    public static boolean isLog() {
-        return isLog;
     }
 
     public static void e(String msg) {

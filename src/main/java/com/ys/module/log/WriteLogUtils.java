@@ -10,35 +10,26 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * File log: one file a day under the app's files dir ("log/yyyy-MM-dd.txt"). Lines are written
- * only after init, and only while LogUtils logging is on.
+ * File log, one file a day: files/log/yyyy-MM-dd.txt. Writes only after init.
  */
 public class WriteLogUtils {
     private static File logDir;
 
     public static void init(Context context) {
         logDir = new File(context.getFilesDir(), "log");
-        if (!logDir.exists()) {
-            logDir.mkdirs();
-        }
-    }
-
-    public static File getLogFile() {
-        if (logDir == null) {
-            return null;
-        }
-        return new File(logDir, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".txt");
+        logDir.mkdirs();
     }
 
     static synchronized void write(String level, String msg) {
-        File file = getLogFile();
-        if (file == null) {
+        if (logDir == null) {
             return;
         }
+        Date now = new Date();
+        File file = new File(logDir, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now) + ".txt");
         try (FileWriter writer = new FileWriter(file, true)) {
-            writer.write(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(new Date()) + " " + level + " " + msg + "\n");
+            writer.write(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now) + " " + level + " " + msg + "\n");
         } catch (IOException ignored) {
-            // A log line that cannot be written is dropped; logging must never break the caller.
+            // Logging must never break the caller.
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** A date picker without a range limit; it opens on a yyyy-MM-dd date and answers with a Date. */
+/** A date picker without a range limit, opened on a yyyy-MM-dd date (else today). */
 public class UnLimitDatePicker {
     private final DatePickerDialog dialog;
 
@@ -19,7 +19,6 @@ public class UnLimitDatePicker {
         try {
             calendar.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date));
         } catch (ParseException | NullPointerException ignored) {
-            // An unreadable date opens the picker on today.
         }
         dialog = new DatePickerDialog(activity, (view, year, month, day) -> {
             Calendar picked = Calendar.getInstance();

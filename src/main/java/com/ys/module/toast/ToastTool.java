@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
-/** Short and long toasts from a string resource or a text; any Context will do. */
+/** Short and long toasts; any Context will do. */
 public class ToastTool {
 
     public static void showNormalShort(Context context, @StringRes int resId) {

@@ -6,27 +6,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Registry of live activities, filled by BaseActivity (added in onCreate, removed in onDestroy).
+ * Registry of live activities, kept by BaseActivity (onCreate / onDestroy).
  */
 public class ActivityCollectorUtils {
     private static final List<Activity> activities = new ArrayList<>();
 
     public static synchronized void addActivity(Activity activity) {
-        if (!activities.contains(activity)) {
-            activities.add(activity);
-        }
+        activities.add(activity);
     }
 
     public static synchronized void removeActivity(Activity activity) {
         activities.remove(activity);
     }
 
-    public static synchronized boolean isActivityExist(Class<?> cls) {
+    public static boolean isActivityExist(Class<?> cls) {
         return getActivity(cls) != null;
     }
 
     /**
-     * The newest live instance of cls, or null when none is alive.
+     * The newest live instance of cls, or null.
      */
     public static synchronized Activity getActivity(Class<?> cls) {
         for (int i = activities.size() - 1; i >= 0; i--) {
@@ -43,17 +41,13 @@ public class ActivityCollectorUtils {
      */
     public static synchronized void finishOther(Class<?> keep) {
         for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() != keep && !activity.isFinishing()) {
+            if (activity.getClass() != keep) {
                 activity.finish();
             }
         }
     }
 
-    public static synchronized void finishAll() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
-        }
+    public static void finishAll() {
+        finishOther(null);
     }
 }

@@ -5,8 +5,8 @@ import me.panpf.sketch.SketchImageView;
 public class ImageUtils {
 
     /**
-     * Shows the avatar at path (a local file path or an http(s) address) in view. The placeholder
-     * shows while it loads and stays when it cannot be loaded.
+     * Shows the avatar at path (file path or http(s) address); the placeholder shows while it
+     * loads and stays when it cannot be loaded.
      */
     public static void loadHead(String path, SketchImageView view, int placeholderRes) {
         view.setImageResource(placeholderRes);

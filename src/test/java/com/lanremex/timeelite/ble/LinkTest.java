@@ -1,5 +1,6 @@
 package com.lanremex.timeelite.ble;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +21,7 @@ import com.lanremex.timeelite.BleConstants;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.TestApp;
 import com.lanremex.timeelite.ble.enums.DataType;
+import com.lanremex.timeelite.ble.infoutils.BleDataUtils;
 import com.lanremex.timeelite.ble.utils.NotifyWriteUtils;
 import com.lanremex.timeelite.databaseMoudle.bp.BpServiceImpl;
 import com.lanremex.timeelite.databaseMoudle.hr.HrServiceImpl;
@@ -26,7 +29,6 @@ import com.lanremex.timeelite.databaseMoudle.sleep.SleepServiceImpl;
 import com.lanremex.timeelite.databaseMoudle.step.StepServiceImpl;
 import com.lanremex.timeelite.function.device.BleScanActivity;
 import com.lanremex.timeelite.function.device.DeviceSettingActivity;
-import com.lanremex.timeelite.function.device.utils.BatteryUtils;
 import com.lanremex.timeelite.function.home.activity.MainActivity;
 import com.lanremex.timeelite.function.home.fragment.HomeFragment;
 import com.lanremex.timeelite.function.home.fragment.MyFragment;
@@ -39,20 +41,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
+import java.util.Optional;
 
 import watch.Watch;
+import watch.WatchDevice;
 
-/** Scan, bind, reconnect, unbind, the history sync and the battery, through the app's screens and the watch stand-in. */
+/** Scan, bind, reconnect, unbind, sync, battery and pairing, through the app's screens and the watch stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
     private static final String ADDRESS = "C0:FF:EE:00:12:34";
 
     private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
     }
 
     private static MyFragment myTab(MainActivity main) {
@@ -65,7 +65,7 @@ public class LinkTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void unbind(MainActivity main, MyFragment my) {
+    private static void unbind(MyFragment my) {
         my.getView().findViewById(R.id.rl_device_state).performClick();
         DeviceSettingActivity setting = TestApp.next(DeviceSettingActivity.class);
         setting.findViewById(R.id.device_setting_unbind_btn).performClick();
@@ -100,7 +100,7 @@ public class LinkTest {
         assertEquals("Watch T1 | 12:34", text(card, R.id.fragment_my_device_info_tv));
         assertEquals(View.VISIBLE, card.findViewById(R.id.fragment_my_device_info_ll).getVisibility());
 
-        unbind(main, my);
+        unbind(my);
         assertFalse(MBleManager.getInstance().isConnect());
         assertFalse(watch.isConnected());
         assertNull(SharePreferenceDevice.readShareDevice(TestApp.app()));
@@ -134,7 +134,7 @@ public class LinkTest {
         assertTrue(MBleManager.getInstance().isConnect());
         assertEquals(3, watch.getLinkCount());
 
-        unbind(main, my);
+        unbind(my);
         assertFalse(MBleManager.getInstance().isReconnect());
         MBleManager.getInstance().connect(ADDRESS);
         TestApp.await(() -> MBleManager.getInstance().isConnect());
@@ -182,6 +182,32 @@ public class LinkTest {
         TestApp.later(1500);
         assertEquals(42, BleConstants.battery);
         ImageView battery = my.getView().findViewById(R.id.fragment_my_device_battery_img);
-        assertEquals(BatteryUtils.getBatteryRes(42), shadowOf(battery.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_battery_2, shadowOf(battery.getDrawable()).getCreatedFromResId());
+    }
+
+    private static Optional<Intent> last(String action) {
+        return shadowOf(TestApp.app()).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).reduce((a, b) -> b);
+    }
+
+    @Test
+    public void capabilitiesSyncEndAndPairing() {
+        Watch watch = TestApp.watch();
+        watch.device().setFlags(WatchDevice.VIBER | WatchDevice.BLE3 | WatchDevice.CONTACT | WatchDevice.UNIT_SWITCH);
+        watch.device().setTemperatureUnit(1);
+        MBleManager.getInstance().connect(watch.getAddress());
+        TestApp.await(() -> last("com.lanremex.kdmaxultra.home_view_update").isPresent());
+        assertTrue(BleDataUtils.isSupportViber && BleDataUtils.isBLE3 && BleDataUtils.isShowContact && BleDataUtils.isShowUnitSwitch);
+        assertFalse(BleDataUtils.isSupportZalo || BleDataUtils.isPushCall || BleDataUtils.isHour24 || BleDataUtils.isSupportWatchFacePush);
+        assertEquals(1, BleDataUtils.temperatureUnit);
+        assertEquals(DataType.GENERAL, NotifyWriteUtils.getInstance().getDataStatus());
+        Intent end = last("com.lanremex.kdmaxultra.setting_sync_success").get();
+        assertEquals(SportIssuedUtil.KEY_HISTORY_END_UPDATE, end.getByteExtra("commandKey", (byte) 0));
+        assertEquals(1, end.getByteExtra("success", (byte) 0));
+        assertEquals(TestApp.app().getPackageName(), end.getPackage());
+
+        watch.device().pairRequest();
+        TestApp.idle();
+        assertArrayEquals(new byte[]{(byte) 0xC0, (byte) 0xFF, (byte) 0xEE, 0x00, 0x12, 0x34},
+                last("com.lanremex.kdmaxultra.createBond").get().getByteArrayExtra("remoteDeviceMac"));
     }
 }

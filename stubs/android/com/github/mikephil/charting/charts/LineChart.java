@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by Maven Central):
-// draws each data set as a line (straight or cubic) with its points, fill and axes.
+// Stand-in for MPAndroidChart 3.1's LineChart (not on Maven Central): lines, points and fill over
+// the left axis, x labels below; not drawn (the app switches them off): right axis, x grid, values.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -19,37 +19,18 @@ import java.util.List;
 
 public class LineChart extends Chart<LineData> {
     private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
-    public LineChart(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public XAxis getXAxis() {
-        return mXAxis;
-    }
-
-    public YAxis getAxisLeft() {
-        return mAxisLeft;
-    }
-
-    public YAxis getAxisRight() {
-        return mAxisRight;
-    }
-
-    public LineData getLineData() {
-        return mData;
-    }
+    public LineChart(Context context, AttributeSet attrs) { super(context, attrs); }
+    public XAxis getXAxis() { return mXAxis; }
+    public YAxis getAxisLeft() { return mAxisLeft; }
+    public YAxis getAxisRight() { return mAxisRight; }
+    public LineData getLineData() { return mData; }
 
     @Override
     protected void drawData(Canvas canvas) {
-        float left = dp(32), right = getWidth() - dp(mAxisRight.isEnabled() ? 32 : 12);
-        float top = dp(10), bottom = getHeight() - dp(22);
+        float left = dp(32), right = getWidth() - dp(12), top = dp(10), bottom = getHeight() - dp(22);
         float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
         for (LineDataSet set : mData.getDataSets()) {
             for (Entry e : set.getValues()) {
@@ -59,117 +40,67 @@ public class LineChart extends Chart<LineData> {
                 yMax = Math.max(yMax, e.getY());
             }
         }
-        if (!Float.isNaN(mXAxis.mAxisMinimum)) {
-            xMin = Math.min(xMin, mXAxis.mAxisMinimum);
-        }
-        if (xMax <= xMin) {
-            xMax = xMin + 1;
-        }
+        xMax = Math.max(xMax, xMin + 1);
         float pad = (yMax - yMin) * 0.1f + 1f;
         yMin -= pad;
         yMax += pad;
-        mPaint.setStyle(Paint.Style.FILL);
-        // y axes: evenly spaced labels (and grid lines) from yMin to yMax
-        for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
-            if (!axis.isEnabled()) {
-                continue;
+        int n = mAxisLeft.getLabelCount();
+        mPaint.setTextSize(dp(mAxisLeft.getTextSize()));
+        mPaint.setTextAlign(Paint.Align.RIGHT);
+        for (int i = 0; i < n; i++) {
+            float y = bottom - (bottom - top) * i / (n - 1);
+            if (mAxisLeft.isDrawGridLinesEnabled()) {
+                mPaint.setColor(mAxisLeft.getGridColor());
+                canvas.drawLine(left, y, right, y, mPaint);
             }
-            boolean isLeft = axis == mAxisLeft;
-            int n = axis.getLabelCount();
-            mPaint.setTextSize(dp(axis.getTextSize()));
-            mPaint.setTextAlign(isLeft ? Paint.Align.RIGHT : Paint.Align.LEFT);
-            for (int i = 0; i < n; i++) {
-                float y = bottom - (bottom - top) * i / (n - 1);
-                if (axis.isDrawGridLinesEnabled()) {
-                    mPaint.setColor(axis.getGridColor());
-                    canvas.drawLine(left, y, right, y, mPaint);
-                }
-                mPaint.setColor(axis.getTextColor());
-                String label = axis.getValueFormatter().getFormattedValue(yMin + (yMax - yMin) * i / (n - 1));
-                canvas.drawText(label, isLeft ? left - dp(4) : right + dp(4), y + dp(3), mPaint);
-            }
+            mPaint.setColor(mAxisLeft.getTextColor());
+            canvas.drawText(mAxisLeft.getValueFormatter().getFormattedValue(yMin + (yMax - yMin) * i / (n - 1)), left - dp(4), y + dp(3), mPaint);
         }
-        // x axis: labels at evenly spaced positions between xMin and xMax
-        if (mXAxis.isEnabled()) {
-            int n = mXAxis.getLabelCount();
-            mPaint.setTextSize(dp(mXAxis.getTextSize()));
-            mPaint.setTextAlign(Paint.Align.CENTER);
-            float labelY = mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? top + dp(10) : bottom + dp(14);
-            for (int i = 0; i < n; i++) {
-                float x = left + (right - left) * i / (n - 1);
-                if (mXAxis.isDrawGridLinesEnabled()) {
-                    mPaint.setColor(mXAxis.getGridColor());
-                    canvas.drawLine(x, top, x, bottom, mPaint);
-                }
-                mPaint.setColor(mXAxis.getTextColor());
-                canvas.drawText(mXAxis.getValueFormatter().getFormattedValue(xMin + (xMax - xMin) * i / (n - 1)), x, labelY, mPaint);
-            }
+        n = mXAxis.getLabelCount();
+        mPaint.setTextSize(dp(mXAxis.getTextSize()));
+        mPaint.setTextAlign(Paint.Align.CENTER);
+        mPaint.setColor(mXAxis.getTextColor());
+        for (int i = 0; i < n; i++) {
+            String label = mXAxis.getValueFormatter().getFormattedValue(xMin + (xMax - xMin) * i / (n - 1));
+            canvas.drawText(label, left + (right - left) * i / (n - 1), bottom + dp(14), mPaint);
         }
         for (LineDataSet set : mData.getDataSets()) {
-            drawSet(canvas, set, left, right, top, bottom, xMin, xMax, yMin, yMax);
-        }
-    }
-
-    private void drawSet(Canvas canvas, LineDataSet set, float left, float right, float top, float bottom,
-                         float xMin, float xMax, float yMin, float yMax) {
-        List<Entry> values = set.getValues();
-        int count = (int) Math.ceil(values.size() * mPhaseX);
-        if (count == 0) {
-            return;
-        }
-        float[] xs = new float[count];
-        float[] ys = new float[count];
-        Path line = new Path();
-        for (int i = 0; i < count; i++) {
-            xs[i] = left + (values.get(i).getX() - xMin) / (xMax - xMin) * (right - left);
-            ys[i] = bottom - (values.get(i).getY() - yMin) / (yMax - yMin) * (bottom - top) * mPhaseY;
-            if (i == 0) {
-                line.moveTo(xs[i], ys[i]);
-            } else if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) {
-                float midX = (xs[i - 1] + xs[i]) / 2;
-                line.cubicTo(midX, ys[i - 1], midX, ys[i], xs[i], ys[i]);
-            } else {
-                line.lineTo(xs[i], ys[i]);
-            }
-        }
-        if (set.isDrawFilledEnabled()) {
-            Path fill = new Path(line);
-            fill.lineTo(xs[count - 1], bottom);
-            fill.lineTo(xs[0], bottom);
-            fill.close();
-            Drawable drawable = set.getFillDrawable();
-            if (drawable != null) {
-                canvas.save();
-                canvas.clipPath(fill);
-                drawable.setBounds((int) left, (int) top, (int) right, (int) bottom);
-                drawable.draw(canvas);
-                canvas.restore();
-            } else {
-                mPaint.setStyle(Paint.Style.FILL);
-                mPaint.setColor(set.getColor(0));
-                mPaint.setAlpha(85);
-                canvas.drawPath(fill, mPaint);
-            }
-        }
-        mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(dp(set.getLineWidth()));
-        mPaint.setColor(set.getColor(0));
-        canvas.drawPath(line, mPaint);
-        mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setStrokeWidth(0f);
-        for (int i = 0; i < count; i++) {
-            if (set.isDrawCirclesEnabled()) {
-                mPaint.setColor(set.getCircleColor());
-                canvas.drawCircle(xs[i], ys[i], dp(3), mPaint);
-                if (set.isDrawCircleHoleEnabled()) {
-                    mPaint.setColor(0xFFFFFFFF);
-                    canvas.drawCircle(xs[i], ys[i], dp(1.5f), mPaint);
+            List<Entry> values = set.getValues();
+            int count = (int) Math.ceil(values.size() * mPhase);
+            float[] xs = new float[count];
+            float[] ys = new float[count];
+            Path line = new Path();
+            for (int i = 0; i < count; i++) {
+                xs[i] = left + (values.get(i).getX() - xMin) / (xMax - xMin) * (right - left);
+                ys[i] = bottom - (values.get(i).getY() - yMin) / (yMax - yMin) * (bottom - top);
+                if (i == 0) {
+                    line.moveTo(xs[i], ys[i]);
+                } else if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) {
+                    float midX = (xs[i - 1] + xs[i]) / 2;
+                    line.cubicTo(midX, ys[i - 1], midX, ys[i], xs[i], ys[i]);
+                } else {
+                    line.lineTo(xs[i], ys[i]);
                 }
             }
-            if (set.isDrawValuesEnabled()) {
-                mPaint.setColor(set.getColor(0));
-                mPaint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(mData.getValueFormatter().getFormattedValue(values.get(i).getY()), xs[i], ys[i] - dp(5), mPaint);
+            Drawable fill = set.getFillDrawable();
+            if (count > 0 && set.isDrawFilledEnabled() && fill != null) {
+                Path area = new Path(line);
+                area.lineTo(xs[count - 1], bottom);
+                area.lineTo(xs[0], bottom);
+                canvas.save();
+                canvas.clipPath(area);
+                fill.setBounds((int) left, (int) top, (int) right, (int) bottom);
+                fill.draw(canvas);
+                canvas.restore();
+            }
+            mPaint.setStyle(Paint.Style.STROKE);
+            mPaint.setStrokeWidth(dp(set.getLineWidth()));
+            mPaint.setColor(set.getColor(0));
+            canvas.drawPath(line, mPaint);
+            mPaint.setStyle(Paint.Style.FILL);
+            mPaint.setColor(set.getCircleColor());
+            for (int i = 0; i < count && set.isDrawCirclesEnabled(); i++) {
+                canvas.drawCircle(xs[i], ys[i], dp(3), mPaint);
             }
         }
     }
@@ -178,7 +109,7 @@ public class LineChart extends Chart<LineData> {
     protected void collectLegend(List<Integer> colors, List<String> labels) {
         for (LineDataSet set : mData.getDataSets()) {
             colors.add(set.getColor(0));
-            labels.add(set.getLabel() == null ? "" : set.getLabel());
+            labels.add(set.getLabel());
         }
     }
 }

@@ -1,18 +1,11 @@
-// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by Maven Central):
-// the x axis and where its labels go.
+// Stand-in for MPAndroidChart 3.1's XAxis (not on Maven Central).
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
-    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+    public enum XAxisPosition { TOP, BOTTOM }
 
     private XAxisPosition mPosition = XAxisPosition.TOP;
 
-    public void setPosition(XAxisPosition position) {
-        mPosition = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
-    }
+    public void setPosition(XAxisPosition position) { mPosition = position; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by Maven Central):
-// one point of a data set, with optional data riding along (e.g. an axis label).
+// Stand-in for MPAndroidChart 3.1's Entry (not on Maven Central).
 package com.github.mikephil.charting.data;
 
 public class Entry {
@@ -7,9 +6,7 @@ public class Entry {
     private final float y;
     private final Object data;
 
-    public Entry(float x, float y) {
-        this(x, y, null);
-    }
+    public Entry(float x, float y) { this(x, y, null); }
 
     public Entry(float x, float y, Object data) {
         this.x = x;
@@ -17,15 +14,7 @@ public class Entry {
         this.data = data;
     }
 
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public Object getData() {
-        return data;
-    }
+    public float getX() { return x; }
+    public float getY() { return y; }
+    public Object getData() { return data; }
 }

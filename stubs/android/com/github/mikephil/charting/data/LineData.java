@@ -1,10 +1,7 @@
-// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by Maven Central):
-// the lines of a LineChart.
+// Stand-in for MPAndroidChart 3.1's LineData (not on Maven Central).
 package com.github.mikephil.charting.data;
 
 public class LineData extends ChartData<LineDataSet> {
 
-    public LineData(LineDataSet... sets) {
-        super(sets);
-    }
+    public LineData(LineDataSet... sets) { super(sets); }
 }

@@ -1,8 +1,5 @@
-// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by Maven Central):
-// the slices of a pie: space between slices and where their values go.
+// Stand-in for MPAndroidChart 3.1's PieDataSet (not on Maven Central).
 package com.github.mikephil.charting.data;
-
-import android.graphics.Color;
 
 import java.util.List;
 
@@ -11,35 +8,13 @@ public class PieDataSet extends DataSet<PieEntry> {
     public enum ValuePosition { INSIDE_SLICE, OUTSIDE_SLICE }
 
     private float mSliceSpace;
-    private int mValueLineColor = Color.BLACK;
+    private int mValueLineColor;
     private ValuePosition mYValuePosition = ValuePosition.INSIDE_SLICE;
 
-    public PieDataSet(List<PieEntry> values, String label) {
-        super(values, label);
-    }
-
-    /** Gap between slices, in dp. */
-    public void setSliceSpace(float space) {
-        mSliceSpace = space;
-    }
-
-    public float getSliceSpace() {
-        return mSliceSpace;
-    }
-
-    public void setValueLineColor(int color) {
-        mValueLineColor = color;
-    }
-
-    public int getValueLineColor() {
-        return mValueLineColor;
-    }
-
-    public void setYValuePosition(ValuePosition position) {
-        mYValuePosition = position;
-    }
-
-    public ValuePosition getYValuePosition() {
-        return mYValuePosition;
-    }
+    public PieDataSet(List<PieEntry> values, String label) { super(values, label); }
+    /** Gap between slices, in degrees here. */
+    public void setSliceSpace(float space) { mSliceSpace = space; }
+    public float getSliceSpace() { return mSliceSpace; }
+    public void setValueLineColor(int color) { mValueLineColor = color; }
+    public void setYValuePosition(ValuePosition position) { mYValuePosition = position; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by Maven Central):
-// one pie slice: its value and label.
+// Stand-in for MPAndroidChart 3.1's PieEntry (not on Maven Central).
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
@@ -10,11 +9,6 @@ public class PieEntry extends Entry {
         this.label = label;
     }
 
-    public float getValue() {
-        return getY();
-    }
-
-    public String getLabel() {
-        return label;
-    }
+    public float getValue() { return getY(); }
+    public String getLabel() { return label; }
 }

@@ -1,10 +1,7 @@
-// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by Maven Central):
-// turns a value into the label text drawn on a chart.
+// Stand-in for MPAndroidChart 3.1's ValueFormatter (not on Maven Central).
 package com.github.mikephil.charting.formatter;
 
 public class ValueFormatter {
 
-    public String getFormattedValue(float value) {
-        return value % 1 == 0 ? String.valueOf((int) value) : String.format(java.util.Locale.US, "%.1f", value);
-    }
+    public String getFormattedValue(float value) { return String.valueOf(Math.round(value)); }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.tasks.Task of Google Play services (not served from Maven
-// Central): the finished result of a sign-in, either a value or the exception it failed with.
+// Stand-in for com.google.android.gms.tasks.Task of Google Play services (not on Maven Central): a
+// finished result or the exception it failed with.
 package com.google.android.gms.tasks;
 
 public class Task<TResult> {
@@ -19,15 +19,7 @@ public class Task<TResult> {
         return new Task<>(null, exception);
     }
 
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
-
-    /** The result; a failure is thrown as itself when it is an X, else wrapped. */
+    /** A failure is thrown as itself when it is an X, else wrapped. */
     public <X extends Throwable> TResult getResult(Class<X> type) throws X {
         if (exception != null) {
             if (type.isInstance(exception))

@@ -1,8 +1,6 @@
-// Stand-in for LiteOrm's com.litesuits.orm.db.enums.AssignType (litesuits-orm, not served by
-// Maven Central): who assigns a primary key, the caller (BY_MYSELF) or the database.
+// Stand-in for LiteOrm's AssignType (litesuits-orm is not on Maven Central): who assigns a key.
 package com.litesuits.orm.db.enums;
 
 public enum AssignType {
-    BY_MYSELF,
-    AUTO_INCREMENT
+    BY_MYSELF
 }

@@ -27,9 +27,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Common screen. onCreate runs beforeContent (theme), setContentView(setLayoutId()), the
- * ButterKnife binding, onCreateMap, the status-bar filler `view` (unless isDisableStatusBar) and
- * then init.
+ * Common screen: beforeContent (theme), layout, ButterKnife, onCreateMap, the status-bar filler
+ * `view` (unless isDisableStatusBar), then init.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public static final String EXTRA_VALUE = "value";
@@ -63,15 +62,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         init();
     }
 
-    /**
-     * Runs before the layout is set; screens choose their theme here.
-     */
     protected void beforeContent() {
     }
 
-    /**
-     * Runs after the views are bound and before the status bar and init.
-     */
     protected void onCreateMap(Bundle savedInstanceState) {
     }
 
@@ -84,33 +77,25 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Lays the content under a transparent status bar and puts `view`, a filler of the status
-     * bar's height, above the layout, so screens colour the status bar through it.
+     * Lays the content under a transparent status bar, with `view` (status bar high) above it.
      */
     private void initStatusBar() {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         ViewGroup content = findViewById(android.R.id.content);
         View layout = content.getChildAt(0);
+        content.removeView(layout);
         LinearLayout wrapper = new LinearLayout(this);
         wrapper.setOrientation(LinearLayout.VERTICAL);
-        view = new View(this);
-        wrapper.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
-        if (layout != null) {
-            content.removeView(layout);
-            wrapper.addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        }
-        content.addView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    public int getStatusBarHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        view = new View(this);
+        wrapper.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, id > 0 ? getResources().getDimensionPixelSize(id) : 0);
+        wrapper.addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        content.addView(wrapper);
     }
 
     /**
-     * Fills the layout's TitleBar (R.id.tb_title) with title in the colours of the current skin,
-     * and gives the status-bar filler the title bar's background.
+     * Fills the layout's TitleBar (R.id.tb_title) in the current skin's colours.
      */
     protected TitleBar initSkinTitle(String title) {
         boolean light = SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT;
@@ -136,9 +121,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         return false;
     }
 
-    /**
-     * True when the watch is connected; silent.
-     */
     public boolean isConnectForNull() {
         return MBleManager.getInstance().isConnect();
     }
@@ -147,34 +129,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivity(new Intent(this, cls));
     }
 
-    /**
-     * Starts cls for a result, with value in the int extra EXTRA_VALUE ("value").
-     */
     public void showActivityForResult(Class<?> cls, int requestCode, int value) {
-        Intent intent = new Intent(this, cls);
-        intent.putExtra(EXTRA_VALUE, value);
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(new Intent(this, cls).putExtra(EXTRA_VALUE, value), requestCode);
     }
 
-    /**
-     * Opens url in WebViewActivity with title in its title bar.
-     */
     public void showActivityForWebView(String title, String url) {
-        Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra(EXTRA_TITLE, title);
-        intent.putExtra(EXTRA_URL, url);
-        startActivity(intent);
+        startActivity(new Intent(this, WebViewActivity.class).putExtra(EXTRA_TITLE, title).putExtra(EXTRA_URL, url));
     }
 
     @Override
     protected void onDestroy() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
+        dialog.dismiss();
+        unbinder.unbind();
         ActivityCollectorUtils.removeActivity(this);
         super.onDestroy();
     }
@@ -198,19 +164,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             setContentView(layout);
         }
 
-        /**
-         * Shows the dialog with msg under the spinner; an empty msg shows the spinner only.
-         */
         public void show(String msg) {
             msgTv.setText(msg);
             msgTv.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
-            if (!isShowing()) {
-                show();
-            }
-        }
-
-        public String getMessage() {
-            return msgTv.getText().toString();
+            show();
         }
     }
 }

@@ -14,13 +14,11 @@ import com.lanremex.timeelite.ble.utils.NotifyWriteUtils;
 import com.lanremex.timeelite.ble.utils.SoundPlayUtil;
 
 /**
- * Base of the main screen, which lives as long as the watch link. It follows the app between
- * foreground and background (statusChange, isNeedSync), hears the watch's connection state from
- * MBleManager (connecting the bound watch at start), and owns mHandler, whose message MSG_STOP_FIND_PHONE (101) ends finding the phone.
+ * Base of the main screen: follows the app between foreground and background (isNeedSync),
+ * hears the watch's connection state, connects the bound watch at start, and owns mHandler.
  */
 public abstract class BaseReconnectBlueActivity extends BaseActivity
         implements AppStatusHelper.AppStatusListener, BleStateListener {
-    public static final int MSG_STOP_FIND_PHONE = 101;
 
     /**
      * True while the app is in the foreground.
@@ -30,10 +28,9 @@ public abstract class BaseReconnectBlueActivity extends BaseActivity
     protected final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            super.handleMessage(msg);
-            if (msg.what == MSG_STOP_FIND_PHONE) {
+            // 101: finding the phone ended here; the watch stops too.
+            if (msg.what == 101) {
                 SoundPlayUtil.getLostPlayUtil().stop();
-                // The watch ends its finding too.
                 if (MBleManager.getInstance().isConnect()) {
                     NotifyWriteUtils.getInstance().write(GeneralUtils.stopFindPhone());
                 }
@@ -43,11 +40,8 @@ public abstract class BaseReconnectBlueActivity extends BaseActivity
 
     @Override
     protected void init() {
-        // The screen is being shown, so it starts in the foreground.
-        isNeedSync = true;
         AppStatusHelper.getInstance().registerAppStatusListener(this);
         MBleManager.getInstance().addConnectStateListener(this);
-        // Nothing else connects at start: the bound watch, if any, is connected and kept.
         MBleManager.getInstance().connectBound();
     }
 
@@ -56,20 +50,8 @@ public abstract class BaseReconnectBlueActivity extends BaseActivity
         statusChange(isForeground);
     }
 
-    /**
-     * The app went to the foreground (true) or the background (false).
-     */
     protected void statusChange(boolean isForeground) {
         isNeedSync = isForeground;
-    }
-
-    public boolean isNeedSync() {
-        return isNeedSync;
-    }
-
-    // Connection state from MBleManager; subclasses override the events they act on.
-    @Override
-    public void onStartConnect() {
     }
 
     @Override
@@ -82,14 +64,6 @@ public abstract class BaseReconnectBlueActivity extends BaseActivity
 
     @Override
     public void onDisConnected(String msg) {
-    }
-
-    @Override
-    public void onNotifySuccess(String uuid) {
-    }
-
-    @Override
-    public void onNotifyFail(String uuid) {
     }
 
     @Override

@@ -7,15 +7,13 @@ import com.lhzl.skin.SkinManager;
 import com.lanremex.timeelite.R;
 
 /**
- * Web page screen opened by BaseActivity.showActivityForWebView: the extra "title" in the title
- * bar and the page of the extra "url" below it.
+ * Web page screen: the extra "title" in the title bar, the page of the extra "url" below.
  */
 public class WebViewActivity extends BaseActivity {
     private WebView webView;
 
     @Override
     protected void beforeContent() {
-        super.beforeContent();
         SkinManager.getInstance().applyTheme(this);
     }
 
@@ -26,22 +24,18 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        String title = getIntent().getStringExtra(EXTRA_TITLE);
-        initSkinTitle(title == null ? "" : title);
+        initSkinTitle(getIntent().getStringExtra(EXTRA_TITLE));
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         // Links stay inside this screen.
         webView.setWebViewClient(new WebViewClient());
-        String url = getIntent().getStringExtra(EXTRA_URL);
-        if (url != null) {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
 
     @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
+        if (webView.canGoBack()) {
             webView.goBack();
         } else {
             super.onBackPressed();
@@ -50,9 +44,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-        }
+        webView.destroy();
         super.onDestroy();
     }
 }

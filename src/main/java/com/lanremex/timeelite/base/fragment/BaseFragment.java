@@ -17,8 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Common tab page: inflates setLayoutId(), binds ButterKnife and then runs init(). mActivity is
- * the host BaseActivity from attach on.
+ * Common tab page: inflates setLayoutId(), binds ButterKnife, then runs init().
  */
 public abstract class BaseFragment extends Fragment {
     protected BaseActivity mActivity;
@@ -54,9 +53,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
+        unbinder.unbind();
     }
 }

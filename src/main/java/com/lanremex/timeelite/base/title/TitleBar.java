@@ -16,46 +16,28 @@ import com.lanremex.timeelite.R;
 
 /**
  * Title row: a left back button that finishes the host activity, a centred title and an optional
- * right text button.
+ * right text button. Colours passed as int are ARGB values, except setTitleBg's resource id.
  */
 public class TitleBar extends RelativeLayout {
     private final ImageView leftImg;
     private final TextView titleTv;
     private final TextView rightTv;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_title_bar, this, true);
-        setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
         leftImg = findViewById(R.id.title_bar_left_img);
         titleTv = findViewById(R.id.title_bar_title_tv);
         rightTv = findViewById(R.id.title_bar_right_tv);
         leftImg.setOnClickListener(v -> {
-            Activity activity = getActivity();
-            if (activity != null) {
-                activity.finish();
+            Context host = getContext();
+            while (!(host instanceof Activity)) {
+                host = ((ContextWrapper) host).getBaseContext();
             }
+            ((Activity) host).finish();
         });
     }
 
-    private Activity getActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
-    }
-
-    /**
-     * color is a resolved ARGB colour, not a resource id.
-     */
     public void setTitle(int strRes, int color) {
         setTitle(getContext().getString(strRes), color);
     }
@@ -65,17 +47,10 @@ public class TitleBar extends RelativeLayout {
         titleTv.setTextColor(color);
     }
 
-    public String getTitle() {
-        return titleTv.getText().toString();
-    }
-
     public void setLeftImage(int drawableRes) {
         leftImg.setImageResource(drawableRes);
     }
 
-    /**
-     * colorRes is a colour resource id.
-     */
     public void setTitleBg(int colorRes) {
         setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
     }
@@ -91,7 +66,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * Shows or hides only the left back button; the title and the right button stay.
+     * Shows or hides only the left back button.
      */
     public void setVis(boolean visible) {
         leftImg.setVisibility(visible ? VISIBLE : INVISIBLE);

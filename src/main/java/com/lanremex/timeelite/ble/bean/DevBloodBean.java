@@ -40,9 +40,4 @@ public class DevBloodBean {
     public void setBpL(int bpL) {
         this.bpL = bpL;
     }
-
-    @Override
-    public String toString() {
-        return "DevBloodBean{" + dateTimeStr + " " + bpH + "/" + bpL + "}";
-    }
 }

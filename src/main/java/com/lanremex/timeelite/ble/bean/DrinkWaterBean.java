@@ -59,24 +59,4 @@ public class DrinkWaterBean {
     public void setRepeat(int repeat) {
         this.repeat = repeat;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof DrinkWaterBean)) {
-            return false;
-        }
-        DrinkWaterBean b = (DrinkWaterBean) o;
-        return switchCtr == b.switchCtr && lunchBreak == b.lunchBreak && time == b.time
-                && startTime == b.startTime && endTime == b.endTime && repeat == b.repeat;
-    }
-
-    @Override
-    public int hashCode() {
-        return ((((switchCtr * 31 + lunchBreak) * 31 + time) * 31 + startTime) * 31 + endTime) * 31 + repeat;
-    }
-
-    @Override
-    public String toString() {
-        return "DrinkWaterBean{" + switchCtr + "," + lunchBreak + "," + time + "," + startTime + "-" + endTime + "," + repeat + "}";
-    }
 }

@@ -114,9 +114,7 @@ public class NotifyBean {
         this.zaloNotify = zaloNotify;
     }
 
-    /**
-     * The switches as a mask, bit (app type - 1) set for each app that is on.
-     */
+    /** The switches as a mask, bit (app type - 1) set for each app that is on. */
     public int toMask() {
         int[] values = {smsNotify, qqNotify, wechatNotify, facebookNotify, twitterNotify, skypeNotify, lineNotify, whatsappNotify, kakaoTalkNotify, instagramNotify, viberNotify, zaloNotify};
         int mask = 0;
@@ -130,7 +128,7 @@ public class NotifyBean {
 
     public static NotifyBean fromMask(int mask) {
         NotifyBean bean = new NotifyBean();
-        bean.setSmsNotify((mask >> 0) & 1);
+        bean.setSmsNotify(mask & 1);
         bean.setQqNotify((mask >> 1) & 1);
         bean.setWechatNotify((mask >> 2) & 1);
         bean.setFacebookNotify((mask >> 3) & 1);
@@ -143,15 +141,5 @@ public class NotifyBean {
         bean.setViberNotify((mask >> 10) & 1);
         bean.setZaloNotify((mask >> 11) & 1);
         return bean;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof NotifyBean && ((NotifyBean) o).toMask() == toMask();
-    }
-
-    @Override
-    public int hashCode() {
-        return toMask();
     }
 }

@@ -1,8 +1,7 @@
 package com.lanremex.timeelite.ble.enums;
 
 /**
- * What the data channel is busy with: GENERAL (idle, pushes and settings may be written),
- * SYNCHRONOUS (history sync), SYNCHRONOUS_SPORT (sport records sync).
+ * What the data channel is busy with: GENERAL (idle), SYNCHRONOUS (history sync), SYNCHRONOUS_SPORT (sport records).
  */
 public enum DataType {
     GENERAL, SYNCHRONOUS, SYNCHRONOUS_SPORT

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.lanremex.timeelite.BleConstants;
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.MyApp;
 import com.lanremex.timeelite.ble.CommandID;
 import com.lanremex.timeelite.ble.GeneralUtils;
@@ -37,7 +38,6 @@ import com.lanremex.timeelite.databaseMoudle.step.StepServiceImpl;
 import com.lanremex.timeelite.databaseMoudle.temp.DayTempEntity;
 import com.lanremex.timeelite.sharedpreferences.SharePreferenceNotify;
 import com.lanremex.timeelite.sharedpreferences.SpUtils;
-import com.ys.module.log.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,15 +48,14 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Reads what the watch sends (frames of CommandID, notified on 6E400003) and holds what it
- * reported: capability flags, reminder settings, and the history sync into the stores.
+ * Reads what the watch sends (CommandID frames on 6E400003) and holds what it reported:
+ * capability flags, reminder settings, and the history sync into the stores.
  */
 public class BleDataUtils {
 
-    public static final String ACTION_PREFIX = "com.lanremex.kdmaxultra.";
-    public static final String EVENT_UPDATE_DRINK_WATER = "event_update_drinkwaterremindbean";
+    private static final String ACTION_PREFIX = "com.lanremex.kdmaxultra.";
     /** A sync that hears nothing from the watch for this long ends as it is. */
-    public static final long SYNC_TIMEOUT_MILLIS = 30 * 1000;
+    private static final long SYNC_TIMEOUT_MILLIS = 30 * 1000;
 
     public static boolean isSupportViber = false;
     public static boolean isSupportZalo = false;
@@ -78,15 +77,11 @@ public class BleDataUtils {
     private static final Runnable syncTimeout = () -> endSync(false);
     private static final Gson gson = new Gson();
 
-    static {
-        restore();
-    }
-
     private BleDataUtils() {
     }
 
     public static void addCallBack(BleInfoCallback callback) {
-        if (callback != null && !callbacks.contains(callback)) {
+        if (!callbacks.contains(callback)) {
             callbacks.add(callback);
         }
     }
@@ -96,67 +91,43 @@ public class BleDataUtils {
     }
 
     /**
-     * notifyBean and waterBean from the command hex saved under key_notify_remind and
-     * key_drink_water_remind (the defaults when nothing usable is saved).
+     * The app (re)starts (MBleManager.init): flags to their defaults, no sync, and notifyBean and
+     * waterBean from the command hex saved under key_notify_remind and key_drink_water_remind.
      */
     public static void restore() {
-        byte[] notify = HexUtil.decodeHex((String) SpUtils.getData("key_notify_remind", ""));
-        NotifyBean n = isSetting(notify, CommandID.KEY_SET_NOTIFY_REMIND) ? SettingIssuedUtils.parseNotify(notify, 2) : null;
-        notifyBean = n != null ? n : new NotifyBean();
-        byte[] water = HexUtil.decodeHex((String) SpUtils.getData("key_drink_water_remind", ""));
-        DrinkWaterBean w = isSetting(water, CommandID.KEY_SET_DRINK_WATER) ? SettingIssuedUtils.parseDrinkWater(water, 2) : null;
-        waterBean = w != null ? w : new DrinkWaterBean();
-    }
-
-    /**
-     * Forgets the watch: flags to their defaults, beans from preferences, no callbacks, no sync.
-     * For a fresh start of the app in the same process (tests).
-     */
-    public static void reset() {
         isSupportViber = isSupportZalo = isBLE3 = isPushCall = isShowContact = false;
         isSupportWatchFaceSet = isSupportWatchFacePush = isShowUnitSwitch = false;
         isHour24 = true;
         temperatureUnit = 0;
-        callbacks.clear();
         handler.removeCallbacks(syncTimeout);
+        byte[] notify = HexUtil.decodeHex((String) SpUtils.getData("key_notify_remind", ""));
+        notifyBean = isSetting(notify, CommandID.KEY_SET_NOTIFY_REMIND) ? SettingIssuedUtils.parseNotify(notify, 2) : new NotifyBean();
+        byte[] water = HexUtil.decodeHex((String) SpUtils.getData("key_drink_water_remind", ""));
+        waterBean = isSetting(water, CommandID.KEY_SET_DRINK_WATER) ? SettingIssuedUtils.parseDrinkWater(water, 2) : new DrinkWaterBean();
+    }
+
+    /** restore() with no callbacks: for tests that start the app again in this process. */
+    public static void reset() {
+        callbacks.clear();
         restore();
     }
 
     private static boolean isSetting(byte[] command, byte key) {
-        return command != null && command.length > 2 && command[0] == CommandID.COMMAND_ID_SETTING && command[1] == key;
+        return command.length > 2 && command[0] == CommandID.COMMAND_ID_SETTING && command[1] == key;
     }
 
     /**
-     * Every notification and read answer, by its upper-case characteristic uuid: data frames
-     * (6E400003) and the Device Information answer (2A27) are read, others are not for here.
+     * Every notification and read answer, by its upper-case uuid: data frames (6E400003) and the
+     * Device Information answer (2A27) are read here.
      */
     public static void dispose(String uuid, byte[] value) {
-        if (BleConstants.DATA_NOTIFY_UUID.equalsIgnoreCase(uuid)) {
-            onNotify(value);
-        } else if (BleConstants.HARDWARE_REVISION_UUID.equalsIgnoreCase(uuid)) {
-            onDeviceInfo(value);
-        }
-    }
-
-    /**
-     * The answer to the Device Information read (2A27): asks the watch for its capabilities, whose
-     * answer starts the history sync. Ignored while a sync runs.
-     */
-    public static void onDeviceInfo(byte[] value) {
-        LogUtils.e("设备信息: " + (value == null ? "" : new String(value)));
-        if (NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL) {
+        if (BleConstants.HARDWARE_REVISION_UUID.equals(uuid) && NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL) {
+            // asks for the capabilities, whose answer starts the history sync
             NotifyWriteUtils.getInstance().write(GeneralUtils.requestDeviceInfo());
         }
-    }
-
-    /**
-     * One frame the watch notified on 6E400003.
-     */
-    public static void onNotify(byte[] value) {
-        if (value == null || value.length < 2) {
+        if (!BleConstants.DATA_NOTIFY_UUID.equals(uuid) || value.length < 2) {
             return;
         }
-        LogUtils.d("收到: " + HexUtil.encodeHexStr(value));
         byte key = value[1];
         byte[] payload = Arrays.copyOfRange(value, 2, value.length);
         switch (value[0]) {
@@ -204,7 +175,7 @@ public class BleDataUtils {
                 for (BleInfoCallback callback : callbacks) {
                     callback.callSettingUpdate();
                 }
-                EventBus.getDefault().post(EVENT_UPDATE_DRINK_WATER);
+                EventBus.getDefault().post(Constans.EVENT_UPDATE_DRINKWATERREMINDBEAN);
             }
         } else if (key == CommandID.KEY_REQUEST_NOTIFY_REMIND) {
             NotifyBean bean = SettingIssuedUtils.parseNotify(payload, 0);
@@ -220,24 +191,10 @@ public class BleDataUtils {
     }
 
     private static void onSettingAck(byte key, boolean success) {
-        SettingSuccess which = null;
-        switch (key) {
-            case CommandID.KEY_SET_NOTIFY_REMIND:
-                which = SettingSuccess.SUCCESS_KEY_SETTING_NOTIFY_REMIND;
-                break;
-            case CommandID.KEY_SET_DRINK_WATER:
-                which = SettingSuccess.SUCCESS_KEY_SETTING_SET_DRINK_WATER;
-                break;
-            case CommandID.KEY_SET_SPORT_TARGET:
-                which = SettingSuccess.SUCCESS_KEY_SETTING_SPORT_TARGET;
-                break;
-            case CommandID.KEY_SET_UNIT:
-                which = SettingSuccess.SUCCESS_KEY_SETTING_UNIT;
-                break;
-        }
-        if (which != null) {
+        // SettingSuccess is in the order of the keys 0x02..0x05
+        if (key >= CommandID.KEY_SET_NOTIFY_REMIND && key <= CommandID.KEY_SET_UNIT) {
             for (BleInfoCallback callback : callbacks) {
-                callback.callSettingSuccess(which, success);
+                callback.callSettingSuccess(SettingSuccess.values()[key - CommandID.KEY_SET_NOTIFY_REMIND], success);
             }
         }
         settingSyncSuccess(key, success);
@@ -252,27 +209,17 @@ public class BleDataUtils {
                 broadcast(new Intent(ACTION_PREFIX + "exitFindDevice"));
                 break;
             case CommandID.KEY_CAMERA_OPEN:
-                deviceContro(DeviceContro.DEVICE_OPEN_PHOTO);
-                break;
             case CommandID.KEY_CAMERA_SHUTTER:
-                deviceContro(DeviceContro.DEVICE_TAKE_PHOTO);
-                break;
             case CommandID.KEY_CAMERA_EXIT:
-                deviceContro(DeviceContro.DEVICE_EXIT_PHOTO);
-                break;
-            case CommandID.KEY_PAIR_REQUEST:
-                if (payload.length >= 6) {
-                    // the address in the order it is written, AA:BB:.. as {0xAA, 0xBB, ..}
-                    broadcast(new Intent(ACTION_PREFIX + "createBond")
-                            .putExtra("remoteDeviceMac", Arrays.copyOf(payload, 6)));
+                // DeviceContro is in the order of these keys
+                for (BleInfoCallback callback : callbacks) {
+                    callback.callDeviceContro(DeviceContro.values()[key - CommandID.KEY_CAMERA_OPEN]);
                 }
                 break;
-        }
-    }
-
-    private static void deviceContro(DeviceContro contro) {
-        for (BleInfoCallback callback : callbacks) {
-            callback.callDeviceContro(contro);
+            case CommandID.KEY_PAIR_REQUEST:
+                // the address in the order it is written, AA:BB:.. as {0xAA, 0xBB, ..}
+                broadcast(new Intent(ACTION_PREFIX + "createBond").putExtra("remoteDeviceMac", Arrays.copyOf(payload, 6)));
+                break;
         }
     }
 
@@ -284,9 +231,6 @@ public class BleDataUtils {
         if (key == SportIssuedUtil.KEY_HISTORY_START_UPDATE) {
             NotifyWriteUtils.getInstance().setDataStatus(DataType.SYNCHRONOUS);
             armSyncTimeout();
-            return;
-        }
-        if (packet.length < 4) {
             return;
         }
         armSyncTimeout();
@@ -319,11 +263,10 @@ public class BleDataUtils {
                 if (!bpList.isEmpty()) {
                     DevBloodBean bp = bpList.get(bpList.size() - 1);
                     DevBloodBean lastBp = SpUtils.getShareData("key_last_blood_pressure", DevBloodBean.class);
-                    if (lastBp == null || bp.getDateTimeStr().compareTo(String.valueOf(lastBp.getDateTimeStr())) >= 0) {
+                    if (lastBp == null || bp.getDateTimeStr().compareTo(lastBp.getDateTimeStr()) >= 0) {
                         // the home card shows dateStr from its first "-" on, as "MM-dd HH:mm"
-                        DevBloodBean card = gson.fromJson(gson.toJson(bp), DevBloodBean.class);
-                        card.setDateStr(bp.getDateTimeStr().substring(0, 16));
-                        SpUtils.saveJsonData("key_last_blood_pressure", card);
+                        bp.setDateStr(bp.getDateTimeStr().substring(0, 16));
+                        SpUtils.saveJsonData("key_last_blood_pressure", bp);
                     }
                 }
                 break;
@@ -339,17 +282,16 @@ public class BleDataUtils {
     }
 
     /**
-     * The last blood-oxygen (record [seconds(4), %]) or temperature (record [seconds(4),
-     * tenths of a degree C (2)]) reading of a packet, for the home card.
+     * The last blood-oxygen (record [seconds(4), %]) or temperature (record [seconds(4), tenths
+     * of a degree C (2)]) reading of a packet, for the home card.
      */
     private static void saveLastOfDay(byte key, byte[] packet) {
         boolean bo = key == CommandID.KEY_SYNC_BO_HISTORY;
         int size = bo ? 5 : 6;
-        int count = Math.min(HexUtil.byte2IntLR(packet[3]), (packet.length - 4) / size);
-        if (count == 0) {
+        int at = whole(packet, size).length - size;
+        if (at < 4) {
             return;
         }
-        int at = 4 + (count - 1) * size;
         String time = timeOf(DevBaseDataUtils.getDateBean(packet),
                 HexUtil.byte2IntLR(packet[at], packet[at + 1], packet[at + 2], packet[at + 3])).substring(0, 16);
         if (bo) {
@@ -371,8 +313,8 @@ public class BleDataUtils {
     }
 
     /**
-     * Back to GENERAL; the home cards are redrawn and, when the watch finished, its end is
-     * acknowledged through setting_sync_success and its reminder settings are asked for.
+     * Back to GENERAL and the home cards redrawn; when the watch finished, its end is acknowledged
+     * through setting_sync_success and its reminder settings are asked for.
      */
     private static void endSync(boolean finished) {
         handler.removeCallbacks(syncTimeout);
@@ -398,11 +340,11 @@ public class BleDataUtils {
     }
 
     /**
-     * The packet with its count (byte 3) cut to the whole records of `size` bytes it holds, so
-     * the first commit's parsers never read past its end.
+     * The packet [date(2), index, count, records...] cut to the whole records of `size` bytes it
+     * holds, count corrected, so that no parser reads past its end.
      */
     private static byte[] whole(byte[] packet, int size) {
-        int count = Math.min(HexUtil.byte2IntLR(packet[3]), (packet.length - 4) / size);
+        int count = Math.min(packet[3] & 0xff, (packet.length - 4) / size);
         byte[] bytes = Arrays.copyOf(packet, 4 + count * size);
         bytes[3] = (byte) count;
         return bytes;
@@ -412,51 +354,40 @@ public class BleDataUtils {
         return String.format(Locale.US, "%s %02d:%02d:%02d", date.getFormatDate(), seconds / 3600, (seconds / 60) % 60, seconds % 60);
     }
 
-    /**
-     * Step packet: 8-byte records [offset in quarter hours, 0, steps(2), distance m(2),
-     * calorie(2)].
-     */
-    public static List<DayStepEntity> getStepData(byte[] preBytes) {
+    /** Step records [offset in quarter hours, 0, steps(2), distance m(2), calorie(2)]. */
+    private static List<DayStepEntity> getStepData(byte[] packet) {
         List<DayStepEntity> list = new ArrayList<>();
-        String dateStr = DevBaseDataUtils.getDateBean(preBytes).getFormatDate();
-        int length = HexUtil.byte2IntLR(preBytes[3]);
-        for (int i = 0; i < length && 4 + i * 8 + 8 <= preBytes.length; i++) {
-            int at = 4 + i * 8;
-            list.add(new DayStepEntity(dateStr,
-                    dateStr + " " + DevBaseDataUtils.getTimeByOffset15Minute(HexUtil.byte2IntLR(preBytes[at])),
-                    HexUtil.byte2IntLR(preBytes[at + 2], preBytes[at + 3]),
-                    HexUtil.byte2IntLR(preBytes[at + 4], preBytes[at + 5]),
-                    HexUtil.byte2IntLR(preBytes[at + 6], preBytes[at + 7])));
+        String dateStr = DevBaseDataUtils.getDateBean(packet).getFormatDate();
+        byte[] p = whole(packet, 8);
+        for (int at = 4; at < p.length; at += 8) {
+            list.add(new DayStepEntity(dateStr, dateStr + " " + DevBaseDataUtils.getTimeByOffset15Minute(p[at] & 0xff),
+                    HexUtil.byte2IntLR(p[at + 2], p[at + 3]), HexUtil.byte2IntLR(p[at + 4], p[at + 5]),
+                    HexUtil.byte2IntLR(p[at + 6], p[at + 7])));
         }
         return list;
     }
 
-    /**
-     * Heart-rate packet: 5-byte records [seconds since midnight(4), bpm].
-     */
-    public static List<DayHrEntity> getHeartRateData(byte[] preBytes) {
+    /** Heart-rate records [seconds since midnight(4), bpm]; 0 bpm is no reading. */
+    private static List<DayHrEntity> getHeartRateData(byte[] packet) {
         List<DayHrEntity> list = new ArrayList<>();
-        DevDateBean date = DevBaseDataUtils.getDateBean(preBytes);
-        int length = HexUtil.byte2IntLR(preBytes[3]);
-        for (int i = 0; i < length && 4 + i * 5 + 5 <= preBytes.length; i++) {
-            int at = 4 + i * 5;
-            int bpm = HexUtil.byte2IntLR(preBytes[at + 4]);
-            if (bpm == 0) {
-                continue;
+        DevDateBean date = DevBaseDataUtils.getDateBean(packet);
+        byte[] p = whole(packet, 5);
+        for (int at = 4; at < p.length; at += 5) {
+            if (p[at + 4] != 0) {
+                list.add(new DayHrEntity(date.getFormatDate(),
+                        timeOf(date, HexUtil.byte2IntLR(p[at], p[at + 1], p[at + 2], p[at + 3])), p[at + 4] & 0xff));
             }
-            list.add(new DayHrEntity(date.getFormatDate(),
-                    timeOf(date, HexUtil.byte2IntLR(preBytes[at], preBytes[at + 1], preBytes[at + 2], preBytes[at + 3])), bpm));
         }
         return list;
     }
 
     /**
-     * Sleep packet: the 4-byte stage records of DevBaseDataUtils.getSleepBean, one night to a
-     * day; a packet with index (byte 2) above 0 continues the day saved before.
+     * Sleep: the 4-byte stage records of DevBaseDataUtils.getSleepBean, one night to a day; a
+     * packet with index (byte 2) above 0 continues the day saved before.
      */
-    public static DaySleepEntity getSleepData(byte[] preBytes) {
-        String dateStr = DevBaseDataUtils.getDateBean(preBytes).getFormatDate();
-        DaySleepEntity entity = preBytes[2] == 0 ? null : SleepServiceImpl.getInstance().getDaySleepData(dateStr);
+    private static DaySleepEntity getSleepData(byte[] packet) {
+        String dateStr = DevBaseDataUtils.getDateBean(packet).getFormatDate();
+        DaySleepEntity entity = packet[2] == 0 ? null : SleepServiceImpl.getInstance().getDaySleepData(dateStr);
         List<DayMinuteSleepEntity> details = new ArrayList<>();
         if (entity == null) {
             entity = new DaySleepEntity();
@@ -464,7 +395,7 @@ public class BleDataUtils {
         } else if (entity.getJsonDetails() != null) {
             details.addAll(Arrays.asList(gson.fromJson(entity.getJsonDetails(), DayMinuteSleepEntity[].class)));
         }
-        for (DevSleepBean bean : DevBaseDataUtils.getSleepBean(whole(preBytes, 4))) {
+        for (DevSleepBean bean : DevBaseDataUtils.getSleepBean(whole(packet, 4))) {
             if (bean.getDeepMinute() > 0) {
                 details.add(new DayMinuteSleepEntity(1, bean.getDeepMinute()));
             } else if (bean.getLightMinute() > 0) {
@@ -473,20 +404,14 @@ public class BleDataUtils {
                 details.add(new DayMinuteSleepEntity(3, bean.getWakeMinute()));
             }
         }
-        int deep = 0, light = 0, awake = 0;
+        int[] minutes = new int[4];
         for (DayMinuteSleepEntity d : details) {
-            if (d.getMode() == 1) {
-                deep += d.getTimeOffset();
-            } else if (d.getMode() == 2) {
-                light += d.getTimeOffset();
-            } else {
-                awake += d.getTimeOffset();
-            }
+            minutes[Math.min(d.getMode(), 3)] += d.getTimeOffset();
         }
-        entity.setDeep(deep);
-        entity.setLight(light);
-        entity.setAwake(awake);
-        entity.setSleepTime(deep + light);
+        entity.setDeep(minutes[1]);
+        entity.setLight(minutes[2]);
+        entity.setAwake(minutes[3]);
+        entity.setSleepTime(minutes[1] + minutes[2]);
         entity.setJsonDetails(gson.toJson(details));
         return entity;
     }

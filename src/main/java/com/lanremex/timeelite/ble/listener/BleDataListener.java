@@ -1,10 +1,9 @@
 package com.lanremex.timeelite.ble.listener;
 
 /**
- * Raw GATT traffic of MBleManager. Every call arrives on the main thread; uuids are upper case.
+ * Raw GATT traffic of MBleManager, on the main thread; uuids are upper case.
  */
 public interface BleDataListener {
-    /** A write to the characteristic finished; ok is false when the watch refused it. */
     void onWrite(String uuid, boolean ok);
 
     /** A notification from, or the answer to a read of, the characteristic. */

@@ -1,7 +1,7 @@
 package com.lanremex.timeelite.ble.listener;
 
 /**
- * Connection events of MBleManager. Every call arrives on the main thread; uuids are upper case.
+ * Connection events of MBleManager, on the main thread; uuids are upper case.
  */
 public interface BleStateListener {
     void onStartConnect();
@@ -12,7 +12,6 @@ public interface BleStateListener {
 
     void onDisConnected(String address);
 
-    /** Notifications were turned on for the characteristic uuid. */
     void onNotifySuccess(String uuid);
 
     void onNotifyFail(String uuid);

@@ -8,24 +8,19 @@ import android.os.Looper;
 import com.lanremex.timeelite.ble.MBleManager;
 import com.lanremex.timeelite.ble.bean.ByteBean;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.ys.module.log.LogUtils;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends one file to the watch over the file channel (OTANotifyWriteUtils). The constructor starts
- * the transfer on the next main-loop turn, so a callback set right after construction hears every
- * outcome.
- * <p>
- * Packets: START [0x01, type, subType, size(4, LE), sum of the unsigned bytes(4, LE)], DATA [0x02,
- * index(2, LE), up to PACKET_DATA_SIZE bytes] cut in blocks of BLOCK_SIZE, END [0x03]. The watch
- * answers [command, status] after START, after the last packet of each block and after END; status
- * 0 is ok.
+ * Sends a file to the watch (OTANotifyWriteUtils), starting on the next main-loop turn so a callback set
+ * after construction hears every outcome. START [0x01, type, subType, size(4 LE), byte sum(4 LE)], DATA
+ * [0x02, index(2 LE), data] in 4 KB blocks, END [0x03]; the watch answers [command, 0 = ok] after START,
+ * each block and END.
  */
 public class OTAUtils {
 
@@ -37,11 +32,8 @@ public class OTAUtils {
         void progress(int progress);
     }
 
-    public static final byte CMD_START = 0x01;
-    public static final byte CMD_DATA = 0x02;
-    public static final byte CMD_END = 0x03;
-    public static final int BLOCK_SIZE = 4096;
-    public static final int PACKET_DATA_SIZE = 240;
+    private static final int BLOCK_SIZE = 4096;
+    private static final int PACKET_DATA_SIZE = 240;
 
     private final byte type;
     private final byte subType;
@@ -49,11 +41,7 @@ public class OTAUtils {
     private Callback callback;
     private QMUITipDialog dialog;
 
-    /**
-     * @param type       the kind of file for the watch (4: contacts)
-     * @param dialogText shown in a loading dialog while the transfer runs, when showDialog is set and
-     *                   context is an activity
-     */
+    // type: the kind of file for the watch (4: contacts); dialogText is shown while it runs if showDialog.
     public OTAUtils(Context context, byte type, byte subType, String filePath, String dialogText, boolean showDialog) {
         this.type = type;
         this.subType = subType;
@@ -74,41 +62,27 @@ public class OTAUtils {
     }
 
     private void start() {
-        if (!MBleManager.getInstance().isConnect()) {
-            LogUtils.e("file transfer: watch not connected");
-            onError();
-            return;
-        }
-        byte[] file;
         try {
-            file = readFile(filePath);
+            if (MBleManager.getInstance().isConnect() && OTANotifyWriteUtils.getInstance().begin(this, buildPackets(readFile()))) {
+                return;
+            }
         } catch (IOException e) {
-            LogUtils.e("file transfer: " + e.getMessage());
-            onError();
-            return;
+            // Not readable: the transfer fails.
         }
-        if (!OTANotifyWriteUtils.getInstance().begin(this, buildPackets(file))) {
-            LogUtils.e("file transfer: another transfer runs");
-            onError();
-        }
+        onError();
     }
 
-    /**
-     * The packets of a transfer in order. A packet marked is4kEnd is answered by the watch before
-     * the next one is written.
-     */
-    List<ByteBean> buildPackets(byte[] file) {
+    private List<ByteBean> buildPackets(byte[] file) {
         List<ByteBean> packets = new ArrayList<>();
-        long sum = 0;
+        int sum = 0;
         for (byte b : file) {
             sum += b & 0xff;
         }
-        byte[] start = new byte[11];
-        start[0] = CMD_START;
-        start[1] = type;
-        start[2] = subType;
-        putInt(start, 3, file.length);
-        putInt(start, 7, (int) sum);
+        byte[] start = {0x01, type, subType, 0, 0, 0, 0, 0, 0, 0, 0};
+        for (int i = 0; i < 4; i++) {
+            start[3 + i] = (byte) (file.length >> (8 * i));
+            start[7 + i] = (byte) (sum >> (8 * i));
+        }
         packets.add(new ByteBean(start, 0, true));
         int index = 0;
         for (int block = 0; block < file.length; block += BLOCK_SIZE) {
@@ -116,7 +90,7 @@ public class OTAUtils {
             for (int offset = block; offset < blockEnd; offset += PACKET_DATA_SIZE) {
                 int length = Math.min(PACKET_DATA_SIZE, blockEnd - offset);
                 byte[] packet = new byte[3 + length];
-                packet[0] = CMD_DATA;
+                packet[0] = 0x02;
                 packet[1] = (byte) index;
                 packet[2] = (byte) (index >> 8);
                 System.arraycopy(file, offset, packet, 3, length);
@@ -124,28 +98,15 @@ public class OTAUtils {
                 index++;
             }
         }
-        packets.add(new ByteBean(new byte[]{CMD_END}, index, true));
+        packets.add(new ByteBean(new byte[]{0x03}, index, true));
         return packets;
     }
 
-    private static void putInt(byte[] bytes, int offset, int value) {
-        for (int i = 0; i < 4; i++) {
-            bytes[offset + i] = (byte) (value >> (8 * i));
-        }
-    }
-
-    private static byte[] readFile(String path) throws IOException {
-        File file = new File(path);
+    private byte[] readFile() throws IOException {
+        File file = new File(filePath);
         byte[] bytes = new byte[(int) file.length()];
-        try (InputStream in = new FileInputStream(file)) {
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) {
-                    throw new IOException("short read: " + path);
-                }
-                read += n;
-            }
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readFully(bytes);
         }
         return bytes;
     }
@@ -176,7 +137,6 @@ public class OTAUtils {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
                 // The activity's window is already gone.
-                LogUtils.d("dialog gone: " + e.getMessage());
             }
         }
         dialog = null;

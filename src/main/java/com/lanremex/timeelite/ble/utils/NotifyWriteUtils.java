@@ -6,16 +6,15 @@ import android.os.Looper;
 import com.lanremex.timeelite.BleConstants;
 import com.lanremex.timeelite.ble.MBleManager;
 import com.lanremex.timeelite.ble.enums.DataType;
-import com.ys.module.log.LogUtils;
 
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Locale;
 
 /**
- * The one write path to the watch. Commands and GATT reads wait in a queue and go out one at a
- * time; the next starts when MBleManager reports the current one done (or after a timeout). It also
- * holds what the data channel is busy with (DataType) and whether an OTA transfer owns the link.
+ * The one write path to the watch: commands and GATT reads wait in a queue and go out one at a
+ * time, the next when MBleManager reports the current one done (or after a timeout). It also holds
+ * what the data channel is busy with (DataType) and whether a file transfer owns the link.
  */
 public class NotifyWriteUtils {
     private static final long OP_TIMEOUT_MILLIS = 3000;
@@ -54,19 +53,14 @@ public class NotifyWriteUtils {
     private NotifyWriteUtils() {
     }
 
-    /** Queues a command for the data channel (6E400002). Dropped while the watch is not connected. */
+    /** Queues a command for the data channel (6E400002); dropped while the watch is not connected. */
     public void write(byte[] data) {
-        if (data == null || data.length == 0) {
-            return;
-        }
-        LogUtils.d("write " + HexUtil.encodeHexStr(data));
         enqueue(new Op(BleConstants.DATA_SERVICE_UUID, BleConstants.DATA_WRITE_UUID, data.clone()));
     }
 
-    /** Queues a GATT read; the answer reaches BleDataListener.onChange. The result is always true. */
-    public boolean readData(String serviceUuid, String charUuid) {
+    /** Queues a GATT read; the answer reaches BleDataListener.onChange. */
+    public void readData(String serviceUuid, String charUuid) {
         enqueue(new Op(serviceUuid, charUuid, null));
-        return true;
     }
 
     private void enqueue(Op op) {
@@ -78,47 +72,42 @@ public class NotifyWriteUtils {
         }
     }
 
-    /** Starts the next operation unless one is running. OTA mode holds back data-channel writes. */
+    /** Starts the next operation unless one is running; a file transfer holds back data-channel writes. */
     private void pump() {
         while (current == null && !queue.isEmpty()) {
             if (!MBleManager.getInstance().isConnect()) {
                 queue.clear();
                 return;
             }
-            Op next = null;
-            for (Iterator<Op> it = queue.iterator(); it.hasNext(); ) {
+            for (Iterator<Op> it = queue.iterator(); it.hasNext() && current == null; ) {
                 Op op = it.next();
                 if (!(ota && op.value != null && op.characteristic.equals(BleConstants.DATA_WRITE_UUID))) {
-                    next = op;
+                    current = op;
                     it.remove();
-                    break;
                 }
             }
-            if (next == null) {
+            if (current == null) {
                 return;
             }
-            current = next;
-            boolean started = next.value == null
-                    ? MBleManager.getInstance().readCharacteristic(next.service, next.characteristic)
-                    : MBleManager.getInstance().writeRaw(next.service, next.characteristic, next.value);
+            boolean started = current.value == null
+                    ? MBleManager.getInstance().readCharacteristic(current.service, current.characteristic)
+                    : MBleManager.getInstance().writeRaw(current.service, current.characteristic, current.value);
             if (started) {
                 handler.postDelayed(timeoutRun, OP_TIMEOUT_MILLIS);
             } else {
-                LogUtils.e("GATT operation refused on " + next.characteristic);
                 current = null;
             }
         }
     }
 
     private final Runnable timeoutRun = () -> {
-        LogUtils.e("GATT operation timed out");
         current = null;
         pump();
     };
 
     /** MBleManager: the write or read on this characteristic finished. */
     public void onOpDone(String uuid) {
-        if (current != null && current.characteristic.equalsIgnoreCase(uuid)) {
+        if (current != null && current.characteristic.equals(uuid)) {
             handler.removeCallbacks(timeoutRun);
             current = null;
             pump();
@@ -130,7 +119,7 @@ public class NotifyWriteUtils {
     }
 
     public void setDataStatus(DataType dataStatus) {
-        this.dataStatus = dataStatus == null ? DataType.GENERAL : dataStatus;
+        this.dataStatus = dataStatus;
     }
 
     /** Forgets queued and running operations and puts the data channel back to GENERAL. */
@@ -151,9 +140,5 @@ public class NotifyWriteUtils {
         if (!ota && Looper.myLooper() == Looper.getMainLooper()) {
             pump();
         }
-    }
-
-    public boolean isOTA() {
-        return ota;
     }
 }

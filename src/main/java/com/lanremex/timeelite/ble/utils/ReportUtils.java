@@ -5,11 +5,9 @@ import android.content.Context;
 import com.lanremex.timeelite.R;
 
 /**
- * Turns a weekday repeat mask (bit 0 Monday ... bit 6 Sunday) into the label shown beside the
- * repeat row.
+ * The label of a weekday repeat mask (bit 0 Monday ... bit 6 Sunday).
  */
 public class ReportUtils {
-    /** Short weekday names, Monday first, in mask bit order. */
     public static final int[] WEEK_DAYS = {R.string.week_mon, R.string.week_tue, R.string.week_wed,
             R.string.week_thu, R.string.week_fri, R.string.week_sat, R.string.week_sun};
 
@@ -25,10 +23,7 @@ public class ReportUtils {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < WEEK_DAYS.length; i++) {
             if ((mask & (1 << i)) != 0) {
-                if (sb.length() > 0) {
-                    sb.append(", ");
-                }
-                sb.append(context.getString(WEEK_DAYS[i]));
+                sb.append(sb.length() > 0 ? ", " : "").append(context.getString(WEEK_DAYS[i]));
             }
         }
         return sb.toString();

@@ -6,10 +6,9 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.lanremex.timeelite.R;
-import com.ys.module.log.LogUtils;
 
 /**
- * Plays the app's sounds. getLostPlayUtil() rings, looping, while the watch looks for the phone.
+ * getLostPlayUtil() rings, looping, while the watch looks for the phone.
  */
 public class SoundPlayUtil {
 
@@ -27,9 +26,6 @@ public class SoundPlayUtil {
         appContext = context.getApplicationContext();
     }
 
-    /**
-     * The find-phone alarm. init must have run.
-     */
     public static synchronized SoundPlayUtil getLostPlayUtil() {
         if (lostPlayUtil == null) {
             lostPlayUtil = new SoundPlayUtil(R.raw.find_phone);
@@ -37,45 +33,35 @@ public class SoundPlayUtil {
         return lostPlayUtil;
     }
 
-    /**
-     * Starts the sound in a loop on the alarm stream, so it rings even with media muted. A second
-     * call while it rings does nothing.
-     */
+    // Loops on the alarm stream, so it rings with media muted; does nothing while ringing.
     public synchronized void play() {
         if (isPlaying()) {
             return;
         }
-        release();
+        stop();
         AudioAttributes attributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_ALARM)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
         AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-        int sessionId = audioManager == null ? AudioManager.AUDIO_SESSION_ID_GENERATE : audioManager.generateAudioSessionId();
-        player = MediaPlayer.create(appContext, soundRes, attributes, sessionId);
-        if (player == null) {
-            LogUtils.e("sound could not be prepared: " + soundRes);
-            return;
+        player = MediaPlayer.create(appContext, soundRes, attributes, audioManager.generateAudioSessionId());
+        if (player != null) {
+            player.setLooping(true);
+            player.start();
         }
-        player.setLooping(true);
-        player.start();
     }
 
     public synchronized void stop() {
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
+            player.release();
+            player = null;
         }
-        release();
     }
 
     public synchronized boolean isPlaying() {
         return player != null && player.isPlaying();
-    }
-
-    private void release() {
-        if (player != null) {
-            player.release();
-            player = null;
-        }
     }
 }

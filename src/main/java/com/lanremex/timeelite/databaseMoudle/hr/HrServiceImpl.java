@@ -2,50 +2,36 @@ package com.lanremex.timeelite.databaseMoudle.hr;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.lanremex.timeelite.databaseMoudle.DbCfgUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Heart-rate store (table hr). Days are DateUtils.YYYY_MM_DD_DATA strings ("yyyy-MM-dd").
- */
+/** Heart-rate store (table hr). */
 public class HrServiceImpl {
 
     private static final HrServiceImpl instance = new HrServiceImpl();
-
-    private HrServiceImpl() {
-    }
 
     public static HrServiceImpl getInstance() {
         return instance;
     }
 
-    /**
-     * Stores the readings, replacing one with the same dataId. A reading without dataId gets its
-     * time as id, so the same reading synced twice is kept once.
-     */
+    /** Replaces a reading with the same dataId, so one synced twice is kept once. */
     public void save(List<DayHrEntity> list) {
-        SQLiteDatabase db = DbCfgUtil.getDbCfgUtil().getDb();
-        db.beginTransaction();
-        try {
-            for (DayHrEntity entity : list) {
-                if (entity.getDataId() == null) {
-                    entity.setDataId(entity.getTime());
-                }
-                ContentValues values = new ContentValues();
-                values.put("dataId", entity.getDataId());
-                values.put("dateStr", entity.getDateStr());
-                values.put("time", entity.getTime());
-                values.put("count", entity.getCount());
-                db.insertWithOnConflict("hr", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        List<ContentValues> rows = new ArrayList<>();
+        for (DayHrEntity entity : list) {
+            if (entity.getDataId() == null) {
+                entity.setDataId(entity.getTime());
             }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
+            ContentValues values = new ContentValues();
+            values.put("dataId", entity.getDataId());
+            values.put("dateStr", entity.getDateStr());
+            values.put("time", entity.getTime());
+            values.put("count", entity.getCount());
+            rows.add(values);
         }
+        DbCfgUtil.getDbCfgUtil().replace("hr", rows);
     }
 
     public MaxAvgMinBean getMaxAvgMin(String date) {
@@ -56,15 +42,12 @@ public class HrServiceImpl {
         }
     }
 
-    /**
-     * The day's readings, newest first; empty when there are none.
-     */
     public List<DayHrEntity> listHrListByDesc(String date) {
         List<DayHrEntity> list = new ArrayList<>();
         try (Cursor c = DbCfgUtil.getDbCfgUtil().getDb().rawQuery(
-                "SELECT dataId, dateStr, time, count FROM hr WHERE dateStr = ? ORDER BY time DESC", new String[]{date})) {
+                "SELECT dataId, time, count FROM hr WHERE dateStr = ? ORDER BY time DESC", new String[]{date})) {
             while (c.moveToNext()) {
-                DayHrEntity entity = new DayHrEntity(c.getString(1), c.getString(2), c.getInt(3));
+                DayHrEntity entity = new DayHrEntity(date, c.getString(1), c.getInt(2));
                 entity.setDataId(c.getString(0));
                 list.add(entity);
             }

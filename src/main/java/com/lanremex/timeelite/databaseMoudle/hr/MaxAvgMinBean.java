@@ -1,8 +1,6 @@
 package com.lanremex.timeelite.databaseMoudle.hr;
 
-/**
- * Highest, rounded average and lowest bpm of one day; all 0 when the day has no readings.
- */
+/** Highest, rounded average and lowest bpm of a day; all 0 when it has no readings. */
 public class MaxAvgMinBean {
     private final int max;
     private final int avg;
@@ -14,15 +12,7 @@ public class MaxAvgMinBean {
         this.min = min;
     }
 
-    public int getMax() {
-        return max;
-    }
-
-    public int getAvg() {
-        return avg;
-    }
-
-    public int getMin() {
-        return min;
-    }
+    public int getMax() { return max; }
+    public int getAvg() { return avg; }
+    public int getMin() { return min; }
 }

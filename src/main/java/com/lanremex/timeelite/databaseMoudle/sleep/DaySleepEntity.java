@@ -1,9 +1,8 @@
 package com.lanremex.timeelite.databaseMoudle.sleep;
 
 /**
- * One night's sleep, keyed by the day it ends on (dateStr "yyyy-MM-dd"). deep, light and awake
- * are minutes (65535 from the watch means no data); sleepTime is the total in minutes, 0 = none;
- * jsonDetails holds the night's segments as a JSON list of DayMinuteSleepEntity.
+ * One night's sleep, keyed by the day it ends on. deep, light, awake and the total sleepTime are
+ * minutes (65535 from the watch: no data); jsonDetails holds its DayMinuteSleepEntity list.
  */
 public class DaySleepEntity {
     private String dateStr;
@@ -13,51 +12,16 @@ public class DaySleepEntity {
     private int sleepTime;
     private String jsonDetails;
 
-    public String getDateStr() {
-        return dateStr;
-    }
-
-    public void setDateStr(String dateStr) {
-        this.dateStr = dateStr;
-    }
-
-    public int getDeep() {
-        return deep;
-    }
-
-    public void setDeep(int deep) {
-        this.deep = deep;
-    }
-
-    public int getLight() {
-        return light;
-    }
-
-    public void setLight(int light) {
-        this.light = light;
-    }
-
-    public int getAwake() {
-        return awake;
-    }
-
-    public void setAwake(int awake) {
-        this.awake = awake;
-    }
-
-    public int getSleepTime() {
-        return sleepTime;
-    }
-
-    public void setSleepTime(int sleepTime) {
-        this.sleepTime = sleepTime;
-    }
-
-    public String getJsonDetails() {
-        return jsonDetails;
-    }
-
-    public void setJsonDetails(String jsonDetails) {
-        this.jsonDetails = jsonDetails;
-    }
+    public String getDateStr() { return dateStr; }
+    public void setDateStr(String dateStr) { this.dateStr = dateStr; }
+    public int getDeep() { return deep; }
+    public void setDeep(int deep) { this.deep = deep; }
+    public int getLight() { return light; }
+    public void setLight(int light) { this.light = light; }
+    public int getAwake() { return awake; }
+    public void setAwake(int awake) { this.awake = awake; }
+    public int getSleepTime() { return sleepTime; }
+    public void setSleepTime(int sleepTime) { this.sleepTime = sleepTime; }
+    public String getJsonDetails() { return jsonDetails; }
+    public void setJsonDetails(String jsonDetails) { this.jsonDetails = jsonDetails; }
 }

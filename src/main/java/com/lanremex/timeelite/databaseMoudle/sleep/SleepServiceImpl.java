@@ -2,27 +2,21 @@ package com.lanremex.timeelite.databaseMoudle.sleep;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.lanremex.timeelite.databaseMoudle.DbCfgUtil;
 
-/**
- * Sleep store (table sleep), one row per day (DateUtils.YYYY_MM_DD_DATA "yyyy-MM-dd").
- */
+import java.util.Collections;
+
+/** Sleep store (table sleep), one row per day. */
 public class SleepServiceImpl {
 
     private static final SleepServiceImpl instance = new SleepServiceImpl();
-
-    private SleepServiceImpl() {
-    }
 
     public static SleepServiceImpl getInstance() {
         return instance;
     }
 
-    /**
-     * Stores the night, replacing what the same day held.
-     */
+    /** Replaces what the same day held. */
     public void save(DaySleepEntity entity) {
         ContentValues values = new ContentValues();
         values.put("dateStr", entity.getDateStr());
@@ -31,12 +25,10 @@ public class SleepServiceImpl {
         values.put("awake", entity.getAwake());
         values.put("sleepTime", entity.getSleepTime());
         values.put("jsonDetails", entity.getJsonDetails());
-        DbCfgUtil.getDbCfgUtil().getDb().insertWithOnConflict("sleep", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        DbCfgUtil.getDbCfgUtil().replace("sleep", Collections.singletonList(values));
     }
 
-    /**
-     * The day's sleep, or null when none is stored.
-     */
+    /** The day's sleep, or null. */
     public DaySleepEntity getDaySleepData(String date) {
         try (Cursor c = DbCfgUtil.getDbCfgUtil().getDb().rawQuery(
                 "SELECT deep, light, awake, sleepTime, jsonDetails FROM sleep WHERE dateStr = ?", new String[]{date})) {

@@ -1,21 +1,16 @@
 package com.lanremex.timeelite.databaseMoudle.step;
 
 /**
- * Steps of one stretch of a day as the watch reports them (dateStr "yyyy-MM-dd", time
- * "yyyy-MM-dd HH:mm:ss"), or, from StepServiceImpl.totalDataByMinuteData, the sum of a whole day.
- * steps is a decimal string; distance in metres, calorie in kcal. dataId is the row key; save uses
- * the time when it is not set.
+ * Steps of one stretch of a day (or, from totalDataByMinuteData, of the whole day): steps as a
+ * decimal string, distance in metres, calorie in kcal. dataId is the row key, the time when not set.
  */
 public class DayStepEntity {
     private String dataId;
-    private String dateStr;
-    private String time;
-    private String steps;
-    private int distance;
-    private int calorie;
-
-    public DayStepEntity() {
-    }
+    private final String dateStr;
+    private final String time;
+    private final String steps;
+    private final int distance;
+    private final int calorie;
 
     public DayStepEntity(String dateStr, String time, int steps, int distance, int calorie) {
         this.dateStr = dateStr;
@@ -25,51 +20,11 @@ public class DayStepEntity {
         this.calorie = calorie;
     }
 
-    public String getDataId() {
-        return dataId;
-    }
-
-    public void setDataId(String dataId) {
-        this.dataId = dataId;
-    }
-
-    public String getDateStr() {
-        return dateStr;
-    }
-
-    public void setDateStr(String dateStr) {
-        this.dateStr = dateStr;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public String getSteps() {
-        return steps;
-    }
-
-    public void setSteps(String steps) {
-        this.steps = steps;
-    }
-
-    public int getDistance() {
-        return distance;
-    }
-
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
-    public int getCalorie() {
-        return calorie;
-    }
-
-    public void setCalorie(int calorie) {
-        this.calorie = calorie;
-    }
+    public String getDataId() { return dataId; }
+    public void setDataId(String dataId) { this.dataId = dataId; }
+    public String getDateStr() { return dateStr; }
+    public String getTime() { return time; }
+    public String getSteps() { return steps; }
+    public int getDistance() { return distance; }
+    public int getCalorie() { return calorie; }
 }

@@ -12,14 +12,10 @@ import com.lanremex.timeelite.base.title.TitleBar;
 import com.lanremex.timeelite.ble.utils.ReportUtils;
 
 /**
- * Picks the weekdays of a reminder. Started with the current mask (bit 0 Monday ... bit 6 Sunday)
- * in the extra BaseActivity.EXTRA_VALUE; confirming returns result 2000 with the new mask in the
- * extra "report".
+ * Picks the weekdays of a reminder: the mask (bit 0 Monday ... bit 6 Sunday) comes in the extra
+ * EXTRA_VALUE; confirming returns result 2000 with the new mask in the extra "report".
  */
 public class BasicRepetitionPeriodActivity extends BaseActivity {
-    public static final int RESULT_REPORT = 2000;
-    public static final String EXTRA_REPORT = "report";
-
     private final CheckBox[] dayCbs = new CheckBox[ReportUtils.WEEK_DAYS.length];
 
     @Override
@@ -47,7 +43,7 @@ public class BasicRepetitionPeriodActivity extends BaseActivity {
                     report |= 1 << i;
                 }
             }
-            setResult(RESULT_REPORT, new Intent().putExtra(EXTRA_REPORT, report));
+            setResult(2000, new Intent().putExtra("report", report));
             finish();
         });
     }

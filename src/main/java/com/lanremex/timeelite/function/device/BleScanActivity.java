@@ -21,16 +21,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lists the watches in range; a tap connects to one, and once the link is up the watch is saved
- * as bound, bandle_success is sent and the screen closes.
+ * Lists the watches in range; a tap connects one, which once linked is saved as bound,
+ * bandle_success is sent and the screen closes.
  */
 public class BleScanActivity extends BaseActivity implements BleStateListener {
-    public static final String ACTION_BANDLE_SUCCESS = "com.lanremex.kdmaxultra.bandle_success";
     private static final long SCAN_MILLIS = 15000;
 
     private TextView stateTv;
     private LinearLayout listLl;
-    /** Name of each listed watch by address. */
     private final Map<String, String> found = new HashMap<>();
     private String pickedAddress;
 
@@ -114,7 +112,7 @@ public class BleScanActivity extends BaseActivity implements BleStateListener {
         SharePreferenceDevice.saveShareDevice(this, new DeviceBean(name, pickedAddress, true));
         SpUtils.saveData("key_device_name", name);
         MBleManager.getInstance().setReconnect(true);
-        sendBroadcast(new Intent(ACTION_BANDLE_SUCCESS).setPackage(getPackageName()));
+        sendBroadcast(new Intent("com.lanremex.kdmaxultra.bandle_success").setPackage(getPackageName()));
         dialog.dismiss();
         finish();
     }

@@ -10,8 +10,7 @@ import com.lanremex.timeelite.ble.infoutils.BleDataUtils;
 import com.lanremex.timeelite.sharedpreferences.SpUtils;
 
 /**
- * The My tab's call row: a switch for pushing incoming calls to the watch (BleDataUtils.isPushCall),
- * kept under key_call_reminder.
+ * The switch for pushing incoming calls to the watch (BleDataUtils.isPushCall), kept under key_call_reminder.
  */
 public class CallReminderActivity extends BaseActivity {
 

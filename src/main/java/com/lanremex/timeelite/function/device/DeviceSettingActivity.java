@@ -17,8 +17,6 @@ import com.lanremex.timeelite.sharedpreferences.SpUtils;
  * The My tab's device row: the bound watch, its reminder settings, and unbinding it.
  */
 public class DeviceSettingActivity extends BaseActivity {
-    public static final String ACTION_UNBANDLE_DEVICE = "com.lanremex.kdmaxultra.unbandle_device";
-
     @Override
     protected int setLayoutId() {
         return R.layout.activity_device_setting;
@@ -45,7 +43,7 @@ public class DeviceSettingActivity extends BaseActivity {
         SpUtils.clearShareData("key_device_name");
         MBleManager.getInstance().setReconnect(false);
         MBleManager.getInstance().disconnect();
-        sendBroadcast(new Intent(ACTION_UNBANDLE_DEVICE).setPackage(getPackageName()));
+        sendBroadcast(new Intent("com.lanremex.kdmaxultra.unbandle_device").setPackage(getPackageName()));
         finish();
     }
 }

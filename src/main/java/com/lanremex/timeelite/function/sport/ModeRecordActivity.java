@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lhzl.skin.SkinManager;
-import com.lhzl.skin.SkinType;
 import com.lhzl.sportmodule.SportConfigure;
 import com.lhzl.sportmodule.database.bean.SportDataBean;
 import com.lhzl.sportmodule.database.manager.SportDataManagerFactory;
@@ -19,10 +18,7 @@ import com.lanremex.timeelite.base.activity.BaseActivity;
 import java.text.DecimalFormat;
 import java.util.List;
 
-/**
- * The workouts of one mode, newest first, each with its date, distance and duration. The extra
- * "sportMode" picks the mode: 0 walking, 1 run, 2 cycling, 3 indoor.
- */
+/** The workouts of the mode in extra "sportMode" (0 walking, 1 run, 2 cycling, 3 indoor), newest first. */
 public class ModeRecordActivity extends BaseActivity {
 
     private static final int[] MODE_TITLES = {R.string.sport_walking, R.string.text_run, R.string.text_cycling, R.string.sport_indoor};
@@ -34,18 +30,16 @@ public class ModeRecordActivity extends BaseActivity {
 
     @Override
     protected void beforeContent() {
-        super.beforeContent();
-        setTheme(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.style.ThemeListLight : R.style.ThemeListDark);
+        SkinManager.getInstance().applyTheme(this);
     }
 
     @Override
     protected void init() {
         int mode = getIntent().getIntExtra("sportMode", 0);
-        initSkinTitle(getString(MODE_TITLES[mode >= 0 && mode < MODE_TITLES.length ? mode : 0]));
-        final List<SportDataBean> records = SportDataManagerFactory.getInstance().getSportDataManager().queryByMode(mode);
-        final boolean metric = SportConfigure.getInstance().isMetric();
-        final String unit = getString(metric ? R.string.text_km : R.string.step_distance_unit_mile);
-        final DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        initSkinTitle(getString(MODE_TITLES[mode]));
+        List<SportDataBean> records = SportDataManagerFactory.getInstance().getSportDataManager().queryByMode(mode);
+        boolean metric = SportConfigure.getInstance().isMetric();
+        String unit = getString(metric ? R.string.text_km : R.string.step_distance_unit_mile);
         findViewById(R.id.mode_record_empty_tv).setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = findViewById(R.id.mode_record_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -69,7 +63,7 @@ public class ModeRecordActivity extends BaseActivity {
                 int s = bean.getDuration();
                 ((TextView) holder.itemView.findViewById(R.id.item_sport_date_tv)).setText(bean.getDate());
                 ((TextView) holder.itemView.findViewById(R.id.item_sport_distance_tv))
-                        .setText(decimalFormat.format(metric ? km : km * 0.621) + " " + unit);
+                        .setText(new DecimalFormat("0.00").format(metric ? km : km * 0.621) + " " + unit);
                 ((TextView) holder.itemView.findViewById(R.id.item_sport_duration_tv))
                         .setText(getString(R.string.history_duration, s / 3600, s / 60 % 60, s % 60));
             }

@@ -15,19 +15,16 @@ import com.lanremex.timeelite.base.title.TitleBar;
 import com.lanremex.timeelite.view.CircleProgressView;
 
 public class SportRecordActivity_ViewBinding implements Unbinder {
-  private SportRecordActivity target;
-  private View viewStatisticsTv;
-  private View viewTodayStepRl;
-  private View viewWalkingLl;
-  private View viewWeeklyTv;
-  private View viewRunLl;
-  private View viewCyclingLl;
-  private View viewIndoorLl;
+  /** The entries that open other screens: no field, only the click handler. */
+  private static final int[] CLICK_IDS = {
+      R.id.sport_record_statistics_tv, R.id.sport_record_today_step_rl,
+      R.id.sport_record_walking_ll, R.id.sport_record_weekly_tv, R.id.sport_record_run_ll,
+      R.id.sport_record_cycling_ll, R.id.sport_record_indoor_ll};
 
-  /**
-   * Uses the activity's decor view as the root, so every bound id must be inside the activity's
-   * window.
-   */
+  private SportRecordActivity target;
+
+  private final View[] clickViews = new View[CLICK_IDS.length];
+
   @UiThread
   public SportRecordActivity_ViewBinding(SportRecordActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -37,94 +34,49 @@ public class SportRecordActivity_ViewBinding implements Unbinder {
   public SportRecordActivity_ViewBinding(final SportRecordActivity target, View source) {
     this.target = target;
 
-    View view;
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'titleBar'", TitleBar.class);
     target.stepProgressView = Utils.findRequiredViewAsType(source, R.id.sport_record_step_progress_view, "field 'stepProgressView'", CircleProgressView.class);
-    target.totalDistanceTv = Utils.findRequiredViewAsType(source, R.id.sport_record_total_distance_tv, "field 'totalDistanceTv'", TextView.class);
-    target.totalTimesTv = Utils.findRequiredViewAsType(source, R.id.sport_record_total_times_tv, "field 'totalTimesTv'", TextView.class);
-    target.totalBurnedTv = Utils.findRequiredViewAsType(source, R.id.sport_record_total_burned_tv, "field 'totalBurnedTv'", TextView.class);
-    target.totalDurationTv = Utils.findRequiredViewAsType(source, R.id.sport_record_total_duration_tv, "field 'totalDurationTv'", TextView.class);
-    target.stepAimTv = Utils.findRequiredViewAsType(source, R.id.sport_record_step_aim_tv, "field 'stepAimTv'", TextView.class);
-    target.todayStepTv = Utils.findRequiredViewAsType(source, R.id.sport_record_today_step_tv, "field 'todayStepTv'", TextView.class);
-    target.totalDistanceUnitTv = Utils.findRequiredViewAsType(source, R.id.sport_record_total_distance_unit_tv, "field 'totalDistanceUnitTv'", TextView.class);
-    target.walkingTotalDistanceTv = Utils.findRequiredViewAsType(source, R.id.sport_record_walking_total_distance_tv, "field 'walkingTotalDistanceTv'", TextView.class);
-    target.walkingTotalDurationTv = Utils.findRequiredViewAsType(source, R.id.sport_record_walking_total_duration_tv, "field 'walkingTotalDurationTv'", TextView.class);
-    target.walkingTotalUnitTv = Utils.findRequiredViewAsType(source, R.id.sport_record_walking_total_unit_tv, "field 'walkingTotalUnitTv'", TextView.class);
-    target.walkingFarthestTv = Utils.findRequiredViewAsType(source, R.id.sport_record_walking_farthest_tv, "field 'walkingFarthestTv'", TextView.class);
-    target.walkingFarthestUnitTv = Utils.findRequiredViewAsType(source, R.id.sport_record_walking_farthest_unit_tv, "field 'walkingFarthestUnitTv'", TextView.class);
-    target.runTotalDistanceTv = Utils.findRequiredViewAsType(source, R.id.sport_record_run_total_distance_tv, "field 'runTotalDistanceTv'", TextView.class);
-    target.runTotalDurationTv = Utils.findRequiredViewAsType(source, R.id.sport_record_run_total_duration_tv, "field 'runTotalDurationTv'", TextView.class);
-    target.runTotalUnitTv = Utils.findRequiredViewAsType(source, R.id.sport_record_run_total_unit_tv, "field 'runTotalUnitTv'", TextView.class);
-    target.runFarthestTv = Utils.findRequiredViewAsType(source, R.id.sport_record_run_farthest_tv, "field 'runFarthestTv'", TextView.class);
-    target.runFarthestUnitTv = Utils.findRequiredViewAsType(source, R.id.sport_record_run_farthest_unit_tv, "field 'runFarthestUnitTv'", TextView.class);
-    target.cyclingTotalDistanceTv = Utils.findRequiredViewAsType(source, R.id.sport_record_cycling_total_distance_tv, "field 'cyclingTotalDistanceTv'", TextView.class);
-    target.cyclingTotalDurationTv = Utils.findRequiredViewAsType(source, R.id.sport_record_cycling_total_duration_tv, "field 'cyclingTotalDurationTv'", TextView.class);
-    target.cyclingTotalUnitTv = Utils.findRequiredViewAsType(source, R.id.sport_record_cycling_total_unit_tv, "field 'cyclingTotalUnitTv'", TextView.class);
-    target.cyclingFarthestTv = Utils.findRequiredViewAsType(source, R.id.sport_record_cycling_farthest_tv, "field 'cyclingFarthestTv'", TextView.class);
-    target.cyclingFarthestUnitTv = Utils.findRequiredViewAsType(source, R.id.sport_record_cycling_farthest_unit_tv, "field 'cyclingFarthestUnitTv'", TextView.class);
-    target.indoorTotalDistanceTv = Utils.findRequiredViewAsType(source, R.id.sport_record_indoor_total_distance_tv, "field 'indoorTotalDistanceTv'", TextView.class);
-    target.indoorTotalDurationTv = Utils.findRequiredViewAsType(source, R.id.sport_record_indoor_total_duration_tv, "field 'indoorTotalDurationTv'", TextView.class);
-    target.indoorTotalUnitTv = Utils.findRequiredViewAsType(source, R.id.sport_record_indoor_total_unit_tv, "field 'indoorTotalUnitTv'", TextView.class);
-    target.indoorFarthestTv = Utils.findRequiredViewAsType(source, R.id.sport_record_indoor_farthest_tv, "field 'indoorFarthestTv'", TextView.class);
-    target.indoorFarthestUnitTv = Utils.findRequiredViewAsType(source, R.id.sport_record_indoor_farthest_unit_tv, "field 'indoorFarthestUnitTv'", TextView.class);
-    // The seven entries have no field in the activity, only the click handler. The debouncing
-    // listener suppresses rapid repeat clicks, so onViewClicked runs once per tap burst.
-    view = Utils.findRequiredView(source, R.id.sport_record_statistics_tv, "method 'onViewClicked'");
-    viewStatisticsTv = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.totalDistanceTv = textView(source, R.id.sport_record_total_distance_tv, "totalDistanceTv");
+    target.totalTimesTv = textView(source, R.id.sport_record_total_times_tv, "totalTimesTv");
+    target.totalBurnedTv = textView(source, R.id.sport_record_total_burned_tv, "totalBurnedTv");
+    target.totalDurationTv = textView(source, R.id.sport_record_total_duration_tv, "totalDurationTv");
+    target.stepAimTv = textView(source, R.id.sport_record_step_aim_tv, "stepAimTv");
+    target.todayStepTv = textView(source, R.id.sport_record_today_step_tv, "todayStepTv");
+    target.totalDistanceUnitTv = textView(source, R.id.sport_record_total_distance_unit_tv, "totalDistanceUnitTv");
+    target.walkingTotalDistanceTv = textView(source, R.id.sport_record_walking_total_distance_tv, "walkingTotalDistanceTv");
+    target.walkingTotalDurationTv = textView(source, R.id.sport_record_walking_total_duration_tv, "walkingTotalDurationTv");
+    target.walkingTotalUnitTv = textView(source, R.id.sport_record_walking_total_unit_tv, "walkingTotalUnitTv");
+    target.walkingFarthestTv = textView(source, R.id.sport_record_walking_farthest_tv, "walkingFarthestTv");
+    target.walkingFarthestUnitTv = textView(source, R.id.sport_record_walking_farthest_unit_tv, "walkingFarthestUnitTv");
+    target.runTotalDistanceTv = textView(source, R.id.sport_record_run_total_distance_tv, "runTotalDistanceTv");
+    target.runTotalDurationTv = textView(source, R.id.sport_record_run_total_duration_tv, "runTotalDurationTv");
+    target.runTotalUnitTv = textView(source, R.id.sport_record_run_total_unit_tv, "runTotalUnitTv");
+    target.runFarthestTv = textView(source, R.id.sport_record_run_farthest_tv, "runFarthestTv");
+    target.runFarthestUnitTv = textView(source, R.id.sport_record_run_farthest_unit_tv, "runFarthestUnitTv");
+    target.cyclingTotalDistanceTv = textView(source, R.id.sport_record_cycling_total_distance_tv, "cyclingTotalDistanceTv");
+    target.cyclingTotalDurationTv = textView(source, R.id.sport_record_cycling_total_duration_tv, "cyclingTotalDurationTv");
+    target.cyclingTotalUnitTv = textView(source, R.id.sport_record_cycling_total_unit_tv, "cyclingTotalUnitTv");
+    target.cyclingFarthestTv = textView(source, R.id.sport_record_cycling_farthest_tv, "cyclingFarthestTv");
+    target.cyclingFarthestUnitTv = textView(source, R.id.sport_record_cycling_farthest_unit_tv, "cyclingFarthestUnitTv");
+    target.indoorTotalDistanceTv = textView(source, R.id.sport_record_indoor_total_distance_tv, "indoorTotalDistanceTv");
+    target.indoorTotalDurationTv = textView(source, R.id.sport_record_indoor_total_duration_tv, "indoorTotalDurationTv");
+    target.indoorTotalUnitTv = textView(source, R.id.sport_record_indoor_total_unit_tv, "indoorTotalUnitTv");
+    target.indoorFarthestTv = textView(source, R.id.sport_record_indoor_farthest_tv, "indoorFarthestTv");
+    target.indoorFarthestUnitTv = textView(source, R.id.sport_record_indoor_farthest_unit_tv, "indoorFarthestUnitTv");
+    DebouncingOnClickListener listener = new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
-    });
-    view = Utils.findRequiredView(source, R.id.sport_record_today_step_rl, "method 'onViewClicked'");
-    viewTodayStepRl = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.sport_record_walking_ll, "method 'onViewClicked'");
-    viewWalkingLl = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.sport_record_weekly_tv, "method 'onViewClicked'");
-    viewWeeklyTv = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.sport_record_run_ll, "method 'onViewClicked'");
-    viewRunLl = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.sport_record_cycling_ll, "method 'onViewClicked'");
-    viewCyclingLl = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.sport_record_indoor_ll, "method 'onViewClicked'");
-    viewIndoorLl = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    };
+    for (int i = 0; i < CLICK_IDS.length; i++) {
+      clickViews[i] = Utils.findRequiredView(source, CLICK_IDS[i], "method 'onViewClicked'");
+      clickViews[i].setOnClickListener(listener);
+    }
+  }
+
+  private static TextView textView(View source, int id, String field) {
+    return Utils.findRequiredViewAsType(source, id, "field '" + field + "'", TextView.class);
   }
 
   @Override
@@ -164,19 +116,9 @@ public class SportRecordActivity_ViewBinding implements Unbinder {
     target.indoorFarthestTv = null;
     target.indoorFarthestUnitTv = null;
 
-    viewStatisticsTv.setOnClickListener(null);
-    viewStatisticsTv = null;
-    viewTodayStepRl.setOnClickListener(null);
-    viewTodayStepRl = null;
-    viewWalkingLl.setOnClickListener(null);
-    viewWalkingLl = null;
-    viewWeeklyTv.setOnClickListener(null);
-    viewWeeklyTv = null;
-    viewRunLl.setOnClickListener(null);
-    viewRunLl = null;
-    viewCyclingLl.setOnClickListener(null);
-    viewCyclingLl = null;
-    viewIndoorLl.setOnClickListener(null);
-    viewIndoorLl = null;
+    for (int i = 0; i < clickViews.length; i++) {
+      clickViews[i].setOnClickListener(null);
+      clickViews[i] = null;
+    }
   }
 }

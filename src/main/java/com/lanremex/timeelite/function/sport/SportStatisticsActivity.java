@@ -6,7 +6,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lhzl.skin.SkinManager;
-import com.lhzl.skin.SkinType;
 import com.lhzl.sportmodule.SportConfigure;
 import com.lhzl.sportmodule.database.bean.SportStatisticsBean;
 import com.lhzl.sportmodule.database.manager.SportDataManagerFactory;
@@ -21,13 +20,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Totals of all workouts (distance, count, hours, calories), then the distance of each of the
- * last seven days (today last). The extra "isScroll" = true opens the screen scrolled to that
- * weekly part.
+ * Totals of all workouts, then the distance of each of the last seven days (today last); extra
+ * "isScroll" = true scrolls to that weekly part.
  */
 public class SportStatisticsActivity extends BaseActivity {
 
     private final DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    private boolean metric;
 
     @Override
     protected int setLayoutId() {
@@ -36,14 +35,13 @@ public class SportStatisticsActivity extends BaseActivity {
 
     @Override
     protected void beforeContent() {
-        super.beforeContent();
-        setTheme(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.style.ThemeListLight : R.style.ThemeListDark);
+        SkinManager.getInstance().applyTheme(this);
     }
 
     @Override
     protected void init() {
         initSkinTitle(getString(R.string.sport_statistics));
-        boolean metric = SportConfigure.getInstance().isMetric();
+        metric = SportConfigure.getInstance().isMetric();
         String unit = getString(metric ? R.string.text_km : R.string.step_distance_unit_mile);
         TextView distanceTv = findViewById(R.id.sport_statistics_distance_tv);
         TextView timesTv = findViewById(R.id.sport_statistics_times_tv);
@@ -54,7 +52,7 @@ public class SportStatisticsActivity extends BaseActivity {
         List<SportStatisticsBean> totals = SportDataManagerFactory.getInstance().getSportStatisticsManager().queryAll();
         if (!totals.isEmpty()) {
             SportStatisticsBean bean = totals.get(0);
-            distanceTv.setText(formatDistance(bean.getDistance(), metric));
+            distanceTv.setText(formatDistance(bean.getDistance()));
             timesTv.setText(String.valueOf(bean.getSportTimes()));
             durationTv.setText(decimalFormat.format(bean.getDuration() / 3600.0));
             calorieTv.setText(String.valueOf(bean.getCalorie()));
@@ -65,10 +63,9 @@ public class SportStatisticsActivity extends BaseActivity {
                 .queryDistanceByDay(DateUtils.YYYY_MM_DD_DATA.format(firstDay));
         for (int i = 0; i < 7; i++) {
             String day = DateUtils.YYYY_MM_DD_DATA.format(DateUtils.getTheDayAfterDate(firstDay, i));
-            Long metres = perDay.get(day);
             LinearLayout row = new LinearLayout(this);
-            row.addView(cell(day.substring(5), 1f));
-            row.addView(cell(formatDistance(metres == null ? 0 : metres, metric) + " " + unit, 0f));
+            row.addView(cell(day.substring(5)), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+            row.addView(cell(formatDistance(perDay.containsKey(day) ? perDay.get(day) : 0) + " " + unit));
             weeklyLl.addView(row);
         }
         if (getIntent().getBooleanExtra("isScroll", false)) {
@@ -77,17 +74,15 @@ public class SportStatisticsActivity extends BaseActivity {
         }
     }
 
-    private String formatDistance(long metres, boolean metric) {
+    private String formatDistance(long metres) {
         return decimalFormat.format(metric ? metres / 1000.0 : metres / 1000.0 * 0.621);
     }
 
-    private TextView cell(String text, float weight) {
+    private TextView cell(String text) {
         TextView tv = new TextView(this);
         tv.setText(text);
         tv.setTextColor(Color.WHITE);
         tv.setPadding(0, 12, 0, 12);
-        tv.setLayoutParams(new LinearLayout.LayoutParams(weight > 0 ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT, weight));
         return tv;
     }
 }

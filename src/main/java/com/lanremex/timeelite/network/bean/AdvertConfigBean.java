@@ -2,10 +2,7 @@ package com.lanremex.timeelite.network.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * The remote advert configuration: limits for loading, showing and load errors, each keyed by
- * advert type ("5" is the reward advert).
- */
+/** The remote advert configuration; limits are keyed by advert type ("5": the reward advert). */
 public class AdvertConfigBean {
     private Config config;
 
@@ -23,8 +20,6 @@ public class AdvertConfigBean {
 
     public static class AdvertLimit {
         private OnLoad onLoad;
-        private OnLoad onShow;
-        private OnLoad onError;
 
         public OnLoad getOnLoad() {
             return onLoad;
@@ -40,13 +35,8 @@ public class AdvertConfigBean {
         }
     }
 
-    /** One advert type's limits: times allowed per cycle (seconds), and whether to preload it. */
     public static class Limit {
         private int isPreload;
-        private int total_cycle;
-        private int fast_cycle;
-        private int total_times;
-        private int fast_times;
 
         public int getIsPreload() {
             return isPreload;

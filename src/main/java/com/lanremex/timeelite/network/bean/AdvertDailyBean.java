@@ -4,12 +4,4 @@ package com.lanremex.timeelite.network.bean;
 public class AdvertDailyBean {
     private String date;
     private int showTimes;
-
-    public String getDate() {
-        return date;
-    }
-
-    public int getShowTimes() {
-        return showTimes;
-    }
 }

@@ -1,9 +1,6 @@
 package com.lanremex.timeelite.network.bean;
 
-/**
- * A session as the login, guest login, third-party login, register and renew requests return it.
- * password is set only when the server has just made a guest account, so that the user can see it.
- */
+/** A session as the logins, register and renew return it; password only for a new guest account. */
 public class UUIDLoginBean {
     private String authcode;
     private int expires_in;
@@ -15,7 +12,6 @@ public class UUIDLoginBean {
         return authcode;
     }
 
-    /** Lifetime of the authcode in seconds. */
     public int getExpires_in() {
         return expires_in;
     }

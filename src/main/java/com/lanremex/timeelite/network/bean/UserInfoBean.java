@@ -1,9 +1,6 @@
 package com.lanremex.timeelite.network.bean;
 
-/**
- * The user's profile, kept as JSON under key_user_info. sex: 0 unset, 1 man, 2 woman;
- * institution: 1 metric (cm, kg), 2 imperial (inch, lb); birthday: yyyy-MM-dd.
- */
+/** The profile, kept under key_user_info. sex: 1 man, 2 woman; institution: 1 metric, 2 imperial. */
 public class UserInfoBean {
     private String nickname;
     private int sex;

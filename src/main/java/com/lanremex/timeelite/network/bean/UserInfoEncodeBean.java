@@ -4,10 +4,7 @@ import android.text.TextUtils;
 
 import com.lanremex.timeelite.utils.StringUtils;
 
-/**
- * The profile as the server keeps it: every field encoded with StringUtils.encodeInfo, as the
- * upload sent it.
- */
+/** The profile as the server keeps it, every field encoded with StringUtils.encodeInfo. */
 public class UserInfoEncodeBean {
     private String nickname;
     private String sex;
@@ -16,10 +13,7 @@ public class UserInfoEncodeBean {
     private String weight;
     private String institution;
 
-    /**
-     * Decodes the profile, or returns null when the server holds none yet (every field empty).
-     * A number that does not decode counts as 0 (unset).
-     */
+    /** The decoded profile, or null when the server holds none yet; an unreadable number is 0. */
     public UserInfoBean getDecodeInfo() {
         if (TextUtils.isEmpty(nickname) && TextUtils.isEmpty(sex) && TextUtils.isEmpty(birthday)
                 && TextUtils.isEmpty(stature) && TextUtils.isEmpty(weight) && TextUtils.isEmpty(institution))

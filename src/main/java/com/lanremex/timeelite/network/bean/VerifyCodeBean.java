@@ -1,6 +1,6 @@
 package com.lanremex.timeelite.network.bean;
 
-/** Answer to a verification-code request: the id of the code, sent back with the code itself. */
+/** The id of a mailed verification code, sent back with the code. */
 public class VerifyCodeBean {
     private String client_id;
 

@@ -16,11 +16,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-/**
- * The account server's requests. Each takes the signed parameter map; "post" requests send it as
- * form fields, "get" requests as query parameters. The envelope is unwrapped before the bean is
- * emitted (see NetWorkManager).
- */
+/** The account server's requests, each with its signed parameter map. */
 public interface ApiService {
     @FormUrlEncoded
     @POST("user/login")

@@ -19,10 +19,7 @@ import io.reactivex.Observable;
 /** Requests that build their own signed parameters. */
 public class RequestUtils {
 
-    /**
-     * Guest login with this installation's uuid. The uuid is made once and kept under
-     * key_login_uuid; register and the third-party logins send it too.
-     */
+    /** Guest login with this installation's uuid, made once and kept under key_login_uuid. */
     public static Observable<UUIDLoginBean> getUUIDLoginRequest() {
         String uuid = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_LOGIN_UUID, "");
         if (TextUtils.isEmpty(uuid)) {
@@ -35,11 +32,7 @@ public class RequestUtils {
         return NetWorkManager.getRequest().postLoginUuid(params);
     }
 
-    /**
-     * Asks the server to mail a verification code.
-     *
-     * @param type 0 to register or bind the e-mail, 1 to reset its password
-     */
+    /** Asks the server to mail a code; type 0 to register or bind the e-mail, 1 to reset its password. */
     public static Observable<VerifyCodeBean> getVerifyCodeRequest(String email, int type) {
         Map<String, String> params = Constans.getPubQueryMap();
         params.put("email", email);
@@ -48,7 +41,7 @@ public class RequestUtils {
         return NetWorkManager.getRequest().postVerifyCode(params);
     }
 
-    /** Fetches the advert configuration into AppConfig; a failure keeps the previous one. */
+    /** Fetches the advert config into AppConfig; a failure keeps the previous one. */
     public static void getAdvertConfig() {
         Map<String, String> params = Constans.getPubQueryMap();
         params.put("sign", SignUtils.getSign(params, false));

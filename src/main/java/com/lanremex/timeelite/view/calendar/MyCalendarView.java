@@ -15,9 +15,9 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * A month calendar laid over the history screen: hidden until showView, it shows a month with
- * arrows to the months before and after; a tap on a day up to today hides it and hands the day to
- * the OnDateSelectListener in DateUtils.YYYY_MM_DD_SHOW form. A tap beside the days hides it.
+ * A month calendar over the history screen, hidden until showView; a tap on a day up to today
+ * hides it and hands the day (DateUtils.YYYY_MM_DD_SHOW) to the listener, a tap beside the days
+ * only hides it.
  */
 public class MyCalendarView extends LinearLayout {
 
@@ -27,19 +27,15 @@ public class MyCalendarView extends LinearLayout {
 
     private final Calendar month = Calendar.getInstance();
     private final TextView titleTv;
-    private final LinearLayout daysLl;
+    private final LinearLayout daysLl = new LinearLayout(getContext());
     private OnDateSelectListener onDateSelectListener;
-
-    public MyCalendarView(Context context) {
-        this(context, null);
-    }
 
     public MyCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setBackgroundColor(Color.parseColor("#F0202228"));
-        setClickable(true);
+        setBackgroundColor(0xF0202228);
         setOnClickListener(v -> setVisibility(GONE));
+        setVisibility(GONE);
         LinearLayout header = new LinearLayout(context);
         header.addView(cell("<", v -> moveMonth(-1)));
         titleTv = cell("", null);
@@ -52,10 +48,8 @@ public class MyCalendarView extends LinearLayout {
             weekLl.addView(cell(weekdays[i], null));
         }
         addView(weekLl);
-        daysLl = new LinearLayout(context);
         daysLl.setOrientation(VERTICAL);
         addView(daysLl);
-        setVisibility(GONE);
     }
 
     private TextView cell(String text, OnClickListener listener) {
@@ -76,21 +70,15 @@ public class MyCalendarView extends LinearLayout {
         onDateSelectListener = listener;
     }
 
-    /**
-     * Shows the month last shown (at first the current one).
-     */
+    /** Shows the month last shown (at first the current one). */
     public void showView() {
-        render();
+        moveMonth(0);
         setVisibility(VISIBLE);
         bringToFront();
     }
 
     private void moveMonth(int months) {
         month.add(Calendar.MONTH, months);
-        render();
-    }
-
-    private void render() {
         month.set(Calendar.DAY_OF_MONTH, 1);
         titleTv.setText(new SimpleDateFormat("yyyy/MM", Locale.US).format(month.getTime()));
         daysLl.removeAllViews();
@@ -99,35 +87,29 @@ public class MyCalendarView extends LinearLayout {
         int lead = day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         int days = day.getActualMaximum(Calendar.DAY_OF_MONTH);
         LinearLayout row = null;
-        for (int i = 0; i < lead + days; i++) {
+        for (int i = 0; i < (lead + days + 6) / 7 * 7; i++) {
             if (i % 7 == 0) {
                 row = new LinearLayout(getContext());
                 daysLl.addView(row);
             }
-            if (i < lead) {
-                row.addView(cell("", null));
+            TextView tv = cell(i < lead || i >= lead + days ? "" : String.valueOf(i - lead + 1), null);
+            row.addView(tv);
+            if (i < lead || i >= lead + days) {
                 continue;
             }
             day.set(Calendar.DAY_OF_MONTH, i - lead + 1);
-            final String date = DateUtils.YYYY_MM_DD_SHOW.format(day.getTime());
-            TextView tv = cell(String.valueOf(i - lead + 1), null);
+            String date = DateUtils.YYYY_MM_DD_SHOW.format(day.getTime());
             if (day.after(today)) {
                 tv.setTextColor(Color.GRAY);
-            } else {
-                if (date.equals(DateUtils.YYYY_MM_DD_SHOW.format(today.getTime()))) {
-                    tv.setTextColor(Color.parseColor("#FF8A3D"));
-                }
-                tv.setOnClickListener(v -> {
-                    setVisibility(GONE);
-                    if (onDateSelectListener != null) {
-                        onDateSelectListener.onDateSelect(date);
-                    }
-                });
+                continue;
             }
-            row.addView(tv);
-        }
-        for (int i = (lead + days) % 7; i > 0 && i < 7; i++) {
-            row.addView(cell("", null));
+            if (date.equals(DateUtils.YYYY_MM_DD_SHOW.format(today.getTime()))) {
+                tv.setTextColor(0xFFFF8A3D);
+            }
+            tv.setOnClickListener(v -> {
+                setVisibility(GONE);
+                onDateSelectListener.onDateSelect(date);
+            });
         }
     }
 }

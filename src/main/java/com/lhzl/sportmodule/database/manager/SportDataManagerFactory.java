@@ -6,10 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lhzl.sportmodule.SportConfigure;
 
-/**
- * Hands out the sport module's managers, which share one SQLite database opened with
- * SportConfigure's context (a new context, as in a new process start, opens it anew).
- */
+/** The managers, sharing one database opened with SportConfigure's context (reopened when it changes). */
 public class SportDataManagerFactory {
 
     private static final SportDataManagerFactory instance = new SportDataManagerFactory();
@@ -17,9 +14,6 @@ public class SportDataManagerFactory {
     private final SportStatisticsManager sportStatisticsManager = new SportStatisticsManager(this);
     private Context context;
     private SQLiteOpenHelper helper;
-
-    private SportDataManagerFactory() {
-    }
 
     public static SportDataManagerFactory getInstance() {
         return instance;
@@ -35,7 +29,7 @@ public class SportDataManagerFactory {
 
     synchronized SQLiteDatabase getDb() {
         Context current = SportConfigure.getInstance().getContext();
-        if (helper == null || current != context) {
+        if (current != context) {
             if (helper != null) {
                 helper.close();
             }

@@ -7,9 +7,7 @@ import com.lhzl.sportmodule.database.bean.SportStatisticsBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Totals over the stored workouts, computed by the database from table sport_data.
- */
+/** Totals over the stored workouts (table sport_data). */
 public class SportStatisticsManager {
 
     private final SportDataManagerFactory factory;
@@ -18,10 +16,7 @@ public class SportStatisticsManager {
         this.factory = factory;
     }
 
-    /**
-     * One SportStatisticsBean with the totals of every workout, or an empty list when there are
-     * none.
-     */
+    /** One SportStatisticsBean with the totals, or an empty list when there are no workouts. */
     public List<SportStatisticsBean> queryAll() {
         StringBuilder sql = new StringBuilder("SELECT COUNT(*), SUM(distance), SUM(calorie), SUM(duration)");
         for (int mode = 0; mode < 4; mode++) {

@@ -1,8 +1,10 @@
 package com.lanremex.timeelite.ble.bean;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.lanremex.timeelite.ble.SportIssuedUtil;
 import com.lanremex.timeelite.databaseMoudle.sportmode.SportModeEntity;
 import com.lanremex.timeelite.sharedpreferences.SpUtils;
 
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * The first commit's history parsers on packets [date(2), index, count, records...].
+ * The first commit's history parsers on packets [date(2), index, count, records...], and its sport commands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevBaseDataUtilsTest {
@@ -57,41 +59,24 @@ public class DevBaseDataUtilsTest {
         assertEquals(200, list.get(1).getBpL());
     }
 
-    private static int[] sport(int start, int mode, int heartRate, int count) {
-        int[] r = new int[30];
-        r[0] = start & 0xff;
-        r[1] = start >> 8;
-        r[4] = (start + 600) & 0xff;
-        r[5] = (start + 600) >> 8;
-        r[8] = 600 & 0xff;
-        r[9] = 600 >> 8;
-        r[12] = mode;
-        r[13] = heartRate;
-        r[14] = 42;
-        r[18] = count;
-        r[22] = 0x10;
-        r[23] = 0x27;//10000 m
-        return r;
-    }
-
-    private static int[] join(int[]... parts) {
-        int length = 0;
-        for (int[] p : parts) length += p.length;
-        int[] out = new int[length];
-        int at = 0;
-        for (int[] p : parts) {
-            System.arraycopy(p, 0, out, at, p.length);
-            at += p.length;
+    /** 30-byte sport records {start s, mode, count}: 600 s long, heart rate 100, 42 kcal, 10000 m. */
+    private static int[] sports(int[]... records) {
+        int[] r = new int[30 * records.length];
+        for (int i = 0; i < records.length; i++) {
+            int start = records[i][0], end = start + 600;
+            int[] fields = {start & 0xff, start >> 8, 0, 0, end & 0xff, end >> 8, 0, 0, 600 & 0xff, 600 >> 8, 0, 0,
+                    records[i][1], 100, 42, 0, 0, 0, records[i][2], 0, 0, 0, 0x10, 0x27};
+            System.arraycopy(fields, 0, r, i * 30, fields.length);
         }
-        return out;
+        return r;
     }
 
     @Test
     public void sportModesSaveTheLastOfEachKind() {
         SpUtils.clearShareData("key_last_run_data");
         SpUtils.clearShareData("key_last_situp_data");
-        List<SportModeEntity> list = DevBaseDataUtils.getSportModeData(packet(4, join(
-                sport(3600, 0, 100, 1), sport(7200, 0, 120, 2), sport(7300, 3, 90, 3), sport(7400, 7, 80, 4))));
+        List<SportModeEntity> list = DevBaseDataUtils.getSportModeData(packet(4,
+                sports(new int[]{3600, 0, 1}, new int[]{7200, 0, 2}, new int[]{7300, 3, 3}, new int[]{7400, 7, 4})));
         assertEquals(4, list.size());
         SportModeEntity first = list.get(0);
         assertEquals("2025-02-05", first.getDateStr());
@@ -120,5 +105,13 @@ public class DevBaseDataUtilsTest {
         DevSleepBean other = list.get(3);
         assertEquals(0, other.getDeepMinute() + other.getLightMinute() + other.getWakeMinute());
         assertEquals("2025-02-05", other.getDateTimeStr());
+    }
+
+    @Test
+    public void sportCommands() {
+        assertArrayEquals(new byte[]{0x05, 0x01}, SportIssuedUtil.syncAllHistory());
+        assertArrayEquals(new byte[]{0x05, 0x06, 0x01}, SportIssuedUtil.realTimeStep(true));
+        assertArrayEquals(new byte[]{0x05, 0x06, 0x00}, SportIssuedUtil.realTimeStep(false));
+        assertArrayEquals(new byte[]{0x05, 0x0A}, SportIssuedUtil.todayHistory());
     }
 }

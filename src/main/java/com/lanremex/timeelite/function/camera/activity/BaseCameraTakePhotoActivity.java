@@ -26,9 +26,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The camera remote: shows the phone camera's preview and takes a photo on the shutter button or
- * the watch's shutter command. Closing it tells the watch to leave camera mode, unless the watch
- * closed it.
+ * The camera remote: the phone camera's preview; a photo on the shutter button or the watch's shutter.
+ * Closing it tells the watch to leave camera mode, unless the watch closed it.
  */
 public class BaseCameraTakePhotoActivity extends BaseActivity implements SurfaceHolder.Callback, CameraSateReceiver.CameraListener {
 
@@ -37,7 +36,6 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
     private boolean previewing;
     private boolean taking;
     private boolean exitByWatch;
-    private Uri lastPhoto;
 
     @Override
     protected int setLayoutId() {
@@ -68,7 +66,13 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
     @Override
     protected void onPause() {
         CameraSateReceiver.setCameraListener(null);
-        releaseCamera();
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+        previewing = false;
+        taking = false;
         super.onPause();
     }
 
@@ -84,13 +88,10 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
     }
 
     private void openCamera() {
-        if (camera != null) {
-            return;
-        }
         try {
             camera = Camera.open();
         } catch (RuntimeException e) {
-            LogUtils.e("camera open failed: " + e.getMessage());
+            camera = null;
         }
         if (camera == null) {
             ToastTool.showNormalShort(this, getString(R.string.text_camera_open_fail));
@@ -115,16 +116,6 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
         }
     }
 
-    private void releaseCamera() {
-        if (camera != null) {
-            camera.stopPreview();
-            camera.release();
-            camera = null;
-        }
-        previewing = false;
-        taking = false;
-    }
-
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         startPreview();
@@ -143,9 +134,7 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
         previewing = false;
     }
 
-    /**
-     * Takes one photo at a time; the preview stops while the picture is taken and starts again.
-     */
+    // One photo at a time; the preview stops while it is taken.
     @Override
     public void takePhoto() {
         if (camera == null || taking) {
@@ -155,8 +144,7 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
         camera.takePicture(null, null, (data, cam) -> {
             taking = false;
             previewing = false;
-            lastPhoto = savePhoto(data);
-            ToastTool.showNormalShort(this, getString(lastPhoto != null ? R.string.text_photo_saved : R.string.text_photo_save_fail));
+            ToastTool.showNormalShort(this, getString(savePhoto(data) ? R.string.text_photo_saved : R.string.text_photo_save_fail));
             startPreview();
         });
     }
@@ -167,17 +155,8 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
         finish();
     }
 
-    /**
-     * The last photo saved, or null.
-     */
-    public Uri getLastPhoto() {
-        return lastPhoto;
-    }
-
-    /**
-     * Saves a JPEG to the shared Pictures folder, where the gallery finds it.
-     */
-    private Uri savePhoto(byte[] jpeg) {
+    // Saves a JPEG to the shared Pictures folder, where the gallery finds it.
+    private boolean savePhoto(byte[] jpeg) {
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".jpg";
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -186,27 +165,21 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + getString(R.string.app_name));
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                if (uri == null) {
-                    return null;
-                }
                 try (OutputStream out = getContentResolver().openOutputStream(uri)) {
                     out.write(jpeg);
                 }
-                return uri;
+                return true;
             }
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
-            if (!dir.exists() && !dir.mkdirs()) {
-                return null;
-            }
+            dir.mkdirs();
             File file = new File(dir, name);
             try (OutputStream out = new FileOutputStream(file)) {
                 out.write(jpeg);
             }
             MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
-            return Uri.fromFile(file);
+            return true;
         } catch (IOException | RuntimeException e) {
-            LogUtils.e("photo not saved: " + e.getMessage());
-            return null;
+            return false;
         }
     }
 }

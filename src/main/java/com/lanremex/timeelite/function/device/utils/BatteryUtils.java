@@ -5,18 +5,15 @@ import android.widget.ImageView;
 import com.lanremex.timeelite.R;
 
 /**
- * Shows a battery level (0..100; larger values count as full) as one of five battery images.
+ * Shows a battery level (0..100) as one of five battery images.
  */
 public class BatteryUtils {
     public static void setBattery(ImageView imageView, int level) {
-        if (imageView == null) {
-            return;
-        }
         imageView.setImageResource(getBatteryRes(level));
     }
 
     /** Empty up to 10 %, then a quarter, half, three quarters, full from 90 %. */
-    public static int getBatteryRes(int level) {
+    private static int getBatteryRes(int level) {
         if (level <= 10) {
             return R.mipmap.icon_battery_0;
         } else if (level <= 35) {

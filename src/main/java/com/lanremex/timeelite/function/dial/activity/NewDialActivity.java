@@ -5,14 +5,12 @@ import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 
 /**
- * Watch-face screen of the My tab. Only its title is shown: the watch-face store is not part of
- * this app.
+ * Watch-face screen: only its title; the watch-face store is not part of this app.
  */
 public class NewDialActivity extends BaseActivity {
 
     @Override
     protected void beforeContent() {
-        super.beforeContent();
         SkinManager.getInstance().applyTheme(this);
     }
 

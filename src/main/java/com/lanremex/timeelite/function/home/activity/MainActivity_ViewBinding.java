@@ -11,15 +11,12 @@ import butterknife.internal.Utils;
 import com.lanremex.timeelite.R;
 
 public class MainActivity_ViewBinding implements Unbinder {
+  private static final int[] CLICK_IDS = {R.id.main_tab_data_rbtn, R.id.main_tab_my_rbtn,
+      R.id.main_tab_sport_rbtn, R.id.main_tab_health_rbtn};
+
   private MainActivity target;
 
-  private View view2131296500;
-
-  private View view2131296501;
-
-  private View view2131296502;
-
-  private View view2131296503;
+  private final View[] clickViews = new View[CLICK_IDS.length];
 
   public MainActivity_ViewBinding(MainActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,41 +25,18 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
 
-    View view;
     target.containerVp = Utils.findRequiredViewAsType(source, R.id.main_container_vp, "field 'containerVp'", ViewPager.class);
     target.navigatorRg = Utils.findRequiredViewAsType(source, R.id.main_bottom_navigator_rg, "field 'navigatorRg'", RadioGroup.class);
-    view = Utils.findRequiredView(source, R.id.main_tab_data_rbtn, "method 'click'");
-    view2131296500 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    DebouncingOnClickListener click = new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
-    });
-    view = Utils.findRequiredView(source, R.id.main_tab_my_rbtn, "method 'click'");
-    view2131296501 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.click(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.main_tab_sport_rbtn, "method 'click'");
-    view2131296502 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.click(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.main_tab_health_rbtn, "method 'click'");
-    view2131296503 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.click(p0);
-      }
-    });
+    };
+    for (int i = 0; i < CLICK_IDS.length; i++) {
+      clickViews[i] = Utils.findRequiredView(source, CLICK_IDS[i], "method 'click'");
+      clickViews[i].setOnClickListener(click);
+    }
   }
 
   @Override
@@ -74,13 +48,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.containerVp = null;
     target.navigatorRg = null;
 
-    view2131296500.setOnClickListener(null);
-    view2131296500 = null;
-    view2131296501.setOnClickListener(null);
-    view2131296501 = null;
-    view2131296502.setOnClickListener(null);
-    view2131296502 = null;
-    view2131296503.setOnClickListener(null);
-    view2131296503 = null;
+    for (View view : clickViews) {
+      view.setOnClickListener(null);
+    }
   }
 }

@@ -15,14 +15,13 @@ import com.lanremex.timeelite.observerModule.UnitChangeHelper;
 import com.lanremex.timeelite.sharedpreferences.SpUtils;
 
 /**
- * Unit switch of the My tab: metric (unit 1) or imperial (unit 2), as key_device_unit and the
- * stored profile's institution hold it.
+ * Unit switch: metric (unit 1) or imperial (unit 2), kept in key_device_unit and the stored
+ * profile's institution.
  */
 public class SetUnitActivity extends BaseActivity {
 
     @Override
     protected void beforeContent() {
-        super.beforeContent();
         SkinManager.getInstance().applyTheme(this);
     }
 
@@ -41,13 +40,12 @@ public class SetUnitActivity extends BaseActivity {
     }
 
     /**
-     * Saves the unit, applies it app-wide and to the sport module, sends it to a connected idle
-     * watch and tells the unit listeners.
+     * Saves and applies the unit, sends it to a connected idle watch and tells the unit listeners.
      */
     private void setUnit(boolean metric) {
         int unit = metric ? 1 : 2;
         SpUtils.saveData("key_device_unit", unit);
-        // The stored profile carries the unit too; MyApp reads it at start-up.
+        // MyApp reads the unit from the stored profile at start-up.
         UserInfoBean userInfo = SpUtils.getShareData("key_user_info", UserInfoBean.class);
         if (userInfo != null) {
             userInfo.setInstitution(unit);

@@ -1,6 +1,5 @@
 package com.lanremex.timeelite.function.home.fragment;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -14,7 +13,7 @@ import com.lanremex.timeelite.sharedpreferences.SpUtils;
 import com.lanremex.timeelite.utils.StringUtils;
 
 /**
- * Data tab (page 1): today's steps against the step target. A tap opens the step history.
+ * Data tab (page 1): today's steps against the step target; a tap opens the step history.
  */
 public class DataFragment extends BaseFragment {
     private TextView todayStepTv;
@@ -37,8 +36,7 @@ public class DataFragment extends BaseFragment {
     }
 
     /**
-     * Reads today's step total from the step store and the target (key_step_aim) and shows
-     * them. Does nothing before the view exists.
+     * Shows today's step total from the store against key_step_aim; nothing before the view exists.
      */
     public void setShow() {
         if (todayStepTv == null) {
@@ -54,12 +52,9 @@ public class DataFragment extends BaseFragment {
     }
 
     private static int parse(String number) {
-        if (TextUtils.isEmpty(number)) {
-            return 0;
-        }
         try {
             return Integer.parseInt(number.trim());
-        } catch (NumberFormatException e) {
+        } catch (RuntimeException e) {
             return 0;
         }
     }

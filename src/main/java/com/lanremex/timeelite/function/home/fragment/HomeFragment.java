@@ -16,11 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home tab (page 0): the grid of cards 0-9 with the last readings. A tap on card 0, 1, 2 or 3
- * opens the heart-rate, sleep, sport-record or blood-pressure screen.
+ * Home tab (page 0): cards 0-9 with the last readings. Cards 0-3 open the heart-rate, sleep,
+ * sport-record and blood-pressure screens.
  */
 public class HomeFragment extends BaseFragment {
-    public static final int CARD_COUNT = 10;
+    private static final Class<?>[] CARD_SCREENS = {HistoryOfHrActivity.class, HistoryOfSleepActivity.class,
+            SportRecordActivity.class, HistoryOfBpActivity.class};
     private RecyclerView recyclerView;
     private HomeBottomTabAdapter adapter;
 
@@ -39,47 +40,27 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (adapter != null) {
-            adapter.refreshData();
-        }
+        adapter.refreshData();
     }
 
     /**
-     * Rebuilds the cards with the current skin and the stored last readings. Does nothing before
-     * the view exists.
+     * Rebuilds the cards in the current skin with the stored readings; nothing before the view exists.
      */
     public void setBottomGrid() {
         if (recyclerView == null) {
             return;
         }
         List<Integer> cards = new ArrayList<>();
-        for (int i = 0; i < CARD_COUNT; i++) {
+        for (int i = 0; i < 10; i++) {
             cards.add(i);
         }
         adapter = new HomeBottomTabAdapter(R.layout.item_home_bottom_tab, cards, SkinManager.getInstance().getCurSkinType());
-        adapter.setOnItemClickListener((a, v, position) -> openCard(adapter.getItem(position)));
+        adapter.setOnItemClickListener((a, v, position) -> {
+            if (position < CARD_SCREENS.length) {
+                showActivity(CARD_SCREENS[position]);
+            }
+        });
         recyclerView.setAdapter(adapter);
         adapter.refreshData();
-    }
-
-    public HomeBottomTabAdapter getAdapter() {
-        return adapter;
-    }
-
-    private void openCard(int card) {
-        switch (card) {
-            case 0:
-                showActivity(HistoryOfHrActivity.class);
-                break;
-            case 1:
-                showActivity(HistoryOfSleepActivity.class);
-                break;
-            case 2:
-                showActivity(SportRecordActivity.class);
-                break;
-            case 3:
-                showActivity(HistoryOfBpActivity.class);
-                break;
-        }
     }
 }

@@ -15,7 +15,7 @@ import com.lanremex.timeelite.utils.Utils;
 import java.util.Locale;
 
 /**
- * Sport tab (page 2): the last workout (mode, date, distance, duration). A tap opens the sport
+ * Sport tab (page 2): the last workout (mode, date, distance, duration); a tap opens the sport
  * record.
  */
 public class SportFragment extends BaseFragment {
@@ -44,12 +44,9 @@ public class SportFragment extends BaseFragment {
     }
 
     /**
-     * Distance is stored in metres and shown in km, or in miles (x 0.621) for imperial units.
+     * Distance is stored in metres, shown in km or, for imperial units, in miles.
      */
     private void showLastSport() {
-        if (modeTv == null) {
-            return;
-        }
         SportDataBean bean = SportSpUtils.getShareData("share_name_last_sport_data", SportDataBean.class);
         if (bean == null) {
             modeTv.setText(R.string.main_no_sport);
@@ -60,7 +57,7 @@ public class SportFragment extends BaseFragment {
         }
         int[] modes = {R.string.main_sport_walk, R.string.text_run, R.string.text_cycling, R.string.main_sport_indoor};
         int mode = bean.getSportMode();
-        modeTv.setText(mode >= 0 && mode < modes.length ? getString(modes[mode]) : getString(R.string.sport_title));
+        modeTv.setText(mode >= 0 && mode < modes.length ? modes[mode] : R.string.sport_title);
         dateTv.setText(bean.getDate());
         boolean metric = AppConfig.getInstance().isMetric();
         double km = bean.getDistance() / 1000.0;

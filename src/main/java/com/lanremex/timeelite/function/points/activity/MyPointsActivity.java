@@ -13,14 +13,12 @@ import com.ys.module.toast.ToastTool;
 import java.util.Map;
 
 /**
- * Points screen of the My tab: the points balance from the server (getMemberCash).
+ * Points screen: the points balance from the server (getMemberCash).
  */
 public class MyPointsActivity extends BaseActivity {
-    private TextView pointsTv;
 
     @Override
     protected void beforeContent() {
-        super.beforeContent();
         SkinManager.getInstance().applyTheme(this);
     }
 
@@ -32,7 +30,7 @@ public class MyPointsActivity extends BaseActivity {
     @Override
     protected void init() {
         initSkinTitle(getString(R.string.main_title_points));
-        pointsTv = findViewById(R.id.my_points_tv);
+        TextView pointsTv = findViewById(R.id.my_points_tv);
         Map<String, String> param = Constans.getPubQueryMap();
         param.put("sign", SignUtils.getSign(param, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getMemberCash(param),

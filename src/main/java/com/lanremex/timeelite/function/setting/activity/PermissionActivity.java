@@ -8,15 +8,14 @@ import com.lanremex.timeelite.aider.PushAiderHelper;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 
 /**
- * Permission guide of the My tab: the notification-access row shows whether access is granted
- * and opens the system's notification-access settings.
+ * Permission guide: the notification-access row shows whether access is granted and opens the
+ * system's notification-access settings.
  */
 public class PermissionActivity extends BaseActivity {
     private TextView stateTv;
 
     @Override
     protected void beforeContent() {
-        super.beforeContent();
         SkinManager.getInstance().applyTheme(this);
     }
 
@@ -36,7 +35,7 @@ public class PermissionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-read on every return, since the user may have changed it in the settings.
+        // The user may have changed it in the settings.
         stateTv.setText(PushAiderHelper.getAiderHelper().isNotifyEnable(this)
                 ? R.string.main_notification_access_on : R.string.main_notification_access_off);
     }

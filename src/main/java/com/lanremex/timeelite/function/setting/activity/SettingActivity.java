@@ -8,13 +8,12 @@ import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.ys.module.utils.AppUtils;
 
 /**
- * About screen of the My tab: shows the app version.
+ * About screen: the app version.
  */
 public class SettingActivity extends BaseActivity {
 
     @Override
     protected void beforeContent() {
-        super.beforeContent();
         SkinManager.getInstance().applyTheme(this);
     }
 

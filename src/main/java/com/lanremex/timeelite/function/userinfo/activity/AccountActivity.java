@@ -28,7 +28,7 @@ public class AccountActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        initSkinTitle(getString(R.string.account_title));
+        initSkinTitle(getString(R.string.account_label));
         findViewById(R.id.account_profile_tv).setOnClickListener(v -> showActivity(UserInfoActivity.class));
         findViewById(R.id.account_bind_email_tv).setOnClickListener(v -> {
             Intent intent = new Intent(this, RegisterActivity.class);

@@ -1,5 +1,7 @@
 package com.lanremex.timeelite.function.userinfo.update;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -8,7 +10,6 @@ public class UpdateInfoUtils {
     private static final UpdateInfoUtils instance = new UpdateInfoUtils();
     private final List<UserListener> listeners = new CopyOnWriteArrayList<>();
 
-    /** Returns the single instance. */
     public static UpdateInfoUtils init() {
         return instance;
     }
@@ -23,7 +24,10 @@ public class UpdateInfoUtils {
     }
 
     public void updateUserInfo() {
-        for (UserListener listener : listeners)
-            listener.update();
+        for (UserListener listener : listeners) {
+            // A fragment without its view (a detached pager page) reads the profile again when it is shown.
+            if (!(listener instanceof Fragment) || ((Fragment) listener).getView() != null)
+                listener.update();
+        }
     }
 }

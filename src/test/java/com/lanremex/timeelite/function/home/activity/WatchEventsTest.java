@@ -3,31 +3,28 @@ package com.lanremex.timeelite.function.home.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.TestApp;
 import com.lanremex.timeelite.ble.infoutils.BleDataUtils;
+import com.lanremex.timeelite.ble.ota.OTAUtils;
 import com.lanremex.timeelite.ble.utils.SoundPlayUtil;
+import com.lanremex.timeelite.cameraModule.CameraSateReceiver;
 import com.lanremex.timeelite.function.camera.activity.BaseCameraTakePhotoActivity;
 import com.lanremex.timeelite.function.contact.ContactActivity;
 import com.lanremex.timeelite.receiver.NotificationDeleteReceiver;
@@ -42,12 +39,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
 
 import watch.Watch;
 
-/** Watch-side events reaching MainActivity: find the phone, the camera remote, contacts as a file. */
+/** Find the phone, the camera remote, contacts as a file. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchEventsTest {
     private static int accounts;
@@ -56,15 +58,13 @@ public class WatchEventsTest {
 
     @Before
     public void setUp() {
+        // reset also drops the camera receiver MyApp registered: it is registered again.
         BleDataUtils.reset();
+        new CameraSateReceiver().initSelf();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         main = TestApp.login("events" + (++accounts) + "@example.com", "secret12");
         watch = TestApp.connect();
         TestApp.later(1000);
-    }
-
-    private NotificationManager notifications() {
-        return (NotificationManager) TestApp.app().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Test
@@ -72,13 +72,16 @@ public class WatchEventsTest {
         watch.device().findPhone();
         TestApp.later(500);
         assertTrue(SoundPlayUtil.getLostPlayUtil().isPlaying());
-        assertEquals(1, shadowOf(notifications()).size());
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(notifications).size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        click(dialog.getWindow().getDecorView(), main.getString(R.string.cancenl));
+        ArrayList<View> cancel = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(cancel, main.getString(R.string.cancenl), View.FIND_VIEWS_WITH_TEXT);
+        cancel.get(0).performClick();
         TestApp.later(500);
         assertFalse(SoundPlayUtil.getLostPlayUtil().isPlaying());
-        assertEquals(0, shadowOf(notifications()).size());
+        assertEquals(0, shadowOf(notifications).size());
         assertFalse(watch.device().isFinding());
 
         watch.device().findPhone();
@@ -114,7 +117,7 @@ public class WatchEventsTest {
         assertTrue(watch.device().isCameraOn());
         watch.device().cameraShutter();
         TestApp.later(500);
-        assertNotNull(camera.get().getLastPhoto());
+        assertEquals(main.getString(R.string.text_photo_saved), ShadowToast.getTextOfLatestToast());
 
         camera.get().findViewById(R.id.camera_close_iv).performClick();
         camera.pause().stop().destroy();
@@ -142,25 +145,37 @@ public class WatchEventsTest {
         assertEquals(1, file[0]);
         assertEquals("Bea", new String(file, 2, 3, "UTF-8"));
         assertEquals(main.getString(R.string.toast_sync_contacts_success), ShadowToast.getTextOfLatestToast());
-    }
 
-    /** Clicks the view under root that shows text. */
-    private static boolean click(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
+        // Three 4 KB blocks, answered one by one: 42 packets (START, 18 + 18 + 4 data, END).
+        byte[] big = new byte[9000];
+        new Random(7).nextBytes(big);
+        File path = new File(main.getCacheDir(), "big.bin");
+        Files.write(path.toPath(), big);
+        List<Integer> progress = new ArrayList<>();
+        new OTAUtils(main, (byte) 5, (byte) 2, path.getPath(), "", false).setCallback(new OTAUtils.Callback() {
+            @Override
+            public void OTAFinish() {
+                progress.add(-1);
             }
-        }
-        return false;
+
+            @Override
+            public void OTAError() {
+                progress.add(-2);
+            }
+
+            @Override
+            public void progress(int value) {
+                progress.add(value);
+            }
+        });
+        TestApp.await(() -> progress.contains(-1) || progress.contains(-2));
+        assertArrayEquals(big, watch.files().getFile());
+        assertEquals(5, watch.files().getType());
+        assertEquals(Arrays.asList(2, 45, 88, 97, 100, -1), progress);
     }
 
-    /** The phone's contacts: two phone numbers. */
-    public static class Contacts extends ContentProvider {
+    /** The phone's contacts. A provider that needs only onCreate and query overridden. */
+    public static class Contacts extends SearchRecentSuggestionsProvider {
         @Override
         public boolean onCreate() {
             return true;
@@ -172,26 +187,6 @@ public class WatchEventsTest {
             cursor.addRow(new Object[]{"Al", "+1 555-0100"});
             cursor.addRow(new Object[]{"Bea", "555 0101"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.lanremex.timeelite.function.login.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,26 +10,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.TestApp;
-import com.lanremex.timeelite.network.NetWorkManager;
+import com.lanremex.timeelite.function.home.activity.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
 
-/** What the account tests do on the screens: type, tap, wait for a toast or for the next screen. */
+/** What the account tests do on the screens. */
 public final class AccountScreens {
     private static int count;
 
-    private AccountScreens() {
-    }
-
-    /** The account server, with the app's base-URL setting pointing at it. */
     public static AccountServer server() {
-        AccountServer server = TestApp.server();
-        System.setProperty(NetWorkManager.BASE_URL_PROPERTY, server.baseUrl());
-        return server;
+        return TestApp.server();
     }
 
     /** An e-mail no other test uses. */
@@ -51,25 +45,28 @@ public final class AccountScreens {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Waits for the network answer that ends in this toast. */
     public static void awaitToast(String text) {
-        TestApp.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.await(() -> text.equals(toast()));
     }
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits until the app opens a screen and checks that it is this one, without starting it. */
+    /** Waits for the app to open one of its screens (not a sign-in request) and checks it is this one. */
     public static Intent awaitOpened(Class<? extends Activity> screen) {
-        TestApp.await(() -> shadowOf(TestApp.app()).peekNextStartedActivity() != null);
+        TestApp.await(() -> {
+            Intent next = shadowOf(TestApp.app()).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null)
+                shadowOf(TestApp.app()).getNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        });
         Intent intent = shadowOf(TestApp.app()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    /** The first view of this type under root whose text is text (any text for null). */
-    public static <T extends View> T find(View root, Class<T> type, String text) {
+    static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString())))
             return type.cast(root);
         if (root instanceof ViewGroup)
@@ -81,22 +78,32 @@ public final class AccountScreens {
         return null;
     }
 
-    /** Types a nickname into UserInfoActivity's nickname dialog and confirms it. */
+    /** Sets a nickname in UserInfoActivity's nickname dialog. */
     public static void setNickname(Activity info, String nickname) {
-        tap(info, com.lanremex.timeelite.R.id.user_info_nick_rl);
+        tap(info, R.id.user_info_nick_rl);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(dialog, EditText.class, null).setText(nickname);
-        find(dialog, TextView.class, info.getString(com.lanremex.timeelite.R.string.text_confirm)).performClick();
+        find(dialog, TextView.class, info.getString(R.string.text_confirm)).performClick();
         TestApp.idle();
     }
 
-    /** Logs in on the login screen with an existing account and waits for the main screen to be opened. */
+    /** The login screen as a logged-out user sees it. */
+    public static LoginActivity openLogin() {
+        return TestApp.start(LoginActivity.class, new Intent(TestApp.app(), LoginActivity.class).putExtra("showBackBtn", false));
+    }
+
+    /** Opens the login screen and submits this account and password. */
+    public static LoginActivity submitLogin(String account, String password) {
+        LoginActivity login = openLogin();
+        type(login, R.id.login_account_et, account);
+        type(login, R.id.login_pwd_et, password);
+        tap(login, R.id.login_btn);
+        return login;
+    }
+
+    /** Logs in with an existing account; the main screen opens. */
     public static void login(String account, String password) {
-        LoginActivity login = TestApp.start(LoginActivity.class,
-                new Intent(TestApp.app(), LoginActivity.class).putExtra("showBackBtn", false));
-        type(login, com.lanremex.timeelite.R.id.login_account_et, account);
-        type(login, com.lanremex.timeelite.R.id.login_pwd_et, password);
-        tap(login, com.lanremex.timeelite.R.id.login_btn);
-        assertNotNull(awaitOpened(com.lanremex.timeelite.function.home.activity.MainActivity.class));
+        submitLogin(account, password);
+        awaitOpened(MainActivity.class);
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn of Google Sign-In (not served
-// from Maven Central). The sign-in is a request started for a result; the returned Intent's
-// extras (account id, e-mail, name, id token, photo) become the GoogleSignInAccount, and a result
-// without an account (cancelled) fails with status 12501.
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn (not on Maven Central): the sign-in is a
+// request started for a result, whose extras become the GoogleSignInAccount; no account fails (12501).
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount of Google Sign-In (not
-// served from Maven Central): the signed-in account read from the sign-in result.
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount (not on Maven Central).
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;

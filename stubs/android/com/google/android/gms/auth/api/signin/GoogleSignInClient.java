@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInClient of Google Sign-In (not
-// served from Maven Central): makes the sign-in request that the app starts for a result.
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInClient (not on Maven Central).
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -11,7 +10,6 @@ public class GoogleSignInClient {
         this.options = options;
     }
 
-    /** The sign-in request; its result Intent carries the account (see GoogleSignIn.EXTRA_*). */
     public Intent getSignInIntent() {
         Intent intent = new Intent(GoogleSignIn.ACTION_SIGN_IN);
         intent.putExtra(GoogleSignIn.EXTRA_SERVER_CLIENT_ID, options.serverClientId);

@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInOptions of Google Sign-In (not
-// served from Maven Central): what the sign-in asks for (an id token for a server client id, the e-mail).
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInOptions (not on Maven Central).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {

@@ -33,14 +33,12 @@ import com.ys.module.utils.DateUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 /**
- * Day view of blood-pressure readings: systolic and diastolic lines and the list of readings
- * (newest first) of the date shown in tvDate, with the same day arrows and calendar as the
- * heart-rate history. The "dayIndex" extra opens a day relative to today.
+ * Day view of blood-pressure readings: systolic and diastolic lines and the list (newest first),
+ * with the day arrows and calendar of the heart-rate history; extra "dayIndex" is a day from today.
  */
 public class HistoryOfBpActivity extends BaseActivity implements MyCalendarView.OnDateSelectListener {
 
@@ -58,9 +56,7 @@ public class HistoryOfBpActivity extends BaseActivity implements MyCalendarView.
     LineChart bpLineChart;
 
     private final List<DevBloodBean> bpList = new ArrayList<>();
-    /** Day offset updateDate applies to the shown date: -1 back a day, 1 forward, 0 the same day. */
-    private int dateIndex = 0;
-    /** False while today is shown, so the right arrow cannot step past today. */
+    /** False while today is shown: the right arrow stops there. */
     private boolean canNext = false;
 
     @OnClick({R.id.show_date_time_tv, R.id.left_data_iv, R.id.right_data_iv})
@@ -69,11 +65,9 @@ public class HistoryOfBpActivity extends BaseActivity implements MyCalendarView.
         if (id == R.id.show_date_time_tv) {
             mCalendarView.showView();
         } else if (id == R.id.left_data_iv) {
-            dateIndex = -1;
-            updateDate();
-        } else if (id == R.id.right_data_iv && canNext) {
-            dateIndex = 1;
-            updateDate();
+            updateDate(-1);
+        } else if (canNext) {
+            updateDate(1);
         }
     }
 
@@ -84,27 +78,18 @@ public class HistoryOfBpActivity extends BaseActivity implements MyCalendarView.
 
     @Override
     protected void beforeContent() {
-        super.beforeContent();
-        setTheme(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.style.ThemeListLight : R.style.ThemeListDark);
+        SkinManager.getInstance().applyTheme(this);
     }
 
     @Override
     protected void init() {
-        boolean light = SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT;
-        tb_title.setTitle(R.string.home_tab_blood, ContextCompat.getColor(this, R.color.white));
+        int bg = SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.color.color_orange_1 : R.color.color_bg_home_data_top_dark;
+        tb_title.setTitle(R.string.home_tab_blood, Color.WHITE);
         tb_title.setLeftImage(R.mipmap.icon_back);
-        tb_title.setTitleBg(light ? R.color.color_orange_1 : R.color.color_bg_home_data_top_dark);
-        view.setBackgroundColor(ContextCompat.getColor(this, light ? R.color.color_orange_1 : R.color.color_bg_home_data_top_dark));
+        tb_title.setTitleBg(bg);
+        view.setBackgroundColor(ContextCompat.getColor(this, bg));
         bpRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         bpRecyclerView.setAdapter(new BpAdapter());
-        initChart();
-        dateIndex = getIntent().getIntExtra("dayIndex", 0);
-        tvDate.setText(DateUtils.YYYY_MM_DD_SHOW.format(new Date()));
-        updateDate();
-        mCalendarView.setOnDateSelectListener(this);
-    }
-
-    private void initChart() {
         bpLineChart.setNoDataText(getString(R.string.no_bp_data));
         bpLineChart.setNoDataTextColor(Color.WHITE);
         bpLineChart.getDescription().setEnabled(false);
@@ -115,26 +100,26 @@ public class HistoryOfBpActivity extends BaseActivity implements MyCalendarView.
         xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setLabelCount(5, true);
-        // Whole x positions are reading indexes; their label is the reading's "HH:mm".
+        // whole x positions are reading indexes, labelled with the reading's "HH:mm"
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                LineData data = bpLineChart.getLineData();
-                if (data == null || value < 0 || value % 1 != 0 || value >= data.getDataSets().get(0).getEntryCount()) {
-                    return "";
-                }
-                return (String) data.getDataSets().get(0).getEntryForIndex((int) value).getData();
+                List<LineDataSet> sets = bpLineChart.getLineData().getDataSets();
+                return value % 1 != 0 || value >= sets.get(0).getEntryCount() ? "" : (String) sets.get(0).getEntryForIndex((int) value).getData();
             }
         });
         bpLineChart.getAxisLeft().setLabelCount(3, true);
         bpLineChart.getAxisLeft().setTextColor(Color.WHITE);
         bpLineChart.getAxisLeft().setDrawAxisLine(false);
         bpLineChart.getAxisRight().setEnabled(false);
+        tvDate.setText(DateUtils.YYYY_MM_DD_SHOW.format(new Date()));
+        updateDate(getIntent().getIntExtra("dayIndex", 0));
+        mCalendarView.setOnDateSelectListener(this);
     }
 
     /**
-     * Parses the date in tvDate (today when it cannot be parsed), moves it by days and shows it.
-     * Shared by the day screens of this package.
+     * Moves the date shown in tvDate (today when unreadable) by days and returns it; shared by the
+     * day screens of this package.
      */
     static Date shiftShownDate(TextView tvDate, int days) {
         Date base = new Date();
@@ -152,27 +137,25 @@ public class HistoryOfBpActivity extends BaseActivity implements MyCalendarView.
         return DateUtils.YYYY_MM_DD_SHOW.format(date).equals(DateUtils.YYYY_MM_DD_SHOW.format(new Date()));
     }
 
-    private void updateDate() {
-        Date date = shiftShownDate(tvDate, dateIndex);
+    private void updateDate(int days) {
+        Date date = shiftShownDate(tvDate, days);
         canNext = !isToday(date);
         bpList.clear();
         bpList.addAll(BpServiceImpl.getInstance().listBpListByDesc(DateUtils.YYYY_MM_DD_DATA.format(date)));
         bpRecyclerView.getAdapter().notifyDataSetChanged();
+        bpRecyclerView.setVisibility(bpList.isEmpty() ? View.GONE : View.VISIBLE);
         if (bpList.isEmpty()) {
-            bpRecyclerView.setVisibility(View.GONE);
             bpLineChart.clear();
             return;
         }
-        bpRecyclerView.setVisibility(View.VISIBLE);
-        // The chart runs from the oldest reading to the newest.
-        List<DevBloodBean> oldestFirst = new ArrayList<>(bpList);
-        Collections.reverse(oldestFirst);
+        // the chart runs from the oldest reading to the newest
         List<Entry> high = new ArrayList<>();
         List<Entry> low = new ArrayList<>();
-        for (int i = 0; i < oldestFirst.size(); i++) {
-            String time = oldestFirst.get(i).getDateTimeStr().substring(11, 16);
-            high.add(new Entry(i, oldestFirst.get(i).getBpH(), time));
-            low.add(new Entry(i, oldestFirst.get(i).getBpL(), time));
+        for (int i = 0; i < bpList.size(); i++) {
+            DevBloodBean bean = bpList.get(bpList.size() - 1 - i);
+            String time = bean.getDateTimeStr().substring(11, 16);
+            high.add(new Entry(i, bean.getBpH(), time));
+            low.add(new Entry(i, bean.getBpL(), time));
         }
         LineData data = new LineData(lineSet(high, R.string.history_bp_systolic, ContextCompat.getColor(this, R.color.color_orange_1)),
                 lineSet(low, R.string.history_bp_diastolic, ContextCompat.getColor(this, R.color.color_blue_4)));
@@ -194,11 +177,10 @@ public class HistoryOfBpActivity extends BaseActivity implements MyCalendarView.
     @Override
     public void onDateSelect(String date) {
         tvDate.setText(date);
-        dateIndex = 0;
-        updateDate();
+        updateDate(0);
     }
 
-    /** Rows of bpList: time "HH:mm" and systolic/diastolic. */
+    /** Rows of bpList: "HH:mm" and systolic/diastolic. */
     private class BpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override

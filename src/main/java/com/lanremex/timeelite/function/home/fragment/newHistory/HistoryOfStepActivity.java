@@ -1,6 +1,6 @@
 package com.lanremex.timeelite.function.home.fragment.newHistory;
 
-import android.text.TextUtils;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -17,23 +17,21 @@ import com.lanremex.timeelite.sharedpreferences.SpUtils;
 import com.lanremex.timeelite.utils.StringUtils;
 import com.lanremex.timeelite.utils.TypefaceUtils;
 import com.lanremex.timeelite.view.CircleProgressView;
+import com.ys.module.utils.DateUtils;
 
 import java.text.DecimalFormat;
 import java.util.Date;
 
 /**
- * Steps of the shown day against the step target (key_step_aim), with its distance and calories,
- * and the day arrows of the other history screens (no day after today). The "dayIndex" extra
- * opens a day relative to today.
+ * Steps of the shown day against the step target (key_step_aim), with distance and calories, and
+ * the day arrows of the other history screens; extra "dayIndex" is a day from today.
  */
 public class HistoryOfStepActivity extends BaseActivity {
 
     private TextView tvDate;
     private TextView stepsTv;
-    private TextView targetTv;
     private TextView distanceTv;
     private TextView calorieTv;
-    private CircleProgressView progressView;
     private boolean canNext = false;
 
     @Override
@@ -43,25 +41,21 @@ public class HistoryOfStepActivity extends BaseActivity {
 
     @Override
     protected void beforeContent() {
-        super.beforeContent();
-        setTheme(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.style.ThemeListLight : R.style.ThemeListDark);
+        SkinManager.getInstance().applyTheme(this);
     }
 
     @Override
     protected void init() {
-        boolean light = SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT;
-        int bg = light ? R.color.color_orange_1 : R.color.color_bg_home_data_top_dark;
+        int bg = SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.color.color_orange_1 : R.color.color_bg_home_data_top_dark;
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.history_step_title, ContextCompat.getColor(this, R.color.white));
+        titleBar.setTitle(R.string.history_step_title, Color.WHITE);
         titleBar.setLeftImage(R.mipmap.icon_back);
         titleBar.setTitleBg(bg);
         view.setBackgroundColor(ContextCompat.getColor(this, bg));
         tvDate = findViewById(R.id.show_date_time_tv);
         stepsTv = findViewById(R.id.history_step_count_tv);
-        targetTv = findViewById(R.id.history_step_target_tv);
         distanceTv = findViewById(R.id.history_step_distance_tv);
         calorieTv = findViewById(R.id.history_step_calorie_tv);
-        progressView = findViewById(R.id.history_step_progress_view);
         ((TextView) findViewById(R.id.history_step_distance_unit_tv)).setText(
                 SportConfigure.getInstance().isMetric() ? R.string.text_km : R.string.step_distance_unit_mile);
         TypefaceUtils.setNumTypeface(stepsTv, distanceTv, calorieTv);
@@ -71,7 +65,7 @@ public class HistoryOfStepActivity extends BaseActivity {
                 updateDate(1);
             }
         });
-        tvDate.setText(com.ys.module.utils.DateUtils.YYYY_MM_DD_SHOW.format(new Date()));
+        tvDate.setText(DateUtils.YYYY_MM_DD_SHOW.format(new Date()));
         updateDate(getIntent().getIntExtra("dayIndex", 0));
     }
 
@@ -80,12 +74,12 @@ public class HistoryOfStepActivity extends BaseActivity {
         canNext = !HistoryOfBpActivity.isToday(date);
         int aim = Integer.parseInt((String) SpUtils.getData("key_step_aim", "5000"));
         DayStepEntity day = StepServiceImpl.getInstance().totalDataByMinuteData(StringUtils.yyyy_MM_dd.format(date));
-        int steps = day == null || TextUtils.isEmpty(day.getSteps()) ? 0 : Integer.parseInt(day.getSteps());
+        int steps = day == null ? 0 : Integer.parseInt(day.getSteps());
         double km = day == null ? 0 : day.getDistance() / 1000.0;
         stepsTv.setText(String.valueOf(steps));
-        targetTv.setText(getString(R.string.history_step_target, aim));
+        ((TextView) findViewById(R.id.history_step_target_tv)).setText(getString(R.string.history_step_target, aim));
         distanceTv.setText(new DecimalFormat("0.00").format(SportConfigure.getInstance().isMetric() ? km : km * 0.621));
         calorieTv.setText(String.valueOf(day == null ? 0 : day.getCalorie()));
-        progressView.setData(aim, steps);
+        ((CircleProgressView) findViewById(R.id.history_step_progress_view)).setData(aim, steps);
     }
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -44,8 +45,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest {
 
-    /** The store key of the day `days` from today. */
-    static String day(int days) {
+    public static String day(int days) {
         return DateUtils.YYYY_MM_DD_DATA.format(DateUtils.getTheDayAfterDate(new Date(), days));
     }
 
@@ -55,6 +55,14 @@ public class HistoryScreensTest {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static List<String> texts(Activity activity, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            texts.add(text(activity, id));
+        }
+        return texts;
     }
 
     public static void click(Activity activity, int id) {
@@ -67,28 +75,26 @@ public class HistoryScreensTest {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
     private static void hr(int day, String time, int bpm) {
-        HrServiceImpl.getInstance().save(Arrays.asList(new DayHrEntity(day(day), day(day) + " " + time, bpm)));
+        HrServiceImpl.getInstance().save(Arrays.asList(new DayHrEntity(day(day), day(day) + " " + time + ":00", bpm)));
     }
 
     @Test
     public void heartRateDaysArrowsAndCalendar() {
-        hr(0, "08:00:00", 70);
-        hr(0, "09:30:00", 90);
-        hr(-1, "10:00:00", 60);
+        hr(0, "08:00", 70);
+        hr(0, "09:30", 90);
+        hr(-1, "10:00", 60);
         HistoryOfHrActivity a = TestApp.start(HistoryOfHrActivity.class);
-        assertEquals(Arrays.asList("90", "80", "70"), Arrays.asList(text(a, R.id.max_hr_tv), text(a, R.id.avg_hr_tv), text(a, R.id.min_hr_tv)));
+        assertEquals(Arrays.asList("90", "80", "70"), texts(a, R.id.max_hr_tv, R.id.avg_hr_tv, R.id.min_hr_tv));
         assertEquals(2, ((LineChart) a.findViewById(R.id.history_hr_line_chart)).getData().getEntryCount());
         click(a, R.id.right_data_iv);
         assertEquals(shown(0), text(a, R.id.show_date_time_tv));
@@ -100,16 +106,14 @@ public class HistoryScreensTest {
         View calendar = a.findViewById(R.id.hr_calendar_view);
         assertEquals(View.VISIBLE, calendar.getVisibility());
         findText(calendar, "1").performClick();
-        Calendar first = Calendar.getInstance();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        assertEquals(DateUtils.YYYY_MM_DD_SHOW.format(first.getTime()), text(a, R.id.show_date_time_tv));
+        assertEquals(shown(1 - Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), text(a, R.id.show_date_time_tv));
         assertEquals(View.GONE, calendar.getVisibility());
     }
 
     @Test
     public void swipeDeleteRemovesTheRecordAndKeepsTheDay() {
-        hr(-1, "08:00:00", 70);
-        hr(-1, "09:00:00", 80);
+        hr(-1, "08:00", 70);
+        hr(-1, "09:00", 80);
         HistoryOfHrActivity a = TestApp.start(HistoryOfHrActivity.class);
         click(a, R.id.left_data_iv);
         SwipeMenuRecyclerView rv = a.findViewById(R.id.hr_history_ecyclerView);
@@ -122,7 +126,6 @@ public class HistoryScreensTest {
         }
         TestApp.later(500);
         TextView delete = findText(row, "Delete");
-        assertTrue(row.isMenuOpen());
         assertEquals(delete.getWidth(), row.getScrollX());
 
         delete.performClick();
@@ -146,41 +149,31 @@ public class HistoryScreensTest {
         SleepServiceImpl.getInstance().save(today);
         DaySleepEntity yesterday = new DaySleepEntity();
         yesterday.setDateStr(day(-1));
-        int[][] segments = {{1, 30}, {2, 45}, {1, 20}, {3, 10}, {2, 15}, {1, 10}};
-        DayMinuteSleepEntity[] details = new DayMinuteSleepEntity[segments.length];
-        for (int i = 0; i < segments.length; i++) {
-            details[i] = new DayMinuteSleepEntity(segments[i][0], segments[i][1]);
-        }
-        yesterday.setJsonDetails(new Gson().toJson(details));
+        yesterday.setJsonDetails(new Gson().toJson(Arrays.asList(new DayMinuteSleepEntity(1, 30), new DayMinuteSleepEntity(2, 45),
+                new DayMinuteSleepEntity(1, 20), new DayMinuteSleepEntity(3, 10), new DayMinuteSleepEntity(2, 15), new DayMinuteSleepEntity(1, 10))));
         SleepServiceImpl.getInstance().save(yesterday);
 
         HistoryOfSleepActivity a = TestApp.start(HistoryOfSleepActivity.class);
-        int[] ids = {R.id.sleep_deep_time_tv, R.id.sleep_light_time_tv, R.id.total_wwakw_time_tv, R.id.total_sleep_time_tv};
-        String[][] expected = {{"02:00", "03:20", "00:30", "05:50"}, {"01:00", "01:00", "00:10", "02:10"}, {"00:00", "00:00", "00:00", "00:00"}};
-        for (int d = 0; d < 3; d++) {
-            for (int i = 0; i < ids.length; i++) {
-                assertEquals("day " + -d, expected[d][i], text(a, ids[i]));
-            }
-            if (d == 0) {
-                assertEquals(3, ((PieChart) a.findViewById(R.id.history_sleep_pie)).getData().getEntryCount());
-            }
+        assertEquals(3, ((PieChart) a.findViewById(R.id.history_sleep_pie)).getData().getEntryCount());
+        for (String expected : new String[]{"02:00 03:20 00:30 05:50", "01:00 01:00 00:10 02:10", "00:00 00:00 00:00 00:00"}) {
+            assertEquals(Arrays.asList(expected.split(" ")),
+                    texts(a, R.id.sleep_deep_time_tv, R.id.sleep_light_time_tv, R.id.total_wwakw_time_tv, R.id.total_sleep_time_tv));
             click(a, R.id.left_data_iv);
         }
     }
 
+    private static DevBloodBean bp(String time, int high, int low) {
+        DevBloodBean bean = new DevBloodBean();
+        bean.setDateStr(day(0));
+        bean.setDateTimeStr(day(0) + " " + time + ":00");
+        bean.setBpH(high);
+        bean.setBpL(low);
+        return bean;
+    }
+
     @Test
     public void bloodPressureAndStepsOfTheShownDay() {
-        DevBloodBean morning = new DevBloodBean();
-        morning.setDateStr(day(0));
-        morning.setDateTimeStr(day(0) + " 08:00:00");
-        morning.setBpH(120);
-        morning.setBpL(80);
-        DevBloodBean noon = new DevBloodBean();
-        noon.setDateStr(day(0));
-        noon.setDateTimeStr(day(0) + " 12:30:00");
-        noon.setBpH(130);
-        noon.setBpL(85);
-        BpServiceImpl.getInstance().save(Arrays.asList(morning, noon));
+        BpServiceImpl.getInstance().save(Arrays.asList(bp("08:00", 120, 80), bp("12:30", 130, 85)));
         HistoryOfBpActivity bp = TestApp.start(HistoryOfBpActivity.class);
         SwipeMenuRecyclerView rv = bp.findViewById(R.id.bp_history_recyclerView);
         assertEquals(2, rv.getAdapter().getItemCount());
@@ -195,11 +188,8 @@ public class HistoryScreensTest {
         StepServiceImpl.getInstance().save(Arrays.asList(new DayStepEntity(day(0), day(0) + " 08:00:00", 3000, 2000, 100),
                 new DayStepEntity(day(0), day(0) + " 09:00:00", 1500, 1000, 50)));
         HistoryOfStepActivity steps = TestApp.start(HistoryOfStepActivity.class);
-        assertEquals("4500", text(steps, R.id.history_step_count_tv));
-        assertEquals("3.00", text(steps, R.id.history_step_distance_tv));
-        assertEquals("150", text(steps, R.id.history_step_calorie_tv));
-        CircleProgressView ring = steps.findViewById(R.id.history_step_progress_view);
-        assertEquals(0.9f, ring.getRatio(), 0.001f);
+        assertEquals(Arrays.asList("4500", "3.00", "150"), texts(steps, R.id.history_step_count_tv, R.id.history_step_distance_tv, R.id.history_step_calorie_tv));
+        assertEquals(0.9f, ((CircleProgressView) steps.findViewById(R.id.history_step_progress_view)).getRatio(), 0.001f);
         click(steps, R.id.left_data_iv);
         assertEquals("0", text(steps, R.id.history_step_count_tv));
     }

@@ -2,7 +2,6 @@ package com.lanremex.timeelite.function.home.fragment.newHistory.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,11 +13,8 @@ import com.lanremex.timeelite.databaseMoudle.hr.DayHrEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The rows of a day's heart-rate readings: time "HH:mm" and bpm. The list handed to setList is
- * kept as is (not copied), so the screen's own list and this one stay the same.
- */
-public class HrItmeAdapter extends RecyclerView.Adapter<HrItmeAdapter.Holder> {
+/** A day's heart-rate rows ("HH:mm", bpm) over the list given to setList itself (not a copy). */
+public class HrItmeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private List<DayHrEntity> list = new ArrayList<>();
@@ -42,26 +38,16 @@ public class HrItmeAdapter extends RecyclerView.Adapter<HrItmeAdapter.Holder> {
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_history_record, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_history_record, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DayHrEntity entity = list.get(position);
-        String time = entity.getTime();
-        holder.timeTv.setText(time != null && time.length() >= 16 ? time.substring(11, 16) : time);
-        holder.valueTv.setText(context.getString(R.string.history_hr_value, entity.getCount()));
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView timeTv;
-        final TextView valueTv;
-
-        Holder(View itemView) {
-            super(itemView);
-            timeTv = itemView.findViewById(R.id.item_history_time_tv);
-            valueTv = itemView.findViewById(R.id.item_history_value_tv);
-        }
+        ((TextView) holder.itemView.findViewById(R.id.item_history_time_tv)).setText(entity.getTime().substring(11, 16));
+        ((TextView) holder.itemView.findViewById(R.id.item_history_value_tv))
+                .setText(context.getString(R.string.history_hr_value, entity.getCount()));
     }
 }
