@@ -95,7 +95,8 @@ public class BleDataUtils {
      * waterBean from the command hex saved under key_notify_remind and key_drink_water_remind.
      */
     public static void restore() {
-        isSupportViber = isSupportZalo = isBLE3 = isPushCall = isShowContact = false;
+        isSupportViber = isSupportZalo = isBLE3 = isShowContact = false;
+        isPushCall = (boolean) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_CALL_REMINDER, false);
         isSupportWatchFaceSet = isSupportWatchFacePush = isShowUnitSwitch = false;
         isHour24 = true;
         temperatureUnit = 0;
@@ -155,7 +156,8 @@ public class BleDataUtils {
             isSupportViber = (flags & CommandID.FLAG_VIBER) != 0;
             isSupportZalo = (flags & CommandID.FLAG_ZALO) != 0;
             isBLE3 = (flags & CommandID.FLAG_BLE3) != 0;
-            isPushCall = (flags & CommandID.FLAG_PUSH_CALL) != 0;
+            // The user's choice on CallReminderActivity wins over the watch's default.
+            isPushCall = (boolean) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_CALL_REMINDER, (flags & CommandID.FLAG_PUSH_CALL) != 0);
             isShowContact = (flags & CommandID.FLAG_CONTACT) != 0;
             isSupportWatchFaceSet = (flags & CommandID.FLAG_WATCH_FACE_SET) != 0;
             isSupportWatchFacePush = (flags & CommandID.FLAG_WATCH_FACE_PUSH) != 0;
