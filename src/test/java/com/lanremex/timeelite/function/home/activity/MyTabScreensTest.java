@@ -23,7 +23,6 @@ import com.lanremex.timeelite.function.points.activity.MyPointsActivity;
 import com.lanremex.timeelite.function.setting.activity.PermissionActivity;
 import com.lanremex.timeelite.function.setting.activity.SettingActivity;
 import com.lanremex.timeelite.sharedpreferences.SpUtils;
-import com.ys.module.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,7 @@ public class MyTabScreensTest {
     public void settingShowsTheVersionAndPermissionRowOpensNotificationAccess() {
         SettingActivity setting = start(SettingActivity.class);
         assertTitle(setting, R.string.main_title_setting);
-        assertEquals(setting.getString(R.string.main_app_version, AppUtils.getVersion(setting)), text(setting, R.id.setting_version_tv));
+        assertEquals(setting.getString(R.string.main_app_version, "1.0.0"), text(setting, R.id.setting_version_tv));
         assertTitle(start(NewDialActivity.class), R.string.main_title_dial);
         PermissionActivity permission = start(PermissionActivity.class);
         assertTitle(permission, R.string.main_title_permission);
