@@ -153,7 +153,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         public LoadingDialog(Context context) {
             super(context);
-            setCancelable(false);
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
             int padding = (int) (24 * context.getResources().getDisplayMetrics().density);

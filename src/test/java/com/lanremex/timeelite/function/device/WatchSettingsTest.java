@@ -19,7 +19,6 @@ import com.lanremex.timeelite.ble.MBleManager;
 import com.lanremex.timeelite.ble.SettingIssuedUtils;
 import com.lanremex.timeelite.ble.infoutils.BleDataUtils;
 import com.lanremex.timeelite.ble.utils.HexUtil;
-import com.lanremex.timeelite.ble.utils.ReportUtils;
 import com.lanremex.timeelite.function.home.activity.MainActivity;
 import com.lanremex.timeelite.function.userinfo.activity.UserInfoActivity;
 import com.lanremex.timeelite.sharedpreferences.SpUtils;
@@ -109,7 +108,7 @@ public class WatchSettingsTest {
         boxes.getChildAt(6).performClick();//Sunday off
         tap(days, R.id.repetition_confirm_btn);
         shadowOf(screen).receiveResult(request.intent, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
-        assertEquals(ReportUtils.getReport(screen, 0b0011111), text(screen, R.id.tv_report_value));
+        assertEquals("Mon, Tue, Wed, Thu, Fri", text(screen, R.id.tv_report_value));
 
         ((CheckBox) screen.findViewById(R.id.cb_drinkwater_switch)).setChecked(true);
         tap(screen, R.id.drinkwater_btn_confirm);
