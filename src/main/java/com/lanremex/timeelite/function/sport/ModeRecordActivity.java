@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lhzl.skin.SkinManager;
-import com.lhzl.sportmodule.SportConfigure;
+import com.lanremex.timeelite.AppConfig;
 import com.lhzl.sportmodule.database.bean.SportDataBean;
 import com.lhzl.sportmodule.database.manager.SportDataManagerFactory;
 import com.lanremex.timeelite.R;
@@ -38,7 +38,7 @@ public class ModeRecordActivity extends BaseActivity {
         int mode = getIntent().getIntExtra("sportMode", 0);
         initSkinTitle(getString(MODE_TITLES[mode]));
         List<SportDataBean> records = SportDataManagerFactory.getInstance().getSportDataManager().queryByMode(mode);
-        boolean metric = SportConfigure.getInstance().isMetric();
+        boolean metric = AppConfig.getInstance().isMetric();
         String unit = getString(metric ? R.string.text_km : R.string.step_distance_unit_mile);
         findViewById(R.id.mode_record_empty_tv).setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = findViewById(R.id.mode_record_rv);

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lhzl.skin.SkinManager;
-import com.lhzl.sportmodule.SportConfigure;
+import com.lanremex.timeelite.AppConfig;
 import com.lhzl.sportmodule.database.bean.SportStatisticsBean;
 import com.lhzl.sportmodule.database.manager.SportDataManagerFactory;
 import com.lanremex.timeelite.R;
@@ -41,7 +41,7 @@ public class SportStatisticsActivity extends BaseActivity {
     @Override
     protected void init() {
         initSkinTitle(getString(R.string.sport_statistics));
-        metric = SportConfigure.getInstance().isMetric();
+        metric = AppConfig.getInstance().isMetric();
         String unit = getString(metric ? R.string.text_km : R.string.step_distance_unit_mile);
         TextView distanceTv = findViewById(R.id.sport_statistics_distance_tv);
         TextView timesTv = findViewById(R.id.sport_statistics_times_tv);

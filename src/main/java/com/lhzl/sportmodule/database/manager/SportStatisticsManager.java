@@ -19,12 +19,13 @@ public class SportStatisticsManager {
     /** One SportStatisticsBean with the totals, or an empty list when there are no workouts. */
     public List<SportStatisticsBean> queryAll() {
         StringBuilder sql = new StringBuilder("SELECT COUNT(*), SUM(distance), SUM(calorie), SUM(duration)");
+        String[] modes = new String[8];
         for (int mode = 0; mode < 4; mode++) {
-            sql.append(", SUM(CASE WHEN sportMode = ").append(mode).append(" THEN distance ELSE 0 END)")
-                    .append(", MAX(CASE WHEN sportMode = ").append(mode).append(" THEN distance ELSE 0 END)");
+            sql.append(", SUM(CASE WHEN sportMode = ? THEN distance ELSE 0 END), MAX(CASE WHEN sportMode = ? THEN distance ELSE 0 END)");
+            modes[2 * mode] = modes[2 * mode + 1] = String.valueOf(mode);
         }
         List<SportStatisticsBean> list = new ArrayList<>();
-        try (Cursor c = factory.getDb().rawQuery(sql.append(" FROM sport_data").toString(), new String[0])) {
+        try (Cursor c = factory.getDb().rawQuery(sql.append(" FROM sport_data").toString(), modes)) {
             if (c.moveToFirst() && c.getInt(0) > 0) {
                 long[] totals = new long[4];
                 long[] farthest = new long[4];

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lhzl.skin.SkinManager;
 import com.lhzl.skin.SkinType;
-import com.lhzl.sportmodule.SportConfigure;
+import com.lanremex.timeelite.AppConfig;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.lanremex.timeelite.base.title.TitleBar;
@@ -57,7 +57,7 @@ public class HistoryOfStepActivity extends BaseActivity {
         distanceTv = findViewById(R.id.history_step_distance_tv);
         calorieTv = findViewById(R.id.history_step_calorie_tv);
         ((TextView) findViewById(R.id.history_step_distance_unit_tv)).setText(
-                SportConfigure.getInstance().isMetric() ? R.string.text_km : R.string.step_distance_unit_mile);
+                AppConfig.getInstance().isMetric() ? R.string.text_km : R.string.step_distance_unit_mile);
         TypefaceUtils.setNumTypeface(stepsTv, distanceTv, calorieTv);
         findViewById(R.id.left_data_iv).setOnClickListener(v -> updateDate(-1));
         findViewById(R.id.right_data_iv).setOnClickListener(v -> {
@@ -78,7 +78,7 @@ public class HistoryOfStepActivity extends BaseActivity {
         double km = day == null ? 0 : day.getDistance() / 1000.0;
         stepsTv.setText(String.valueOf(steps));
         ((TextView) findViewById(R.id.history_step_target_tv)).setText(getString(R.string.history_step_target, aim));
-        distanceTv.setText(new DecimalFormat("0.00").format(SportConfigure.getInstance().isMetric() ? km : km * 0.621));
+        distanceTv.setText(new DecimalFormat("0.00").format(AppConfig.getInstance().isMetric() ? km : km * 0.621));
         calorieTv.setText(String.valueOf(day == null ? 0 : day.getCalorie()));
         ((CircleProgressView) findViewById(R.id.history_step_progress_view)).setData(aim, steps);
     }
