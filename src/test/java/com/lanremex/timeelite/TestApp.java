@@ -1,5 +1,6 @@
 package com.lanremex.timeelite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanremex.timeelite.ble.MBleManager;
 import com.lanremex.timeelite.function.home.activity.MainActivity;
@@ -16,6 +20,8 @@ import com.lanremex.timeelite.function.login.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -27,6 +33,8 @@ import watch.Watch;
 /** The tests' one helper: the account server, the watch stand-in, and the app's screens as a user reaches them. */
 public final class TestApp {
     private static AccountServer server;
+
+    private static int count;
 
     private TestApp() {
     }
@@ -96,14 +104,85 @@ public final class TestApp {
         }
     }
 
-    /** A new account on the server, logged in through the login screen; returns the main screen it opens. */
+    /** An e-mail no other test uses. */
+    public static String email(String name) {
+        return name + (++count) + "_" + System.nanoTime() % 100000 + "@example.com";
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static void awaitToast(String text) {
+        await(() -> text.equals(toast()));
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the app to open one of its screens (not a sign-in request) and checks it is this one. */
+    public static Intent awaitOpened(Class<? extends Activity> screen) {
+        await(() -> {
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null)
+                shadowOf(app()).getNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        });
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString())))
+            return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Sets a nickname in UserInfoActivity's nickname dialog. */
+    public static void setNickname(Activity info, String nickname) {
+        tap(info, R.id.user_info_nick_rl);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, EditText.class, null).setText(nickname);
+        find(dialog, TextView.class, info.getString(R.string.text_confirm)).performClick();
+        idle();
+    }
+
+    /** The login screen as a logged-out user sees it. */
+    public static LoginActivity openLogin() {
+        return start(LoginActivity.class, new Intent(app(), LoginActivity.class).putExtra("showBackBtn", false));
+    }
+
+    /** Opens the login screen and submits this account and password. */
+    public static LoginActivity submitLogin(String account, String password) {
+        LoginActivity login = openLogin();
+        type(login, R.id.login_account_et, account);
+        type(login, R.id.login_pwd_et, password);
+        tap(login, R.id.login_btn);
+        return login;
+    }
+
+    /** The account (made on the server when it has none) logged in through the login screen; returns the main screen. */
     public static MainActivity login(String email, String password) {
-        server().addAccount(email, password);
-        Intent intent = new Intent(app(), LoginActivity.class).putExtra("showBackBtn", false);
-        LoginActivity login = start(LoginActivity.class, intent);
-        ((EditText) login.findViewById(R.id.login_account_et)).setText(email);
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
+        if (!server().exists(email))
+            server().addAccount(email, password);
+        submitLogin(email, password);
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
         return next(MainActivity.class);
     }

@@ -1,6 +1,6 @@
 package com.lanremex.timeelite.function.device;
 
-import static com.lanremex.timeelite.function.login.activity.AccountScreens.*;
+import static com.lanremex.timeelite.TestApp.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

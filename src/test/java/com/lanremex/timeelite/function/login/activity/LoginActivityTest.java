@@ -1,6 +1,6 @@
 package com.lanremex.timeelite.function.login.activity;
 
-import static com.lanremex.timeelite.function.login.activity.AccountScreens.*;
+import static com.lanremex.timeelite.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
