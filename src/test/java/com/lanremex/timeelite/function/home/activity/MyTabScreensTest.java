@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.lanremex.timeelite.AppConfig;
 import com.lanremex.timeelite.R;
@@ -33,10 +32,6 @@ import watch.Watch;
 /** The screens the My tab opens, each with its title and its job. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabScreensTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static void assertTitle(Activity screen, int title) {
         assertEquals(screen.getString(title), text(screen, R.id.title_bar_title_tv));

@@ -1,5 +1,6 @@
 package com.lanremex.timeelite.function.home.fragment.newHistory;
 
+import static com.lanremex.timeelite.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,10 +52,6 @@ public class HistoryScreensTest {
 
     static String shown(int days) {
         return DateUtils.YYYY_MM_DD_SHOW.format(DateUtils.getTheDayAfterDate(new Date(), days));
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static List<String> texts(Activity activity, int... ids) {
