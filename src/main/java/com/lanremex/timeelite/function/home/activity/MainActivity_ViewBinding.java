@@ -11,12 +11,15 @@ import butterknife.internal.Utils;
 import com.lanremex.timeelite.R;
 
 public class MainActivity_ViewBinding implements Unbinder {
-  private static final int[] CLICK_IDS = {R.id.main_tab_data_rbtn, R.id.main_tab_my_rbtn,
-      R.id.main_tab_sport_rbtn, R.id.main_tab_health_rbtn};
-
   private MainActivity target;
 
-  private final View[] clickViews = new View[CLICK_IDS.length];
+  private View viewMainTabDataRbtn;
+
+  private View viewMainTabMyRbtn;
+
+  private View viewMainTabSportRbtn;
+
+  private View viewMainTabHealthRbtn;
 
   public MainActivity_ViewBinding(MainActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -25,18 +28,41 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
 
+    View view;
     target.containerVp = Utils.findRequiredViewAsType(source, R.id.main_container_vp, "field 'containerVp'", ViewPager.class);
     target.navigatorRg = Utils.findRequiredViewAsType(source, R.id.main_bottom_navigator_rg, "field 'navigatorRg'", RadioGroup.class);
-    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.main_tab_data_rbtn, "method 'click'");
+    viewMainTabDataRbtn = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
-    };
-    for (int i = 0; i < CLICK_IDS.length; i++) {
-      clickViews[i] = Utils.findRequiredView(source, CLICK_IDS[i], "method 'click'");
-      clickViews[i].setOnClickListener(click);
-    }
+    });
+    view = Utils.findRequiredView(source, R.id.main_tab_my_rbtn, "method 'click'");
+    viewMainTabMyRbtn = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.main_tab_sport_rbtn, "method 'click'");
+    viewMainTabSportRbtn = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.main_tab_health_rbtn, "method 'click'");
+    viewMainTabHealthRbtn = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
   }
 
   @Override
@@ -48,8 +74,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.containerVp = null;
     target.navigatorRg = null;
 
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
+    viewMainTabDataRbtn.setOnClickListener(null);
+    viewMainTabDataRbtn = null;
+    viewMainTabMyRbtn.setOnClickListener(null);
+    viewMainTabMyRbtn = null;
+    viewMainTabSportRbtn.setOnClickListener(null);
+    viewMainTabSportRbtn = null;
+    viewMainTabHealthRbtn.setOnClickListener(null);
+    viewMainTabHealthRbtn = null;
   }
 }
