@@ -205,11 +205,8 @@ public class AccountServer {
             case "POST user/login/facebook":
                 need(p, "id_token");
                 return thirdPartyLogin("facebook_" + need(p, "unionid"), p.get("uuid"));
-            case "POST user/login/renew": {
-                Session old = session(p);
-                sessions.values().remove(old);
-                return login(old.account, null);
-            }
+            case "POST user/login/renew": // the old authcode stays valid until its own expiry
+                return login(session(p).account, null);
             case "POST user/register/email":
                 return register(p);
             case "POST user/email/bind": {

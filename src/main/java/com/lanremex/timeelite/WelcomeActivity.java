@@ -6,18 +6,18 @@ import android.os.Bundle;
 
 import com.lanremex.timeelite.function.home.activity.MainActivity;
 import com.lanremex.timeelite.function.login.activity.LoginActivity;
-import com.lanremex.timeelite.sharedpreferences.SpUtils;
+import com.lanremex.timeelite.utils.Utils;
 
 /**
- * Start route: a logged-in user (key_is_login) goes to MainActivity, anyone else to
- * LoginActivity without its back button.
+ * Start route: a user with a session (the test MainActivity uses, Utils.isLoginExpire()) goes to
+ * MainActivity, anyone else to LoginActivity without its back button.
  */
 public class WelcomeActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if ((boolean) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_IS_LOGIN, false)) {
+        if (!Utils.isLoginExpire()) {
             startActivity(new Intent(this, MainActivity.class));
         } else {
             startActivity(new Intent(this, LoginActivity.class).putExtra("showBackBtn", false));

@@ -2,6 +2,8 @@ package com.lanremex.timeelite.function.login.activity;
 
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.lanremex.timeelite.function.home.activity.MainActivity;
@@ -19,6 +21,7 @@ public class AccountInfoActivity extends BaseActivity {
 
     @Override
     protected void init() {
+        view.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_color));
         ((TextView) findViewById(R.id.account_info_account_tv)).setText(getIntent().getStringExtra("account"));
         ((TextView) findViewById(R.id.account_info_password_tv)).setText(getIntent().getStringExtra("password"));
         findViewById(R.id.account_info_enter_btn).setOnClickListener(v -> {

@@ -206,11 +206,16 @@ public class MainActivityTest {
         MainActivity first = loggedIn();
         String oldCode = authcode();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        // Lifetime 7200 s, logged in 3601 s ago.
+        main = controller.get();
+        tap(R.id.main_tab_my_rbtn);
+        server().setCash(email, 77);
+        shadowOf(app()).clearNextStartedActivities();
+        // Lifetime 7200 s, logged in 3601 s ago: the My tab asks for points with the old authcode meanwhile.
         SpUtils.saveData("key_last_login_time", System.currentTimeMillis() - 3601_000L);
         controller.pause().resume();
-        await(() -> !oldCode.equals(authcode()));
+        await(() -> !oldCode.equals(authcode()) && text(R.id.fragment_my_points_tv).contains("77"));
         assertEquals(email, server().accountOf(authcode()));
+        assertNull(opened());
         assertTrue(System.currentTimeMillis() - (long) SpUtils.getData("key_last_login_time", 0L) < 60_000);
         shadowOf(app()).clearNextStartedActivities();
         SpUtils.saveData("key_is_login", false);
@@ -229,5 +234,8 @@ public class MainActivityTest {
         }
         assertLoginOpenedWithoutBack();
         assertTrue(main.isFinishing());
+        start(SplashActivity.class);
+        next(WelcomeActivity.class);
+        next(LoginActivity.class);
     }
 }
