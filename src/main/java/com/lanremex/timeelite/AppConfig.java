@@ -1,6 +1,7 @@
 package com.lanremex.timeelite;
 
 import com.google.gson.reflect.TypeToken;
+import com.lhzl.sportmodule.SportConfigure;
 import com.lanremex.timeelite.network.bean.AdvertConfigBean;
 import com.lanremex.timeelite.network.bean.AdvertDailyBean;
 import com.lanremex.timeelite.sharedpreferences.SpUtils;
@@ -11,11 +12,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** App-wide state: the unit system, the advert config, and the reward tasks (id -> "0" received, "1" done). */
+/** App-wide state: the unit system (SportConfigure's, which login sets), the advert config, and the reward tasks (id -> "0" received, "1" done). */
 public class AppConfig {
     private static final AppConfig instance = new AppConfig();
 
-    private boolean metric = true;
     private AdvertConfigBean advertConfigBean;
     private AdvertDailyBean advertDailyBean;
     private Map<String, String> taskMap;
@@ -26,11 +26,11 @@ public class AppConfig {
     }
 
     public boolean isMetric() {
-        return metric;
+        return SportConfigure.getInstance().isMetric();
     }
 
     public void setMetric(boolean metric) {
-        this.metric = metric;
+        SportConfigure.getInstance().setMetric(metric);
     }
 
     public AdvertConfigBean getAdvertConfigBean() {

@@ -106,6 +106,7 @@ public class LinkTest {
         assertNull(SharePreferenceDevice.readShareDevice(TestApp.app()));
         assertEquals(View.GONE, card.findViewById(R.id.fragment_my_device_info_ll).getVisibility());
         assertEquals(main.getString(R.string.scan_device_text), text(card, R.id.fragment_my_device_search_tv));
+        assertEquals(main.getString(R.string.disconnect_text), text(card, R.id.connect_status_tv));
     }
 
     @Test

@@ -30,7 +30,8 @@ public class LineChart extends Chart<LineData> {
 
     @Override
     protected void drawData(Canvas canvas) {
-        float left = dp(32), right = getWidth() - dp(12), top = dp(10), bottom = getHeight() - dp(22);
+        // The x labels sit above the legend, which Chart draws along the bottom edge.
+        float left = dp(32), right = getWidth() - dp(12), top = dp(10), bottom = getHeight() - dp(getLegend().isEnabled() ? 36 : 22);
         float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
         for (LineDataSet set : mData.getDataSets()) {
             for (Entry e : set.getValues()) {
@@ -62,7 +63,9 @@ public class LineChart extends Chart<LineData> {
         mPaint.setColor(mXAxis.getTextColor());
         for (int i = 0; i < n; i++) {
             String label = mXAxis.getValueFormatter().getFormattedValue(xMin + (xMax - xMin) * i / (n - 1));
-            canvas.drawText(label, left + (right - left) * i / (n - 1), bottom + dp(14), mPaint);
+            // Centred under its point, but moved in so that the first and last stay inside the chart.
+            float half = mPaint.measureText(label) / 2;
+            canvas.drawText(label, Math.max(half, Math.min(getWidth() - half, left + (right - left) * i / (n - 1))), bottom + dp(14), mPaint);
         }
         for (LineDataSet set : mData.getDataSets()) {
             List<Entry> values = set.getValues();

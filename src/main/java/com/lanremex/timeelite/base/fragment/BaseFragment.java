@@ -50,9 +50,13 @@ public abstract class BaseFragment extends Fragment {
         startActivity(new Intent(mActivity, cls));
     }
 
+    /**
+     * Views stay bound until onDestroy, where subclasses remove their listeners: a page the pager
+     * only detached (the old MyFragment after a skin change) still hears them meanwhile.
+     */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         unbinder.unbind();
     }
 }

@@ -3,7 +3,6 @@ package com.lanremex.timeelite.function.home.activity;
 import android.widget.RadioGroup;
 
 import com.lhzl.skin.SkinManager;
-import com.lhzl.sportmodule.SportConfigure;
 import com.lanremex.timeelite.AppConfig;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
@@ -52,7 +51,6 @@ public class SetUnitActivity extends BaseActivity {
             SpUtils.saveJsonData("key_user_info", userInfo);
         }
         AppConfig.getInstance().setMetric(metric);
-        SportConfigure.getInstance().setMetric(metric);
         if (isConnectForNull() && NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL) {
             NotifyWriteUtils.getInstance().write(SettingIssuedUtils.settingUnit(metric));
         }

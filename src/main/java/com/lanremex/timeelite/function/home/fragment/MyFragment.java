@@ -506,6 +506,8 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                     deviceInfoLl.setVisibility(View.GONE);
                     searchTv.setText(R.string.scan_device_text);
                     searchTv.setVisibility(View.VISIBLE);
+                    statusTv.setText(R.string.disconnect_text);
+                    connectStatusIv.setImageResource(R.mipmap.icon_fragment_my_disconnect);
                 }
                 batteryImg.setVisibility(View.GONE);
                 if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_DARK) {

@@ -1,7 +1,5 @@
 package com.lanremex.timeelite.function.userinfo.update;
 
-import androidx.fragment.app.Fragment;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,10 +22,7 @@ public class UpdateInfoUtils {
     }
 
     public void updateUserInfo() {
-        for (UserListener listener : listeners) {
-            // A fragment without its view (a detached pager page) reads the profile again when it is shown.
-            if (!(listener instanceof Fragment) || ((Fragment) listener).getView() != null)
-                listener.update();
-        }
+        for (UserListener listener : listeners)
+            listener.update();
     }
 }

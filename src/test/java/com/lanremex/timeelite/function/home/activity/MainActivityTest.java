@@ -29,6 +29,7 @@ import com.lanremex.timeelite.SplashActivity;
 import com.lanremex.timeelite.WelcomeActivity;
 import com.lanremex.timeelite.base.activity.WebViewActivity;
 import com.lanremex.timeelite.databaseMoudle.hr.DayHrEntity;
+import com.lanremex.timeelite.databaseMoudle.sportmode.SportModeEntity;
 import com.lanremex.timeelite.databaseMoudle.step.DayStepEntity;
 import com.lanremex.timeelite.databaseMoudle.step.StepServiceImpl;
 import com.lanremex.timeelite.function.home.fragment.MyFragment;
@@ -52,6 +53,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+
+import watch.Watch;
 
 /** The main screen of a logged-in user: start, tabs, cards, skin, My tab rows and the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,10 +161,25 @@ public class MainActivityTest {
         assertEquals("0", text(R.id.data_today_step_tv));
         tap(R.id.data_step_ll);
         assertEquals(HistoryOfStepActivity.class.getName(), opened());
+
+        // An imperial account: the sport tab and the run card follow its unit right after login.
+        SportModeEntity run = new SportModeEntity();
+        run.setDateStr("2024-05-06 07:30");
+        run.setModeData2(5800);
+        SpUtils.saveJsonData("key_last_run_data", run);
+        server().addAccount("imperial@example.com", "secret12");
+        server().setProfile("imperial@example.com", "Walker", 1, "1990-05-01", 175, 70, 2);
+        main = login("imperial@example.com", "secret12");
+        String mile = main.getString(R.string.step_distance_unit_mile);
+        assertEquals("3.60" + mile, text(card(8), R.id.item_home_tab_value_tv));
+        tap(R.id.main_tab_sport_rbtn);
+        assertEquals("3.25 " + mile, text(R.id.sport_last_distance_tv));
     }
 
     @Test
     public void themeChooserSwitchesSkinAndShowsANewMyTab() {
+        Watch watch = connect();
+        watch.setBattery(42);
         loggedIn();
         ViewPager pager = main.findViewById(R.id.main_container_vp);
         tap(R.id.main_tab_my_rbtn);
@@ -176,6 +194,14 @@ public class MainActivityTest {
         Fragment newMy = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
         assertNotSame(oldMy, newMy);
         assertTrue(newMy instanceof MyFragment && newMy.isAdded());
+        // The old My tab, only detached, still hears the watch: a battery reading, then a link drop.
+        tap(R.id.main_tab_my_rbtn);
+        later(1500);
+        ImageView battery = newMy.getView().findViewById(R.id.fragment_my_device_battery_img);
+        assertEquals(R.mipmap.icon_battery_2, shadowOf(battery.getDrawable()).getCreatedFromResId());
+        watch.drop();
+        idle();
+        assertEquals(main.getString(R.string.disconnect_text), text(newMy.getView(), R.id.connect_status_tv));
     }
 
     @Test

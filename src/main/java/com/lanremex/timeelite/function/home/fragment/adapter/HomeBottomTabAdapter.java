@@ -426,10 +426,10 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
 
                 if(runEntity != null){
                     lastDateTv.setText(runEntity.getDateStr().substring(runEntity.getDateStr().indexOf("-")+1)); //要展示日月时分
-                    // The distance is modeData2 divided by 1000 with two decimals. The unit is
-                    // appended to the value text instead of going into unitTv, e.g. 5000 shows
-                    // "5.00" followed by the unit string.
-                    valueTv.setText(Utils.getDecimalFormat("0.00").format(runEntity.getModeData2() / 1000.0f) + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
+                    // The distance is modeData2 divided by 1000 with two decimals, times 0.621 for
+                    // miles as on the sport card. The unit is appended to the value text instead of
+                    // going into unitTv, e.g. 5000 shows "5.00km" metric or "3.11mi" imperial.
+                    valueTv.setText(Utils.getDecimalFormat("0.00").format(isMetric ? runEntity.getModeData2() / 1000.0f : runEntity.getModeData2() / 1000.0f * 0.621) + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
                 }else {
                     lastDateTv.setText("--");
                     valueTv.setText("--" + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
@@ -504,9 +504,9 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
 
                 if(cyclingEntity != null){
                     lastDateTv.setText(cyclingEntity.getDateStr().substring(cyclingEntity.getDateStr().indexOf("-")+1)); //要展示日月时分
-                    // Same formatting as the running card: modeData2 / 1000 at two decimals, with
-                    // the unit appended to the value text.
-                    valueTv.setText(Utils.getDecimalFormat("0.00").format(cyclingEntity.getModeData2() / 1000.0f) + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
+                    // Same formatting as the running card: modeData2 / 1000 at two decimals (times
+                    // 0.621 for miles), with the unit appended to the value text.
+                    valueTv.setText(Utils.getDecimalFormat("0.00").format(isMetric ? cyclingEntity.getModeData2() / 1000.0f : cyclingEntity.getModeData2() / 1000.0f * 0.621) + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
                 }else {
                     lastDateTv.setText("--");
                     valueTv.setText("--" + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
