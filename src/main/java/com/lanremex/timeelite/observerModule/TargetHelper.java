@@ -21,6 +21,10 @@ public class TargetHelper {
         listeners.addIfAbsent(listener);
     }
 
+    public void unRegisterListener(TargetListener listener) {
+        listeners.remove(listener);
+    }
+
     public void notify(String target) {
         for (TargetListener listener : listeners) {
             listener.onCurrentTarget(target);

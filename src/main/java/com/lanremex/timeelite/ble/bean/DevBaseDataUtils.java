@@ -157,7 +157,7 @@ public class DevBaseDataUtils {
             entity.setEndTime(HexUtil.byte2IntLR(dataByte[4], dataByte[5], dataByte[6], dataByte[7]));
             entity.setDuration(HexUtil.byte2IntLR(dataByte[8], dataByte[9], dataByte[10], dataByte[11]));
             entity.setMode(dataByte[12]);
-            entity.setHeartRate(dataByte[13]);
+            entity.setHeartRate(dataByte[13] & 0xff);
             entity.setCalorie(HexUtil.byte2IntLR(dataByte[14], dataByte[15], dataByte[16], dataByte[17]));
             entity.setModeData1(HexUtil.byte2IntLR(dataByte[18], dataByte[19], dataByte[20], dataByte[21]));
             entity.setModeData2(HexUtil.byte2IntLR(dataByte[22], dataByte[23], dataByte[24], dataByte[25]));

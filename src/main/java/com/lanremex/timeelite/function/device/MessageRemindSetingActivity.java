@@ -100,11 +100,10 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         tb_title.setLeftImage(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.mipmap.icon_left_arrow_grey : R.mipmap.icon_back);
         tb_title.setTitleBg(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.color.color_bg_page : R.color.color_bg_home_data_top_dark);
         tb_title.setRightBtnText(R.string.text_confirm, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? ContextCompat.getColor(this, R.color.color_text_title) : ContextCompat.getColor(this, R.color.color_text_title_dark));
-        // The settings are written first and the dialog is shown after. callSettingSuccess closes
-        // the dialog on a successful notify reply.
+        // The dialog is shown only when the settings are written. callSettingSuccess closes it on
+        // the notify reply.
         tb_title.setRightCallback((view) -> {
             confirm();
-            dialog.show("");
         });
         // The switches are filled from the current bean before this screen registers for device
         // callbacks.
@@ -121,8 +120,8 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
     }
 
     /**
-     * Each switch is stored as 1 for on and 0 for off. The bytes are sent and saved to preferences
-     * only while connected.
+     * Each switch is stored as 1 for on and 0 for off. The bytes are sent only while connected,
+     * and saved to preferences when the device accepts them.
      */
     private void confirm() {
         bean.setSmsNotify(cb_sms.isChecked() ? 1 : 0);
@@ -138,8 +137,8 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         bean.setInstagramNotify(cb_instagram.isChecked() ? 1 : 0);
         bean.setZaloNotify(zaloCb.isChecked() ? 1 : 0);
         if (isConnect()) {
+            dialog.show("");
             NotifyWriteUtils.getInstance().write(SettingIssuedUtils.settingNotify(bean));
-            SharePreferenceNotify.saveShareNotify(this, bean);
         }
     }
 
@@ -155,7 +154,8 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         if (!BleDataUtils.isSupportZalo) {
             zaloRl.setVisibility(View.GONE);
         }
-        bean = BleDataUtils.notifyBean;
+        // A copy, so the shared notifyBean changes only when the device accepts the setting.
+        bean = NotifyBean.fromMask(BleDataUtils.notifyBean.toMask());
         cb_sms.setChecked(bean.getSmsNotify() == 1);
         cb_wechat.setChecked(bean.getWechatNotify() == 1);
         cb_qq.setChecked(bean.getQqNotify() == 1);
@@ -193,8 +193,9 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
 
     /**
      * Only the notify-remind result is handled here; other setting results are ignored. On
-     * success, the encoded bytes are saved as hex under key_notify_remind, bean becomes the shared
-     * notifyBean, and the screen closes. On failure, a toast is shown and the screen stays open.
+     * success, the encoded bytes are saved as hex under key_notify_remind and to the notify
+     * preferences, bean becomes the shared notifyBean, and the screen closes. On failure, the
+     * dialog closes, a toast is shown and the screen stays open.
      */
     @Override
     public void callSettingSuccess(SettingSuccess success, boolean isSuccess) {
@@ -202,9 +203,10 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
             @Override
             public void run() {
                 if (success == SettingSuccess.SUCCESS_KEY_SETTING_NOTIFY_REMIND) {
+                    dialog.cancel();
                     if (isSuccess) {
-                        dialog.cancel();
                         SpUtils.saveData("key_notify_remind", HexUtil.encodeHexStr(SettingIssuedUtils.settingNotify(bean)));
+                        SharePreferenceNotify.saveShareNotify(MessageRemindSetingActivity.this, bean);
                         BleDataUtils.notifyBean = bean;
                         ToastTool.showNormalShort(MessageRemindSetingActivity.this, R.string.setting_success_text);
                         finish();

@@ -3,6 +3,7 @@ package com.lanremex.timeelite.ble.bean;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.lanremex.timeelite.ble.SportIssuedUtil;
 import com.lanremex.timeelite.databaseMoudle.sportmode.SportModeEntity;
@@ -59,13 +60,13 @@ public class DevBaseDataUtilsTest {
         assertEquals(200, list.get(1).getBpL());
     }
 
-    /** 30-byte sport records {start s, mode, count}: 600 s long, heart rate 100, 42 kcal, 10000 m. */
+    /** 30-byte sport records {start s, mode, count}: 600 s long, heart rate 100, 150, 200..., 42 kcal, 10000 m. */
     private static int[] sports(int[]... records) {
         int[] r = new int[30 * records.length];
         for (int i = 0; i < records.length; i++) {
             int start = records[i][0], end = start + 600;
             int[] fields = {start & 0xff, start >> 8, 0, 0, end & 0xff, end >> 8, 0, 0, 600 & 0xff, 600 >> 8, 0, 0,
-                    records[i][1], 100, 42, 0, 0, 0, records[i][2], 0, 0, 0, 0x10, 0x27};
+                    records[i][1], 100 + 50 * i, 42, 0, 0, 0, records[i][2], 0, 0, 0, 0x10, 0x27};
             System.arraycopy(fields, 0, r, i * 30, fields.length);
         }
         return r;
@@ -87,6 +88,7 @@ public class DevBaseDataUtilsTest {
         SportModeEntity run = SpUtils.getShareData("key_last_run_data", SportModeEntity.class);
         assertEquals(2, run.getModeData1());
         assertEquals(7200, run.getStartTime());
+        assertTrue(((String) SpUtils.getData("key_last_run_data", "")).contains("\"heartRate\":150"));
         assertEquals(3, SpUtils.getShareData("key_last_cycling_data", SportModeEntity.class).getModeData1());
         assertNull(SpUtils.getShareData("key_last_situp_data", SportModeEntity.class));
     }

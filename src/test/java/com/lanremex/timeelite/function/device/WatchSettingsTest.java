@@ -21,6 +21,7 @@ import com.lanremex.timeelite.ble.infoutils.BleDataUtils;
 import com.lanremex.timeelite.ble.utils.HexUtil;
 import com.lanremex.timeelite.function.home.activity.MainActivity;
 import com.lanremex.timeelite.function.userinfo.activity.UserInfoActivity;
+import com.lanremex.timeelite.sharedpreferences.SharePreferenceNotify;
 import com.lanremex.timeelite.sharedpreferences.SpUtils;
 
 import org.junit.Test;
@@ -66,7 +67,10 @@ public class WatchSettingsTest {
         tap(screen, R.id.title_bar_right_tv);
         assertEquals(screen.getString(R.string.setting_fail_text), toast());
         assertFalse(screen.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, watch.device().getNotifyMask());
+        assertEquals(0, BleDataUtils.notifyBean.toMask());
+        assertEquals(0, SharePreferenceNotify.readShareNotify(screen).toMask());
 
         watch.device().setRefuseSettings(false);
         tap(screen, R.id.title_bar_right_tv);
@@ -81,6 +85,13 @@ public class WatchSettingsTest {
         TestApp.idle();
         assertTrue(((CheckBox) again.findViewById(R.id.cb_sms)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.cb_wechat)).isChecked());
+
+        // with the watch gone, confirm only says so
+        watch.setReachable(false);
+        TestApp.idle();
+        tap(again, R.id.title_bar_right_tv);
+        assertEquals(again.getString(R.string.toast_device_not_connected), toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -691,6 +691,7 @@ public class MainActivity extends BaseReconnectBlueActivity
         unregisterReceiver(tokenReceiver);
         unregisterReceiver(mStateReceiver);
         SkinChangeHelper.getInstance().unRegisterListener(this);
+        UpdateInfoUtils.init().removeListener(this);
         BleDataUtils.removeCallBack(this);
         SpUtils.saveData("key_language_auto", true);
 

@@ -265,6 +265,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
     public void onDestroy() {
         mActivity.unregisterReceiver(receiver);
         UpdateInfoUtils.init().removeListener(this);
+        TargetHelper.getInstance().unRegisterListener(this);
         MBleManager.getInstance().removeConnectStateListener(this);
         MBleManager.getInstance().removeBleDataListener(this);
         super.onDestroy();

@@ -145,6 +145,18 @@ public class MainActivityTest {
         assertEquals("05-06", text(card(0), R.id.item_home_tab_last_date_tv));
         card(0).performClick();
         assertEquals(HistoryOfHrActivity.class.getName(), opened());
+
+        // Scrolling a short list down and back reuses the cards' holders; each card keeps its own unit.
+        String[] units = {main.getString(R.string.unit_hr), null, main.getString(R.string.text_km), main.getString(R.string.unit_mmhg), "", "%", "", "", "", ""};
+        RecyclerView cards = main.findViewById(R.id.home_card_rv);
+        for (int i = 0; i < 20; i++) {
+            int position = i < 10 ? i : 19 - i;
+            cards.scrollToPosition(position);
+            cards.measure(320 | View.MeasureSpec.EXACTLY, 150 | View.MeasureSpec.EXACTLY);
+            cards.layout(0, 0, 320, 150);
+            TextView unit = cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.home_value_unit_tv);
+            assertEquals(units[position], unit.getVisibility() == View.VISIBLE ? unit.getText().toString() : null);
+        }
     }
 
     @Test

@@ -217,7 +217,9 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
         }
         // The != 0 guards skip the setter entirely rather than passing zero, so the layout's own
         // background or arrow stays in place. A recycled holder can also keep one left over from
-        // another card.
+        // another card. The unit view is reset, as a recycled holder may keep another card's unit.
+        unitTv.setVisibility(View.VISIBLE);
+        unitTv.setText("");
         switch (item){
             case 3://血压
 
@@ -331,8 +333,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
 
                 descriptionTv.setText(R.string.home_tab_sleep);
 
-                // The sleep value carries its own h/m suffix, so the unit view is hidden. Nothing
-                // shown here makes it visible again when the holder is rebound to another card.
+                // The sleep value carries its own h/m suffix, so the unit view is hidden.
                 unitTv.setVisibility(View.GONE);
 
                 // A reading with zero sleep time counts as no data and shows the same placeholder

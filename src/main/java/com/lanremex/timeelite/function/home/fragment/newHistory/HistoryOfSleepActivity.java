@@ -149,8 +149,7 @@ public class HistoryOfSleepActivity extends BaseActivity implements MyCalendarVi
         String dateStr = DateUtils.YYYY_MM_DD_SHOW.format(date);
         tvDate.setText(dateStr);
         canNext = !dateStr.equals(DateUtils.YYYY_MM_DD_SHOW.format(new Date()));
-        // Cleared first so an earlier day's slices never remain. The per-minute branch below sets
-        // no pie data, so the chart stays empty there.
+        // Cleared first so an earlier day's slices never remain.
         pieSleep.clear();
         DaySleepEntity sleepEntity = sleepService.getDaySleepData(DateUtils.YYYY_MM_DD_DATA.format(date));
         if (sleepEntity == null) {
@@ -179,6 +178,7 @@ public class HistoryOfSleepActivity extends BaseActivity implements MyCalendarVi
                             daySleepEntity.setAwake(daySleepEntity.getAwake() + minuteSleepEntity.getTimeOffset());
                         }
                     }
+                    updateSleepData(daySleepEntity);
                     // The total includes awake time. With the example above that is 105 minutes,
                     // shown as "01:45".
                     String sleepTime = getStringByHm(daySleepEntity.getDeep() + daySleepEntity.getLight() + daySleepEntity.getAwake());

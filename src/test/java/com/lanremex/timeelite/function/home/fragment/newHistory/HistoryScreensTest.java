@@ -151,10 +151,13 @@ public class HistoryScreensTest {
         SleepServiceImpl.getInstance().save(yesterday);
 
         HistoryOfSleepActivity a = TestApp.start(HistoryOfSleepActivity.class);
-        assertEquals(3, ((PieChart) a.findViewById(R.id.history_sleep_pie)).getData().getEntryCount());
+        PieChart pie = a.findViewById(R.id.history_sleep_pie);
+        assertEquals(3, pie.getData().getEntryCount());
         for (String expected : new String[]{"02:00 03:20 00:30 05:50", "01:00 01:00 00:10 02:10", "00:00 00:00 00:00 00:00"}) {
             assertEquals(Arrays.asList(expected.split(" ")),
                     texts(a, R.id.sleep_deep_time_tv, R.id.sleep_light_time_tv, R.id.total_wwakw_time_tv, R.id.total_sleep_time_tv));
+            // the pie's deep slice, and no pie on the day without sleep
+            assertEquals(expected.substring(0, 5), pie.getData() == null ? "00:00" : a.getStringByHm((int) pie.getData().getDataSet().getEntryForIndex(0).getValue()));
             click(a, R.id.left_data_iv);
         }
     }
