@@ -107,7 +107,7 @@ public class MyApp extends Application {
                 cameraSateReceiver.initSelf();
                 // The registerReceiver overload that takes flags is used only from API 26. Older
                 // versions use the two-argument form.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     registerReceiver(cameraSateReceiver, CameraSateReceiver.createIntentFilter(), Context.RECEIVER_EXPORTED);
                     registerReceiver(new LocaleChangeReceiver(), new IntentFilter(Intent.ACTION_LOCALE_CHANGED), Context.RECEIVER_EXPORTED);
                 } else {
@@ -120,7 +120,7 @@ public class MyApp extends Application {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_SCREEN_OFF);
                 filter.addAction(Intent.ACTION_USER_PRESENT);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     registerReceiver(new ScreenStateReceiver(), filter, Context.RECEIVER_EXPORTED);
                 } else {
                     registerReceiver(new ScreenStateReceiver(), filter);

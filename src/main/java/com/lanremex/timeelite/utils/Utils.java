@@ -3,6 +3,7 @@ package com.lanremex.timeelite.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.sharedpreferences.SpUtils;
 
 import java.text.DecimalFormat;
@@ -15,7 +16,7 @@ public class Utils {
      * The login is gone when no authcode is stored or the user is not marked as logged in.
      */
     public static boolean isLoginExpire() {
-        return TextUtils.isEmpty((String) SpUtils.getData("key_login_authcode", "")) || !(boolean) SpUtils.getData("key_is_login", false);
+        return TextUtils.isEmpty((String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_LOGIN_AUTHCODE, "")) || !(boolean) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_IS_LOGIN, false);
     }
 
     /**

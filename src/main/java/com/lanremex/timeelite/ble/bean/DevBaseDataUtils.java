@@ -1,5 +1,6 @@
 package com.lanremex.timeelite.ble.bean;
 
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.ble.utils.HexUtil;
 import com.lanremex.timeelite.databaseMoudle.sportmode.SportModeEntity;
 import com.lanremex.timeelite.sharedpreferences.SpUtils;
@@ -183,16 +184,16 @@ public class DevBaseDataUtils {
             }
         }
         if (lastRunEntity != null) {
-            SpUtils.saveJsonData("key_last_run_data", lastRunEntity);
+            SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_LAST_RUN_DATA, lastRunEntity);
         }
         if (lastRopeSkipingEntity != null) {
-            SpUtils.saveJsonData("key_last_rope_skipping_data", lastRopeSkipingEntity);
+            SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_LAST_ROPE_SKIPPING_DATA, lastRopeSkipingEntity);
         }
         if (lastSitupEntity != null) {
-            SpUtils.saveJsonData("key_last_situp_data", lastSitupEntity);
+            SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_LAST_SITUP_DATA, lastSitupEntity);
         }
         if (lastCyclingEntity != null) {
-            SpUtils.saveJsonData("key_last_cycling_data", lastCyclingEntity);
+            SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_LAST_CYCLING_DATA, lastCyclingEntity);
         }
         return sportModeEntities;
     }

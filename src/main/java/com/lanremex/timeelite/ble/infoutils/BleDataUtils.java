@@ -101,9 +101,9 @@ public class BleDataUtils {
         isHour24 = true;
         temperatureUnit = 0;
         handler.removeCallbacks(syncTimeout);
-        byte[] notify = HexUtil.decodeHex((String) SpUtils.getData("key_notify_remind", ""));
+        byte[] notify = HexUtil.decodeHex((String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_NOTIFY_REMIND, ""));
         notifyBean = isSetting(notify, CommandID.KEY_SET_NOTIFY_REMIND) ? SettingIssuedUtils.parseNotify(notify, 2) : new NotifyBean();
-        byte[] water = HexUtil.decodeHex((String) SpUtils.getData("key_drink_water_remind", ""));
+        byte[] water = HexUtil.decodeHex((String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_DRINK_WATER, ""));
         waterBean = isSetting(water, CommandID.KEY_SET_DRINK_WATER) ? SettingIssuedUtils.parseDrinkWater(water, 2) : new DrinkWaterBean();
     }
 
@@ -173,7 +173,7 @@ public class BleDataUtils {
             DrinkWaterBean bean = SettingIssuedUtils.parseDrinkWater(payload, 0);
             if (bean != null) {
                 waterBean = bean;
-                SpUtils.saveData("key_drink_water_remind", HexUtil.encodeHexStr(SettingIssuedUtils.settingDrinkWater(bean)));
+                SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_DRINK_WATER, HexUtil.encodeHexStr(SettingIssuedUtils.settingDrinkWater(bean)));
                 for (BleInfoCallback callback : callbacks) {
                     callback.callSettingUpdate();
                 }
@@ -183,7 +183,7 @@ public class BleDataUtils {
             NotifyBean bean = SettingIssuedUtils.parseNotify(payload, 0);
             if (bean != null) {
                 notifyBean = bean;
-                SpUtils.saveData("key_notify_remind", HexUtil.encodeHexStr(SettingIssuedUtils.settingNotify(bean)));
+                SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_NOTIFY_REMIND, HexUtil.encodeHexStr(SettingIssuedUtils.settingNotify(bean)));
                 SharePreferenceNotify.saveShareNotify(MyApp.getApplication(), bean);
                 for (BleInfoCallback callback : callbacks) {
                     callback.callUserUpdate();
@@ -243,9 +243,9 @@ public class BleDataUtils {
             case SportIssuedUtil.KEY_SYNC_SLEEP_HISTORY:
                 DaySleepEntity sleep = getSleepData(packet);
                 SleepServiceImpl.getInstance().save(sleep);
-                DaySleepEntity lastSleep = SpUtils.getShareData("key_last_sleep_data", DaySleepEntity.class);
+                DaySleepEntity lastSleep = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_LAST_SLEEP_DATA, DaySleepEntity.class);
                 if (lastSleep == null || sleep.getDateStr().compareTo(lastSleep.getDateStr()) >= 0) {
-                    SpUtils.saveJsonData("key_last_sleep_data", sleep);
+                    SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_LAST_SLEEP_DATA, sleep);
                 }
                 break;
             case SportIssuedUtil.KEY_SYNC_HEART_HISTORY:
@@ -253,9 +253,9 @@ public class BleDataUtils {
                 HrServiceImpl.getInstance().save(hrList);
                 if (!hrList.isEmpty()) {
                     DayHrEntity hr = hrList.get(hrList.size() - 1);
-                    DayHrEntity lastHr = SpUtils.getShareData("key_last_heart_rate", DayHrEntity.class);
+                    DayHrEntity lastHr = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_LAST_HEART_RATE, DayHrEntity.class);
                     if (lastHr == null || hr.getTime().compareTo(lastHr.getTime()) >= 0) {
-                        SpUtils.saveJsonData("key_last_heart_rate", hr);
+                        SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_LAST_HEART_RATE, hr);
                     }
                 }
                 break;
@@ -264,11 +264,11 @@ public class BleDataUtils {
                 BpServiceImpl.getInstance().save(bpList);
                 if (!bpList.isEmpty()) {
                     DevBloodBean bp = bpList.get(bpList.size() - 1);
-                    DevBloodBean lastBp = SpUtils.getShareData("key_last_blood_pressure", DevBloodBean.class);
+                    DevBloodBean lastBp = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_LAST_BLOOD_PRESSURE, DevBloodBean.class);
                     if (lastBp == null || bp.getDateTimeStr().compareTo(lastBp.getDateTimeStr()) >= 0) {
                         // the home card shows dateStr from its first "-" on, as "MM-dd HH:mm"
                         bp.setDateStr(bp.getDateTimeStr().substring(0, 16));
-                        SpUtils.saveJsonData("key_last_blood_pressure", bp);
+                        SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_LAST_BLOOD_PRESSURE, bp);
                     }
                 }
                 break;
@@ -300,12 +300,12 @@ public class BleDataUtils {
             DayBoEntity entity = new DayBoEntity();
             entity.setDateStr(time);
             entity.setBo(packet[at + 4] & 0xff);
-            SpUtils.saveJsonData("key_blood_oxygen_today", entity);
+            SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_BLOOD_OXYGEN_TODAY, entity);
         } else {
             DayTempEntity entity = new DayTempEntity();
             entity.setDateStr(time);
             entity.setCount(HexUtil.byte2IntLR(packet[at + 4], packet[at + 5]) / 10f);
-            SpUtils.saveJsonData("key_last_temperature_data", entity);
+            SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_LAST_TEMPERATURE_DATA, entity);
         }
     }
 

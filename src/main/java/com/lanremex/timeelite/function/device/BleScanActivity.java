@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.lanremex.timeelite.base.title.TitleBar;
@@ -110,7 +111,7 @@ public class BleScanActivity extends BaseActivity implements BleStateListener {
             name = found.get(pickedAddress);
         }
         SharePreferenceDevice.saveShareDevice(this, new DeviceBean(name, pickedAddress, true));
-        SpUtils.saveData("key_device_name", name);
+        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_DEVICE_NAME, name);
         MBleManager.getInstance().setReconnect(true);
         sendBroadcast(new Intent("com.lanremex.kdmaxultra.bandle_success").setPackage(getPackageName()));
         dialog.dismiss();

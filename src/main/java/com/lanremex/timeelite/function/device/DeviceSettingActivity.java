@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.lanremex.timeelite.base.title.TitleBar;
@@ -40,10 +41,10 @@ public class DeviceSettingActivity extends BaseActivity {
     /** Forgets the watch, drops the link for good and tells the My tab. */
     private void unbind() {
         SharePreferenceDevice.clearShareDevice(this);
-        SpUtils.clearShareData("key_device_name");
+        SpUtils.clearShareData(Constans.SHAREDPREFERENCES_KEY_DEVICE_NAME);
         MBleManager.getInstance().setReconnect(false);
         MBleManager.getInstance().disconnect();
-        sendBroadcast(new Intent("com.lanremex.kdmaxultra.unbandle_device").setPackage(getPackageName()));
+        sendBroadcast(new Intent(Constans.ACTION_UNBANDLE_DEVICE).setPackage(getPackageName()));
         finish();
     }
 }

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.lhzl.skin.SkinManager;
 import com.lhzl.skin.SkinType;
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.lanremex.timeelite.base.title.TitleBar;
@@ -316,7 +317,7 @@ public class DrinkWaterSettingActivity extends BaseActivity implements BleInfoCa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String event) {
         // Reloads from the shared bean, discarding any unsaved edits on this screen.
-        if (TextUtils.equals("event_update_drinkwaterremindbean", event)) {
+        if (TextUtils.equals(Constans.EVENT_UPDATE_DRINKWATERREMINDBEAN, event)) {
             initSedentaryRemindBean();
             initShow();
         }
@@ -352,7 +353,7 @@ public class DrinkWaterSettingActivity extends BaseActivity implements BleInfoCa
                         BleDataUtils.waterBean = bean;
                         // Stores the same command bytes that were written to the device, as a hex
                         // string.
-                        SpUtils.saveData("key_drink_water_remind", HexUtil.encodeHexStr(SettingIssuedUtils.settingDrinkWater(bean)));
+                        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_DRINK_WATER, HexUtil.encodeHexStr(SettingIssuedUtils.settingDrinkWater(bean)));
                         ToastTool.showNormalShort(DrinkWaterSettingActivity.this, R.string.setting_success_text);
                         if (isConnectForNull()) {
                             NotifyWriteUtils.getInstance().write(GeneralUtils.requestDrinkReminder());

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.lhzl.skin.SkinManager;
 import com.lhzl.skin.SkinType;
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.lanremex.timeelite.base.title.TitleBar;
@@ -205,7 +206,7 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
                 if (success == SettingSuccess.SUCCESS_KEY_SETTING_NOTIFY_REMIND) {
                     dialog.cancel();
                     if (isSuccess) {
-                        SpUtils.saveData("key_notify_remind", HexUtil.encodeHexStr(SettingIssuedUtils.settingNotify(bean)));
+                        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_NOTIFY_REMIND, HexUtil.encodeHexStr(SettingIssuedUtils.settingNotify(bean)));
                         SharePreferenceNotify.saveShareNotify(MessageRemindSetingActivity.this, bean);
                         BleDataUtils.notifyBean = bean;
                         ToastTool.showNormalShort(MessageRemindSetingActivity.this, R.string.setting_success_text);

@@ -12,6 +12,7 @@ import com.lhzl.skin.SkinManager;
 import com.lanremex.timeelite.AppConfig;
 import com.lhzl.sportmodule.database.bean.SportDataBean;
 import com.lhzl.sportmodule.database.manager.SportDataManagerFactory;
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 
@@ -63,7 +64,7 @@ public class ModeRecordActivity extends BaseActivity {
                 int s = bean.getDuration();
                 ((TextView) holder.itemView.findViewById(R.id.item_sport_date_tv)).setText(bean.getDate());
                 ((TextView) holder.itemView.findViewById(R.id.item_sport_distance_tv))
-                        .setText(new DecimalFormat("0.00").format(metric ? km : km * 0.621) + " " + unit);
+                        .setText(new DecimalFormat("0.00").format(metric ? km : km * Constans.KM_TO_MILE) + " " + unit);
                 ((TextView) holder.itemView.findViewById(R.id.item_sport_duration_tv))
                         .setText(getString(R.string.history_duration, s / 3600, s / 60 % 60, s % 60));
             }

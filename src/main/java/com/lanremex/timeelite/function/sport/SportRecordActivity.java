@@ -16,6 +16,7 @@ import com.lhzl.sportmodule.database.bean.SportDataBean;
 import com.lhzl.sportmodule.database.bean.SportStatisticsBean;
 import com.lhzl.sportmodule.database.manager.SportDataManagerFactory;
 import com.lanremex.timeelite.AppConfig;
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.lanremex.timeelite.base.title.TitleBar;
@@ -138,14 +139,14 @@ public class SportRecordActivity extends BaseActivity {
         } else {
             // When the unit switch is shown, the device unit setting decides, where 1 means
             // metric. If the key is absent the default of 1 selects metric.
-            isMetric = ((int) SpUtils.getData("key_device_unit", 1)) == 1;
+            isMetric = ((int) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_DEVICE_UNIT, 1)) == 1;
         }
         // Set before any distance or duration below is formatted, so every value rounds half-down
         // to two decimals; a 125 m total gives 0.125 km and shows "0.12", not "0.13".
         decimalFormat.setRoundingMode(RoundingMode.HALF_DOWN);
         // The step goal is stored as a String, defaulting to "5000". A stored value that is not a
         // plain integer makes parseInt throw and stops init.
-        int stepAim = Integer.parseInt((String) SpUtils.getData("key_step_aim", "5000"));
+        int stepAim = Integer.parseInt((String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_STEP_AIM, "5000"));
         stepAimTv.setText(String.valueOf(stepAim));
         //获取今日步数
         DayStepEntity stepDB = StepServiceImpl.getInstance().totalDataByMinuteData(StringUtils.yyyy_MM_dd.format(System.currentTimeMillis()));
@@ -169,23 +170,23 @@ public class SportRecordActivity extends BaseActivity {
             // Stored distances are in metres. They are shown in km, or converted to miles with the
             // 0.621 factor; 10000 m shows "10.00" metric or "6.21" imperial.
             totalDistanceTv.setText(isMetric ? decimalFormat.format((double) bean.getDistance() / 1000) :
-                    decimalFormat.format((double) bean.getDistance() / 1000 * 0.621));
+                    decimalFormat.format((double) bean.getDistance() / 1000 * Constans.KM_TO_MILE));
             walkingTotalDistanceTv.setText(isMetric ? decimalFormat.format((double) bean.getWalkingDistance() / 1000) :
-                    decimalFormat.format((double) bean.getWalkingDistance() / 1000 * 0.621));
+                    decimalFormat.format((double) bean.getWalkingDistance() / 1000 * Constans.KM_TO_MILE));
             walkingFarthestTv.setText(isMetric ? decimalFormat.format((double) bean.getWalkingFarthestDistance() / 1000) :
-                    decimalFormat.format((double) bean.getWalkingFarthestDistance() / 1000 * 0.621));
+                    decimalFormat.format((double) bean.getWalkingFarthestDistance() / 1000 * Constans.KM_TO_MILE));
             runTotalDistanceTv.setText(isMetric ? decimalFormat.format((double) bean.getRunDistance() / 1000) :
-                    decimalFormat.format((double) bean.getRunDistance() / 1000 * 0.621));
+                    decimalFormat.format((double) bean.getRunDistance() / 1000 * Constans.KM_TO_MILE));
             runFarthestTv.setText(isMetric ? decimalFormat.format((double) bean.getRunFarthestDistance() / 1000) :
-                    decimalFormat.format((double) bean.getRunFarthestDistance() / 1000 * 0.621));
+                    decimalFormat.format((double) bean.getRunFarthestDistance() / 1000 * Constans.KM_TO_MILE));
             cyclingTotalDistanceTv.setText(isMetric ? decimalFormat.format((double) bean.getCyclingDistance() / 1000) :
-                    decimalFormat.format((double) bean.getCyclingDistance() / 1000 * 0.621));
+                    decimalFormat.format((double) bean.getCyclingDistance() / 1000 * Constans.KM_TO_MILE));
             cyclingFarthestTv.setText(isMetric ? decimalFormat.format((double) bean.getCyclingFarthestDistance() / 1000) :
-                    decimalFormat.format((double) bean.getCyclingFarthestDistance() / 1000 * 0.621));
+                    decimalFormat.format((double) bean.getCyclingFarthestDistance() / 1000 * Constans.KM_TO_MILE));
             indoorTotalDistanceTv.setText(isMetric ? decimalFormat.format((double) bean.getIndoorDistance() / 1000) :
-                    decimalFormat.format((double) bean.getIndoorDistance() / 1000 * 0.621));
+                    decimalFormat.format((double) bean.getIndoorDistance() / 1000 * Constans.KM_TO_MILE));
             indoorFarthestTv.setText(isMetric ? decimalFormat.format((double) bean.getIndoorFarthestDistance() / 1000) :
-                    decimalFormat.format((double) bean.getIndoorFarthestDistance() / 1000 * 0.621));
+                    decimalFormat.format((double) bean.getIndoorFarthestDistance() / 1000 * Constans.KM_TO_MILE));
             totalTimesTv.setText(String.valueOf(bean.getSportTimes()));
             totalBurnedTv.setText(String.valueOf(bean.getCalorie()));
             // Duration is in seconds and is shown in hours, e.g. 5400 s shows "1.50". A zero

@@ -9,6 +9,7 @@ import com.lhzl.skin.SkinManager;
 import com.lanremex.timeelite.AppConfig;
 import com.lhzl.sportmodule.database.bean.SportStatisticsBean;
 import com.lhzl.sportmodule.database.manager.SportDataManagerFactory;
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.lanremex.timeelite.utils.TypefaceUtils;
@@ -75,7 +76,7 @@ public class SportStatisticsActivity extends BaseActivity {
     }
 
     private String formatDistance(long metres) {
-        return decimalFormat.format(metric ? metres / 1000.0 : metres / 1000.0 * 0.621);
+        return decimalFormat.format(metric ? metres / 1000.0 : metres / 1000.0 * Constans.KM_TO_MILE);
     }
 
     private TextView cell(String text) {

@@ -56,6 +56,7 @@ import com.lanremex.timeelite.ble.ota.OTAUtils;
 import com.lanremex.timeelite.ble.utils.HexUtil;
 import com.lanremex.timeelite.ble.utils.NotifyWriteUtils;
 import com.lanremex.timeelite.ble.utils.SoundPlayUtil;
+import com.lanremex.timeelite.cameraModule.CameraSateReceiver;
 import com.lanremex.timeelite.function.camera.activity.BaseCameraTakePhotoActivity;
 import com.lanremex.timeelite.function.home.fragment.DataFragment;
 import com.lanremex.timeelite.function.home.fragment.HomeFragment;
@@ -313,9 +314,9 @@ public class MainActivity extends BaseReconnectBlueActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // RECEIVER_NOT_EXPORTED keeps other apps from delivering this action to the receiver
             // where the flag is honoured.
-            registerReceiver(tokenReceiver, new IntentFilter("com.lanremex.kdmaxultra.no_login"),Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(tokenReceiver, new IntentFilter(Constans.ACTION_NO_LOGIN),Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(tokenReceiver, new IntentFilter("com.lanremex.kdmaxultra.no_login"));
+            registerReceiver(tokenReceiver, new IntentFilter(Constans.ACTION_NO_LOGIN));
         }
         // Assigned before mStateReceiver is registered below, because its find-phone handlers call
         // notify and cancel on it.
@@ -325,15 +326,15 @@ public class MainActivity extends BaseReconnectBlueActivity
         // still be null here. It is rebuilt on each findDevice broadcast.
         initFindPhoneNotification();
 
-        IntentFilter intentFilter = new IntentFilter("com.lanremex.kdmaxultra.msg_push_complete");
+        IntentFilter intentFilter = new IntentFilter(MsgPushHelper.MSG_PUSH_COMPLETE);
         intentFilter.addAction("com.lanremex.kdmaxultra.setting_sync_success");
         intentFilter.addAction("HryFine.com.simpleCamera.enterCamera_for_app");
-        intentFilter.addAction("com.lanremex.kdmaxultra.createBond");
-        intentFilter.addAction("com.lanremex.kdmaxultra.syncContact");
-        intentFilter.addAction("com.lanremex.kdmaxultra.findDevice");
-        intentFilter.addAction("com.lanremex.kdmaxultra.notification_delete");
-        intentFilter.addAction("com.lanremex.kdmaxultra.exitFindDevice");
-        intentFilter.addAction("com.lanremex.kdmaxultra.home_view_update");
+        intentFilter.addAction(Constans.ACTION_CREATE_BOND);
+        intentFilter.addAction(Constans.ACTION_SYNC_CONTACT);
+        intentFilter.addAction(Constans.ACTION_FIND_DEVICE);
+        intentFilter.addAction(Constans.ACTION_FIND_NOTIFICATION_DELETE);
+        intentFilter.addAction(Constans.ACTION_EXIT_FIND_DEVICE);
+        intentFilter.addAction(Constans.ACTION_HOME_VIEW_UPDATE);
         intentFilter.addAction("com.lanremex.kdmaxultra.bandle_success");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(mStateReceiver, intentFilter,RECEIVER_NOT_EXPORTED);
@@ -358,7 +359,7 @@ public class MainActivity extends BaseReconnectBlueActivity
             mHandler.postDelayed(() -> {
                 if (NotifyWriteUtils.getInstance().getDataStatus() != DataType.SYNCHRONOUS) {
                     NotifyWriteUtils.getInstance().restAll();
-                    NotifyWriteUtils.getInstance().readData("0000180A-0000-1000-8000-00805F9B34FB", "00002A27-0000-1000-8000-00805F9B34FB");
+                    NotifyWriteUtils.getInstance().readData(BleConstants.DEVICE_INFO_SERVICE_UUID, BleConstants.HARDWARE_REVISION_UUID);
                 }
             }, 3000);
         }
@@ -373,12 +374,12 @@ public class MainActivity extends BaseReconnectBlueActivity
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postAddMemberLife(requestParam), response -> {
         }, throwable -> {
         });
-        long lastUpdateTime = (long) SpUtils.getData("key_last_request_update_info", 0L);
+        long lastUpdateTime = (long) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_LAST_REQUEST_UPDATE_INFO, 0L);
         //8小时更新一次
         if (System.currentTimeMillis() - lastUpdateTime > 1000 * 60 * 60 * 8) {
             // 1000 * 60 * 60 * 8 = 28,800,000 ms. The timestamp is only rewritten once more than
             // that has passed since the stored one.
-            SpUtils.saveData("key_last_request_update_info", System.currentTimeMillis());
+            SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LAST_REQUEST_UPDATE_INFO, System.currentTimeMillis());
         }
         RequestUtils.getAdvertConfig();
     }
@@ -475,7 +476,7 @@ public class MainActivity extends BaseReconnectBlueActivity
                 return;
             }
             switch (action) {
-                case "com.lanremex.kdmaxultra.createBond":
+                case Constans.ACTION_CREATE_BOND:
                     bluetoothDeviceMac = intent.getByteArrayExtra("remoteDeviceMac");
                     // A new bond request resets the attempt count and starts the first check after
                     // 3000 ms.
@@ -508,10 +509,10 @@ public class MainActivity extends BaseReconnectBlueActivity
                     }
                     break;
 
-                case "com.lanremex.kdmaxultra.home_view_update":
+                case Constans.ACTION_HOME_VIEW_UPDATE:
                     if (homeFragment != null) homeFragment.setBottomGrid();
                     break;
-                case "com.lanremex.kdmaxultra.findDevice":
+                case Constans.ACTION_FIND_DEVICE:
                     // isFinding is set before the top-activity check. If no activity is on top,
                     // sound and notification are skipped, but statusChange still shows the dialog
                     // later.
@@ -545,7 +546,7 @@ public class MainActivity extends BaseReconnectBlueActivity
                         findPhoneDialog.show();
                     }
                     break;
-                case "com.lanremex.kdmaxultra.exitFindDevice":
+                case Constans.ACTION_EXIT_FIND_DEVICE:
                     isFinding = false;
                     if (findPhoneDialog != null)
                         if (findPhoneDialog.isShowing()) {
@@ -554,7 +555,7 @@ public class MainActivity extends BaseReconnectBlueActivity
                     notificationManager.cancel(notificationId);
                     mHandler.sendEmptyMessage(101);
                     break;
-                case "com.lanremex.kdmaxultra.notification_delete":
+                case Constans.ACTION_FIND_NOTIFICATION_DELETE:
                     // The user already removed the notification, so only the finding state is
                     // cleared and no cancel is made.
                     isFinding = false;
@@ -562,7 +563,7 @@ public class MainActivity extends BaseReconnectBlueActivity
                         findPhoneDialog.dismiss();
                     mHandler.sendEmptyMessage(101);
                     break;
-                case "com.lanremex.kdmaxultra.syncContact":
+                case Constans.ACTION_SYNC_CONTACT:
                     // After 5000 ms the contact file is sent through OTAUtils. The outcome is only
                     // reported by toast, and progress is ignored.
                     mHandler.postDelayed(() -> {
@@ -621,14 +622,14 @@ public class MainActivity extends BaseReconnectBlueActivity
             /**
              * 清楚用户信息
              */
-            SpUtils.clearShareData("key_user_account");
-            SpUtils.clearShareData("key_login_uuid");
-            SpUtils.clearShareData("key_login_authcode");
-            SpUtils.clearShareData("key_last_login_time");
-            SpUtils.clearShareData("key_login_expire_time");
-            SpUtils.clearShareData("key_user_id");
-            SpUtils.clearShareData("key_user_info");
-            SpUtils.clearShareData("key_user_head_path");
+            SpUtils.clearShareData(Constans.SHAREDPREFERENCES_KEY_USER_ACCOUNT);
+            SpUtils.clearShareData(Constans.SHAREDPREFERENCES_KEY_LOGIN_UUID);
+            SpUtils.clearShareData(Constans.SHAREDPREFERENCES_KEY_LOGIN_AUTHCODE);
+            SpUtils.clearShareData(Constans.SHAREDPREFERENCES_KEY_LAST_LOGIN_TIME);
+            SpUtils.clearShareData(Constans.SHAREDPREFERENCES_KEY_LOGIN_EXPIRE_TIME);
+            SpUtils.clearShareData(Constans.SHAREDPREFERENCES_KEY_USER_ID);
+            SpUtils.clearShareData(Constans.SHAREDPREFERENCES_KEY_USER_INFO);
+            SpUtils.clearShareData(Constans.SHAREDPREFERENCES_KEY_USER_HEAD_PATH);
             Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
             loginIntent.putExtra("showBackBtn", false);
             startActivity(loginIntent);
@@ -693,7 +694,7 @@ public class MainActivity extends BaseReconnectBlueActivity
         SkinChangeHelper.getInstance().unRegisterListener(this);
         UpdateInfoUtils.init().removeListener(this);
         BleDataUtils.removeCallBack(this);
-        SpUtils.saveData("key_language_auto", true);
+        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LANGUAGE_AUTO, true);
 
         super.onDestroy();
 
@@ -737,11 +738,11 @@ public class MainActivity extends BaseReconnectBlueActivity
         // Notify enabled on the data UUID leaves OTA mode, resets write state and re-reads the
         // characteristic. Notify on OTANotifyUuid enters OTA mode and tells the OTA writer it is
         // ready.
-        if (data.equalsIgnoreCase("6E400003-B5A3-F393-E0A9-E50E24DCCA9F")) {
+        if (data.equalsIgnoreCase(BleConstants.DATA_NOTIFY_UUID)) {
             NotifyWriteUtils.getInstance().setOTA(false);
             LogUtils.e("通知开启");
             NotifyWriteUtils.getInstance().restAll();
-            NotifyWriteUtils.getInstance().readData("0000180A-0000-1000-8000-00805F9B34FB", "00002A27-0000-1000-8000-00805F9B34FB");
+            NotifyWriteUtils.getInstance().readData(BleConstants.DEVICE_INFO_SERVICE_UUID, BleConstants.HARDWARE_REVISION_UUID);
         } else if (data.equalsIgnoreCase(BleConstants.OTANotifyUuid)) {
             NotifyWriteUtils.getInstance().setOTA(true);
             NotifyWriteUtils.getInstance().restAll();
@@ -852,7 +853,7 @@ public class MainActivity extends BaseReconnectBlueActivity
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // On denial a connected band is told to leave camera mode.
         if (MBleManager.getInstance().isConnect()) {
-            Intent intent = new Intent("HryFine.com.simpleCamera.exitCamera_for_dev");
+            Intent intent = new Intent(CameraSateReceiver.ACTION_EXIT_CAMERA);
             sendBroadcast(intent);
         }
         RequestPermissionInfo permissionInfo = ycPermissionRequester.getPermissionInfo();
@@ -892,8 +893,8 @@ public class MainActivity extends BaseReconnectBlueActivity
     @Override
     public void update() {
         //获取资料
-        UserInfoBean userInfo = SpUtils.getShareData("key_user_info", UserInfoBean.class);
-        String headPath = (String) SpUtils.getData("key_user_head_path", "");
+        UserInfoBean userInfo = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_USER_INFO, UserInfoBean.class);
+        String headPath = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_USER_HEAD_PATH, "");
         // With no stored profile the sport module keeps whatever user info it had. A missing head
         // path is passed on as "".
         if (userInfo == null) return;
@@ -959,10 +960,10 @@ public class MainActivity extends BaseReconnectBlueActivity
     }
 
     private void login() {
-        long lastLogin = (long) SpUtils.getData("key_last_login_time", 0L);
-        int expiredIn = (int) SpUtils.getData("key_login_expire_time", 0);
+        long lastLogin = (long) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_LAST_LOGIN_TIME, 0L);
+        int expiredIn = (int) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_LOGIN_EXPIRE_TIME, 0);
 
-        String userId = (String) SpUtils.getData("key_user_id", "");
+        String userId = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_USER_ID, "");
         // Renews once more than half the token lifetime has passed. lastLogin is stored in ms and
         // expiredIn is compared as seconds. Example: lastLogin 1,000,000,000 ms gives 1,000,000 s;
         // with expires_in 7200, renewal starts after 1,003,600 s. Integer halving truncates, so
@@ -974,10 +975,10 @@ public class MainActivity extends BaseReconnectBlueActivity
             Map<String, String> requestParam = Constans.getPubQueryMap();
             requestParam.put("sign", SignUtils.getSign(requestParam, true));
             NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginRenew(requestParam), response -> {
-                SpUtils.saveData("key_last_login_time", System.currentTimeMillis());
-                SpUtils.saveData("key_login_authcode", response.getAuthcode());
-                SpUtils.saveData("key_login_expire_time", response.getExpires_in());
-                SpUtils.saveData("key_user_id", response.getUid());
+                SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
+                SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LOGIN_AUTHCODE, response.getAuthcode());
+                SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LOGIN_EXPIRE_TIME, response.getExpires_in());
+                SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_USER_ID, response.getUid());
             }, throwable -> {
             });
         } else {
@@ -994,10 +995,10 @@ public class MainActivity extends BaseReconnectBlueActivity
                     Map<String, String> requestParam = Constans.getPubQueryMap();
                     requestParam.put("sign", SignUtils.getSign(requestParam, true));
                     NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginRenew(requestParam), response -> {
-                        SpUtils.saveData("key_last_login_time", System.currentTimeMillis());
-                        SpUtils.saveData("key_login_authcode", response.getAuthcode());
-                        SpUtils.saveData("key_login_expire_time", response.getExpires_in());
-                        SpUtils.saveData("key_user_id", response.getUid());
+                        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
+                        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LOGIN_AUTHCODE, response.getAuthcode());
+                        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LOGIN_EXPIRE_TIME, response.getExpires_in());
+                        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_USER_ID, response.getUid());
                     }, throwable -> {
 
                     });

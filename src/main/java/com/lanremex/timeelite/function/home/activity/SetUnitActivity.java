@@ -4,6 +4,7 @@ import android.widget.RadioGroup;
 
 import com.lhzl.skin.SkinManager;
 import com.lanremex.timeelite.AppConfig;
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.lanremex.timeelite.ble.SettingIssuedUtils;
@@ -33,7 +34,7 @@ public class SetUnitActivity extends BaseActivity {
     protected void init() {
         initSkinTitle(getString(R.string.main_title_unit));
         RadioGroup unitRg = findViewById(R.id.set_unit_rg);
-        boolean metric = (int) SpUtils.getData("key_device_unit", 1) == 1;
+        boolean metric = (int) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_DEVICE_UNIT, 1) == 1;
         unitRg.check(metric ? R.id.set_unit_metric_rb : R.id.set_unit_imperial_rb);
         unitRg.setOnCheckedChangeListener((group, checkedId) -> setUnit(checkedId == R.id.set_unit_metric_rb));
     }
@@ -43,12 +44,12 @@ public class SetUnitActivity extends BaseActivity {
      */
     private void setUnit(boolean metric) {
         int unit = metric ? 1 : 2;
-        SpUtils.saveData("key_device_unit", unit);
+        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_DEVICE_UNIT, unit);
         // MyApp reads the unit from the stored profile at start-up.
-        UserInfoBean userInfo = SpUtils.getShareData("key_user_info", UserInfoBean.class);
+        UserInfoBean userInfo = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_USER_INFO, UserInfoBean.class);
         if (userInfo != null) {
             userInfo.setInstitution(unit);
-            SpUtils.saveJsonData("key_user_info", userInfo);
+            SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_USER_INFO, userInfo);
         }
         AppConfig.getInstance().setMetric(metric);
         if (isConnectForNull() && NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL) {

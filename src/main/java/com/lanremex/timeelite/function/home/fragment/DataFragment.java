@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.fragment.BaseFragment;
 import com.lanremex.timeelite.databaseMoudle.step.DayStepEntity;
@@ -42,7 +43,7 @@ public class DataFragment extends BaseFragment {
         if (todayStepTv == null) {
             return;
         }
-        int stepAim = parse((String) SpUtils.getData("key_step_aim", "5000"));
+        int stepAim = parse((String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_STEP_AIM, "5000"));
         DayStepEntity today = StepServiceImpl.getInstance().totalDataByMinuteData(StringUtils.yyyy_MM_dd.format(System.currentTimeMillis()));
         int steps = today == null ? 0 : parse(today.getSteps());
         todayStepTv.setText(String.valueOf(steps));

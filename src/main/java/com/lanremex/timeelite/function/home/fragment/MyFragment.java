@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -178,7 +179,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
     protected void init() {
         // Read before initView so the target label is filled even when no user info is stored and
         // initView returns early.
-        strTargetValue = (String) SpUtils.getData("key_step_aim", "5000");
+        strTargetValue = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_STEP_AIM, "5000");
 
         item_tv_step_target.setText(strTargetValue);
 
@@ -187,9 +188,9 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
         // The unbind broadcast only re-runs setConnect so the device card drops the unbound
         // device.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mActivity.registerReceiver(receiver, new IntentFilter("com.lanremex.kdmaxultra.unbandle_device"), Context.RECEIVER_EXPORTED);
+            mActivity.registerReceiver(receiver, new IntentFilter(Constans.ACTION_UNBANDLE_DEVICE), Context.RECEIVER_EXPORTED);
         } else {
-            mActivity.registerReceiver(receiver, new IntentFilter("com.lanremex.kdmaxultra.unbandle_device"));
+            mActivity.registerReceiver(receiver, new IntentFilter(Constans.ACTION_UNBANDLE_DEVICE));
         }
         MBleManager.getInstance().addConnectStateListener(this);
         MBleManager.getInstance().addBleDataListener(this);
@@ -218,7 +219,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                     lastBattery = System.currentTimeMillis();
                     // Standard Bluetooth Battery Service and Battery Level characteristic; the
                     // reply arrives in onChange.
-                    NotifyWriteUtils.getInstance().readData("0000180F-0000-1000-8000-00805F9B34FB", "00002A19-0000-1000-8000-00805F9B34FB");
+                    NotifyWriteUtils.getInstance().readData(BleConstants.BATTERY_SERVICE_UUID, BleConstants.BATTERY_LEVEL_UUID);
                 }
             }, 1000);
         } else {
@@ -251,7 +252,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (!TextUtils.isEmpty(action)) {
-                if (action.equals("com.lanremex.kdmaxultra.unbandle_device")) {
+                if (action.equals(Constans.ACTION_UNBANDLE_DEVICE)) {
                     setConnect();
                 }
             }
@@ -276,14 +277,14 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
      * and the head image loads only when a stored path exists.
      */
     private void initView() {
-        UserInfoBean userInfoBean = SpUtils.getShareData("key_user_info", UserInfoBean.class);
+        UserInfoBean userInfoBean = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_USER_INFO, UserInfoBean.class);
         if (userInfoBean == null) {
             return;
         }
         if (!StringUtils.isEmpty(userInfoBean.getNickname()))
             tv_nick_name.setText(userInfoBean.getNickname());
 
-        String headPath = (String) SpUtils.getData("key_user_head_path", "");
+        String headPath = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_USER_HEAD_PATH, "");
         if (!TextUtils.isEmpty(headPath)) {
             ImageUtils.loadHead(headPath, headImg, R.mipmap.ico_head_def);
         }
@@ -370,7 +371,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                     NotifyWriteUtils.getInstance().write(SettingIssuedUtils.setSportTarget(Integer.parseInt(strTargetValue)));
                 }
 
-                SpUtils.saveData("key_step_aim", strTargetValue);
+                SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_STEP_AIM, strTargetValue);
                 EventBus.getDefault().post("key_step_aim");
                 // TargetHelper also calls back onCurrentTarget on this fragment, which sets the
                 // same label again.
@@ -381,7 +382,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                 SkinType skinType = SkinType.valueOf((int) msg.obj);
                 // Choosing the current skin does nothing.
                 if (SkinManager.getInstance().getCurSkinType() != skinType) {
-                    SpUtils.saveData("key_skin_code", skinType.getAttrType());
+                    SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_SKIN_CODE, skinType.getAttrType());
 
                     String skinCode = "";
                     // Only the dark skin uses a named skin code. Any other choice falls back to
@@ -428,7 +429,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
             // back to the name saved under "key_device_name".
             String deviceAddress = MBleManager.getInstance().getDeviceName();
             if (TextUtils.isEmpty(MBleManager.getInstance().getDeviceName())) {
-                deviceAddress = (String) SpUtils.getData("key_device_name", "");
+                deviceAddress = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_DEVICE_NAME, "");
             }
 
             // The card shows only the last five characters of the address, so "AA:BB:CC:DD:EE:FF"
@@ -735,7 +736,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
     @Override
     public void onChange(String uuid, byte[] value) {
         mActivity.runOnUiThread(() -> {
-            if (uuid.equals("00002A19-0000-1000-8000-00805F9B34FB")) {
+            if (uuid.equals(BleConstants.BATTERY_LEVEL_UUID)) {
                 // The level is the first byte read as unsigned, so 0x64 gives 100 and no byte
                 // value becomes negative.
                 BleConstants.battery = value[0] & 0xff;
@@ -760,7 +761,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
         // Opens this app's page in system settings, where permissions can be granted by hand.
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", mActivity.getPackageName(), null);
         intent.setData(uri);
         startActivity(intent);

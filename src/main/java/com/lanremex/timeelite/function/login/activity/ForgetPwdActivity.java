@@ -1,5 +1,6 @@
 package com.lanremex.timeelite.function.login.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Editable;
 import android.text.InputType;
@@ -87,7 +88,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
         view.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_color));
 
-        titleBar.setTitle(R.string.forget_pswd_text, -1);
+        titleBar.setTitle(R.string.forget_pswd_text, Color.WHITE);
         titleBar.setLeftImage(R.mipmap.icon_back);
         titleBar.setTitleBg(R.color.color_bg_home_data_top_dark);
 
@@ -222,7 +223,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 {
                     enableGetCode();
                     ApiException apiException = (ApiException) throwable;
-                    if (apiException.getCode().equals("1002")) {
+                    if (apiException.getCode().equals(ApiException.NETWORK_ERROR)) {
                         ToastTool.showNormalLong(ForgetPwdActivity.this, R.string.net_error);
                     } else {
                         ToastTool.showNormalLong(ForgetPwdActivity.this, apiException.getDisplayMessage());
@@ -264,7 +265,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     mTipDialog.dismiss();
 
                     ApiException apiException = (ApiException) throwable;
-                    if (apiException.getCode().equals("1002")) {
+                    if (apiException.getCode().equals(ApiException.NETWORK_ERROR)) {
                         ToastTool.showNormalLong(ForgetPwdActivity.this, R.string.net_error);
                     } else {
                         ToastTool.showNormalLong(ForgetPwdActivity.this, apiException.getDisplayMessage());
@@ -293,7 +294,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     mTipDialog.dismiss();
 
                     ApiException apiException = (ApiException) throwable;
-                    if (apiException.getCode().equals("1002")) {
+                    if (apiException.getCode().equals(ApiException.NETWORK_ERROR)) {
                         ToastTool.showNormalLong(ForgetPwdActivity.this, R.string.net_error);
                     } else {
                         ToastTool.showNormalLong(ForgetPwdActivity.this, apiException.getDisplayMessage());

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
         containerRl.setPadding(0, QMUIDisplayHelper.dp2px(this, 40), 0, 0);
         boolean showBackBtn = getIntent().getBooleanExtra("showBackBtn", true);
         skipLl.setVisibility(showBackBtn ? View.GONE : View.VISIBLE);
-        if ((boolean) SpUtils.getData("key_is_login", false))
+        if ((boolean) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_IS_LOGIN, false))
             skipLl.setVisibility(View.GONE);
         accountEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
                 LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        String uuid = (String) SpUtils.getData("key_login_uuid", "");
+                        String uuid = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_LOGIN_UUID, "");
 
                         Map<String, String> params = Constans.getPubQueryMap();
                         params.put("access_config", "hyfit");
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private Map<String, String> getRequestMap(GoogleSignInAccount account) {
-        String uuid = (String) SpUtils.getData("key_login_uuid", "");
+        String uuid = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_LOGIN_UUID, "");
         Map<String, String> params = Constans.getPubQueryMap();
 
         params.put("id_token", account.getIdToken());
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity {
         }, e -> {
             mTipDialog.dismiss();
             ApiException apiException = (ApiException) e;
-            if (apiException.getCode().equals("1002"))
+            if (apiException.getCode().equals(ApiException.NETWORK_ERROR))
                 ToastTool.showNormalLong(LoginActivity.this, R.string.net_error);
             else
                 ToastTool.showNormalLong(LoginActivity.this, apiException.getDisplayMessage());
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity {
         }, e -> {
             mTipDialog.dismiss();
             ApiException apiException = (ApiException) e;
-            if (apiException.getCode().equals("1002"))
+            if (apiException.getCode().equals(ApiException.NETWORK_ERROR))
                 ToastTool.showNormalLong(LoginActivity.this, R.string.net_error);
             else
                 ToastTool.showNormalLong(LoginActivity.this, apiException.getDisplayMessage());
@@ -294,19 +294,19 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void saveUuidLoginInfo(UUIDLoginBean uuidLoginBean) {
-        SpUtils.saveData("key_login_authcode", uuidLoginBean.getAuthcode());
-        SpUtils.saveData("key_last_login_time", System.currentTimeMillis());
-        SpUtils.saveData("key_login_expire_time", uuidLoginBean.getExpires_in());
-        SpUtils.saveData("key_user_account", uuidLoginBean.getAccount());
-        SpUtils.saveData("key_user_id", uuidLoginBean.getUid());
-        SpUtils.saveData("key_is_login", true);
+        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LOGIN_AUTHCODE, uuidLoginBean.getAuthcode());
+        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
+        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LOGIN_EXPIRE_TIME, uuidLoginBean.getExpires_in());
+        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_USER_ACCOUNT, uuidLoginBean.getAccount());
+        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_USER_ID, uuidLoginBean.getUid());
+        SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_IS_LOGIN, true);
         getUserInfo(bean -> {
             UserInfoEncodeBean userInfoEncodeBean = (UserInfoEncodeBean) bean;
             ToastTool.showNormalShort(this, getString(R.string.login_success));
             UserInfoBean data = userInfoEncodeBean.getDecodeInfo();
             if (data != null) {
-                SpUtils.saveJsonData("key_user_info", data);
-                SpUtils.saveData("key_device_unit", data.getInstitution());
+                SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_USER_INFO, data);
+                SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_DEVICE_UNIT, data.getInstitution());
                 SportConfigure.getInstance().setMetric(data.getInstitution() == 1);
                 setSportUserInfo();
             }
@@ -315,8 +315,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void setSportUserInfo() {
-        UserInfoBean userInfoBean = SpUtils.getShareData("key_user_info", UserInfoBean.class);
-        String headPath = (String) SpUtils.getData("key_user_head_path", "");
+        UserInfoBean userInfoBean = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_USER_INFO, UserInfoBean.class);
+        String headPath = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_USER_HEAD_PATH, "");
         if (userInfoBean == null)
             return;
         com.lhzl.sportmodule.bean.UserInfoBean userInfo = new com.lhzl.sportmodule.bean.UserInfoBean();
@@ -349,19 +349,19 @@ public class LoginActivity extends BaseActivity {
         params.put("sign", sign);
 
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLogin(params), loginBean -> {
-            SpUtils.saveData("key_last_login_time", System.currentTimeMillis());
-            SpUtils.saveData("key_login_authcode", loginBean.getAuthcode());
-            SpUtils.saveData("key_user_account", account);
-            SpUtils.saveData("key_user_id", loginBean.getUid());
-            SpUtils.saveData("key_login_expire_time", loginBean.getExpires_in());
-            SpUtils.saveData("key_is_login", true);
+            SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
+            SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LOGIN_AUTHCODE, loginBean.getAuthcode());
+            SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_USER_ACCOUNT, account);
+            SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_USER_ID, loginBean.getUid());
+            SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LOGIN_EXPIRE_TIME, loginBean.getExpires_in());
+            SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_IS_LOGIN, true);
             getUserInfo(bean -> {
                 UserInfoEncodeBean userInfoEncodeBean = (UserInfoEncodeBean) bean;
                 ToastTool.showNormalShort(this, getString(R.string.login_success));
                 UserInfoBean data = userInfoEncodeBean.getDecodeInfo();
                 if (data != null) {
-                    SpUtils.saveJsonData("key_user_info", data);
-                    SpUtils.saveData("key_device_unit", data.getInstitution());
+                    SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_USER_INFO, data);
+                    SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_DEVICE_UNIT, data.getInstitution());
                     SportConfigure.getInstance().setMetric(data.getInstitution() == 1);
                     setSportUserInfo();
                 }
@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity {
             }, e -> {
                 mTipDialog.dismiss();
                 ApiException apiException = (ApiException) e;
-                if (apiException.getCode().equals("1002"))
+                if (apiException.getCode().equals(ApiException.NETWORK_ERROR))
                     ToastTool.showNormalLong(LoginActivity.this, R.string.net_error);
                 else
                     ToastTool.showNormalLong(LoginActivity.this, apiException.getDisplayMessage());
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity {
         }, e -> {
             mTipDialog.dismiss();
             ApiException apiException = (ApiException) e;
-            if (apiException.getCode().equals("1002"))
+            if (apiException.getCode().equals(ApiException.NETWORK_ERROR))
                 ToastTool.showNormalLong(LoginActivity.this, R.string.net_error);
             else
                 ToastTool.showNormalLong(LoginActivity.this, apiException.getDisplayMessage());
@@ -423,7 +423,7 @@ public class LoginActivity extends BaseActivity {
         }, e -> {
             mTipDialog.dismiss();
             ApiException apiException = (ApiException) e;
-            if (apiException.getCode().equals("1002"))
+            if (apiException.getCode().equals(ApiException.NETWORK_ERROR))
                 ToastTool.showNormalLong(LoginActivity.this, R.string.net_error);
             else
                 ToastTool.showNormalLong(LoginActivity.this, apiException.getDisplayMessage());

@@ -2,6 +2,7 @@ package com.lanremex.timeelite.function.login.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -89,7 +90,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void init() {
         View decorView = getWindow().getDecorView();
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
         }
@@ -99,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
         view.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_color));
 
 
-        titleBar.setTitle(isBind ? R.string.text_account_bind : R.string.register_text, 0xFFffffff);
+        titleBar.setTitle(isBind ? R.string.text_account_bind : R.string.register_text, Color.WHITE);
         titleBar.setLeftImage(R.mipmap.icon_back);
         titleBar.setTitleBg(R.color.color_bg_home_data_top_dark);
 
@@ -188,7 +189,7 @@ public class RegisterActivity extends BaseActivity {
                                 e -> {
                                     mTipDialog.dismiss();
                                     ApiException apiException = (ApiException) e;
-                                    if (apiException.getCode().equals("1002"))
+                                    if (apiException.getCode().equals(ApiException.NETWORK_ERROR))
                                         ToastTool.showNormalLong(this, R.string.net_error);
                                     else
                                         ToastTool.showNormalLong(this, apiException.getDisplayMessage());
@@ -219,7 +220,7 @@ public class RegisterActivity extends BaseActivity {
                 e -> {
                     enableGetCode();
                     ApiException apiException = (ApiException) e;
-                    if (apiException.getCode().equals("1002"))
+                    if (apiException.getCode().equals(ApiException.NETWORK_ERROR))
                         ToastTool.showNormalLong(this, R.string.net_error);
                     else
                         ToastTool.showNormalLong(this, apiException.getDisplayMessage());
@@ -227,7 +228,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void register() {
-        String loginUuid = (String) SpUtils.getData("key_login_uuid", "");
+        String loginUuid = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_LOGIN_UUID, "");
         Map<String, String> params = Constans.getPubQueryMap();
         params.put("uuid", loginUuid);
         params.put("checkpass", StringUtils.md5Encode32(confirmPwd));
@@ -240,12 +241,12 @@ public class RegisterActivity extends BaseActivity {
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postRegisterEmail(params),
                 response -> {
                     ToastTool.showNormalLong(this, getString(R.string.register_success));
-                    SpUtils.saveData("key_login_authcode", response.getAuthcode());
-                    SpUtils.saveData("key_last_login_time", System.currentTimeMillis());
-                    SpUtils.saveData("key_login_expire_time", response.getExpires_in());
-                    SpUtils.saveData("key_user_account", response.getAccount());
-                    SpUtils.saveData("key_user_id", response.getUid());
-                    SpUtils.saveData("key_is_login", true);
+                    SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LOGIN_AUTHCODE, response.getAuthcode());
+                    SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
+                    SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_LOGIN_EXPIRE_TIME, response.getExpires_in());
+                    SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_USER_ACCOUNT, response.getAccount());
+                    SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_USER_ID, response.getUid());
+                    SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_IS_LOGIN, true);
                     Intent intent = new Intent(RegisterActivity.this, UserInfoActivity.class);
                     intent.putExtra("isRegister", true);
                     startActivity(intent);
@@ -256,7 +257,7 @@ public class RegisterActivity extends BaseActivity {
                 e -> {
                     mTipDialog.dismiss();
                     ApiException apiException = (ApiException) e;
-                    if (apiException.getCode().equals("1002"))
+                    if (apiException.getCode().equals(ApiException.NETWORK_ERROR))
                         ToastTool.showNormalLong(this, R.string.net_error);
                     else
                         ToastTool.showNormalLong(this, apiException.getDisplayMessage());

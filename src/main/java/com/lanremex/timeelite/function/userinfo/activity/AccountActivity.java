@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lhzl.skin.SkinManager;
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.lanremex.timeelite.function.login.activity.RegisterActivity;
@@ -40,6 +41,6 @@ public class AccountActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ((TextView) findViewById(R.id.account_account_tv)).setText((String) SpUtils.getData("key_user_account", ""));
+        ((TextView) findViewById(R.id.account_account_tv)).setText((String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_USER_ACCOUNT, ""));
     }
 }

@@ -212,7 +212,7 @@ public class UserInfoActivity extends BaseActivity {
                 userInfoBean.setInstitution(isMetric ? 1 : 2);
                 // The temperature unit is kept only in local preferences. It is not part of the
                 // upload parameters.
-                SpUtils.saveData("key_temperature_unit", isTemp);
+                SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_TEMPERATURE_UNIT, isTemp);
                 // When the device has no unit switch of its own, the app-wide unit is changed and
                 // broadcast here, before the upload result is known.
                 if (!BleDataUtils.isShowUnitSwitch) {
@@ -251,7 +251,7 @@ public class UserInfoActivity extends BaseActivity {
             titleBar.setVis(true);
             // The cached copy is kept only as a fallback in case the server returns no decoded
             // info. The views are filled only after getUserInfo() succeeds.
-            UserInfoBean bean = SpUtils.getShareData("key_user_info", UserInfoBean.class);
+            UserInfoBean bean = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_USER_INFO, UserInfoBean.class);
             if (bean != null) {
                 userInfoBean = bean;
                 isMetric = bean.getInstitution() == 1;
@@ -292,7 +292,7 @@ public class UserInfoActivity extends BaseActivity {
             // The failure callback assumes every error arrives as an ApiException. Code "1002"
             // shows the generic network-error text, and other codes show the server's message.
             ApiException e = (ApiException) throwable;
-            if (e.getCode().equals("1002")) {
+            if (e.getCode().equals(ApiException.NETWORK_ERROR)) {
                 ToastTool.showNormalLong(UserInfoActivity.this, R.string.net_error);
             } else {
                 ToastTool.showNormalLong(UserInfoActivity.this, e.getDisplayMessage());
@@ -325,7 +325,7 @@ public class UserInfoActivity extends BaseActivity {
 
         // A device with a unit switch reports its own temperature unit, so the local choice row is
         // hidden. Otherwise the saved preference is used, with Celsius as the default.
-        isTemp = BleDataUtils.isShowUnitSwitch ? (BleDataUtils.temperatureUnit == 0) : (boolean) SpUtils.getData("key_temperature_unit", true);
+        isTemp = BleDataUtils.isShowUnitSwitch ? (BleDataUtils.temperatureUnit == 0) : (boolean) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_TEMPERATURE_UNIT, true);
         tempUnitRl.setVisibility(BleDataUtils.isShowUnitSwitch ? View.GONE : View.VISIBLE);
         tempUnitTv.setText(getString(isTemp ? R.string.text_celsius : R.string.text_fahrenheit));
     }
@@ -514,7 +514,7 @@ public class UserInfoActivity extends BaseActivity {
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postUserInfo(param), result -> {
             mTipDialog.dismiss();
             ToastTool.showNormalLong(this, R.string.setting_success_text);
-            SpUtils.saveJsonData("key_user_info", userInfoBean);
+            SpUtils.saveJsonData(Constans.SHAREDPREFERENCES_KEY_USER_INFO, userInfoBean);
             if (isRegister) {
                 // After registration the flow continues to the main page. An edit refreshes the
                 // stored user info instead. In both cases the page then closes.
@@ -525,7 +525,7 @@ public class UserInfoActivity extends BaseActivity {
             }
 
             //存储当前手环所选单位
-            SpUtils.saveData("key_device_unit", userInfoBean.getInstitution());
+            SpUtils.saveData(Constans.SHAREDPREFERENCES_KEY_DEVICE_UNIT, userInfoBean.getInstitution());
 
             //修改手环端界面的单位
             if (BleDataUtils.isShowUnitSwitch && isConnectForNull() && NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL) {
@@ -547,7 +547,7 @@ public class UserInfoActivity extends BaseActivity {
         }, throwable -> {
             mTipDialog.dismiss();
             ApiException e = (ApiException) throwable;
-            if (e.getCode().equals("1002")) {
+            if (e.getCode().equals(ApiException.NETWORK_ERROR)) {
                 ToastTool.showNormalLong(UserInfoActivity.this, R.string.net_error);
             } else {
                 ToastTool.showNormalLong(UserInfoActivity.this, e.getDisplayMessage());

@@ -16,6 +16,7 @@ import com.lhzl.skin.SkinType;
 import com.lhzl.sportmodule.database.bean.SportDataBean;
 import com.lhzl.sportmodule.utils.SportSpUtils;
 import com.lanremex.timeelite.AppConfig;
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.ble.bean.DevBloodBean;
 import com.lanremex.timeelite.databaseMoudle.bo.DayBoEntity;
@@ -371,7 +372,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     lastDateTv.setText(sportDataBean.getDate().substring(sportDataBean.getDate().indexOf("-")+1));
                     // Distance is divided by 1000 for kilometres, then multiplied by 0.621 for
                     // miles. For example, 10000 shows as "10.00" metric or "6.21" imperial.
-                    valueTv.setText(fnum.format(isMetric ? sportDataBean.getDistance()/1000.0 : sportDataBean.getDistance()/1000.0*0.621) );
+                    valueTv.setText(fnum.format(isMetric ? sportDataBean.getDistance()/1000.0 : sportDataBean.getDistance()/1000.0*Constans.KM_TO_MILE) );
                     // The unit label follows the same isMetric flag as the value, so the two
                     // always agree for this card.
                     unitTv.setText(getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
@@ -430,7 +431,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     // The distance is modeData2 divided by 1000 with two decimals, times 0.621 for
                     // miles as on the sport card. The unit is appended to the value text instead of
                     // going into unitTv, e.g. 5000 shows "5.00km" metric or "3.11mi" imperial.
-                    valueTv.setText(Utils.getDecimalFormat("0.00").format(isMetric ? runEntity.getModeData2() / 1000.0f : runEntity.getModeData2() / 1000.0f * 0.621) + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
+                    valueTv.setText(Utils.getDecimalFormat("0.00").format(isMetric ? runEntity.getModeData2() / 1000.0f : runEntity.getModeData2() / 1000.0f * Constans.KM_TO_MILE) + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
                 }else {
                     lastDateTv.setText("--");
                     valueTv.setText("--" + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
@@ -507,7 +508,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     lastDateTv.setText(cyclingEntity.getDateStr().substring(cyclingEntity.getDateStr().indexOf("-")+1)); //要展示日月时分
                     // Same formatting as the running card: modeData2 / 1000 at two decimals (times
                     // 0.621 for miles), with the unit appended to the value text.
-                    valueTv.setText(Utils.getDecimalFormat("0.00").format(isMetric ? cyclingEntity.getModeData2() / 1000.0f : cyclingEntity.getModeData2() / 1000.0f * 0.621) + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
+                    valueTv.setText(Utils.getDecimalFormat("0.00").format(isMetric ? cyclingEntity.getModeData2() / 1000.0f : cyclingEntity.getModeData2() / 1000.0f * Constans.KM_TO_MILE) + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
                 }else {
                     lastDateTv.setText("--");
                     valueTv.setText("--" + getContext().getString(isMetric ? R.string.text_km : R.string.step_distance_unit_mile));
@@ -537,17 +538,17 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
      * the next bind.
      */
     private void queryData(){
-        heartRateBean = SpUtils.getShareData("key_last_heart_rate", DayHrEntity.class);
-        sleepLastBean = SpUtils.getShareData("key_last_sleep_data", DaySleepEntity.class);
+        heartRateBean = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_LAST_HEART_RATE, DayHrEntity.class);
+        sleepLastBean = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_LAST_SLEEP_DATA, DaySleepEntity.class);
         // Sport data is read through SportSpUtils rather than SpUtils, and its date comes from
         // getDate() in convert.
         sportDataBean = SportSpUtils.getShareData("share_name_last_sport_data",SportDataBean.class);
-        lastBpBean = SpUtils.getShareData("key_last_blood_pressure", DevBloodBean.class);
-        lastBoBean = SpUtils.getShareData("key_blood_oxygen_today",DayBoEntity.class);
-        lastTemperatureBean = SpUtils.getShareData("key_last_temperature_data",DayTempEntity.class);
-        runEntity = SpUtils.getShareData("key_last_run_data",SportModeEntity.class);
-        ropeSkippingEntity = SpUtils.getShareData("key_last_rope_skipping_data",SportModeEntity.class);
-        situpEntity = SpUtils.getShareData("key_last_situp_data",SportModeEntity.class);
-        cyclingEntity = SpUtils.getShareData("key_last_cycling_data",SportModeEntity.class);
+        lastBpBean = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_LAST_BLOOD_PRESSURE, DevBloodBean.class);
+        lastBoBean = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_BLOOD_OXYGEN_TODAY,DayBoEntity.class);
+        lastTemperatureBean = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_LAST_TEMPERATURE_DATA,DayTempEntity.class);
+        runEntity = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_LAST_RUN_DATA,SportModeEntity.class);
+        ropeSkippingEntity = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_LAST_ROPE_SKIPPING_DATA,SportModeEntity.class);
+        situpEntity = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_LAST_SITUP_DATA,SportModeEntity.class);
+        cyclingEntity = SpUtils.getShareData(Constans.SHAREDPREFERENCES_KEY_LAST_CYCLING_DATA,SportModeEntity.class);
     }
 }

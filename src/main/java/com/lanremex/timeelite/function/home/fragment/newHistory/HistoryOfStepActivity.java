@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.lhzl.skin.SkinManager;
 import com.lhzl.skin.SkinType;
 import com.lanremex.timeelite.AppConfig;
+import com.lanremex.timeelite.Constans;
 import com.lanremex.timeelite.R;
 import com.lanremex.timeelite.base.activity.BaseActivity;
 import com.lanremex.timeelite.base.title.TitleBar;
@@ -72,13 +73,13 @@ public class HistoryOfStepActivity extends BaseActivity {
     private void updateDate(int days) {
         Date date = HistoryOfBpActivity.shiftShownDate(tvDate, days);
         canNext = !HistoryOfBpActivity.isToday(date);
-        int aim = Integer.parseInt((String) SpUtils.getData("key_step_aim", "5000"));
+        int aim = Integer.parseInt((String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_STEP_AIM, "5000"));
         DayStepEntity day = StepServiceImpl.getInstance().totalDataByMinuteData(StringUtils.yyyy_MM_dd.format(date));
         int steps = day == null ? 0 : Integer.parseInt(day.getSteps());
         double km = day == null ? 0 : day.getDistance() / 1000.0;
         stepsTv.setText(String.valueOf(steps));
         ((TextView) findViewById(R.id.history_step_target_tv)).setText(getString(R.string.history_step_target, aim));
-        distanceTv.setText(new DecimalFormat("0.00").format(AppConfig.getInstance().isMetric() ? km : km * 0.621));
+        distanceTv.setText(new DecimalFormat("0.00").format(AppConfig.getInstance().isMetric() ? km : km * Constans.KM_TO_MILE));
         calorieTv.setText(String.valueOf(day == null ? 0 : day.getCalorie()));
         ((CircleProgressView) findViewById(R.id.history_step_progress_view)).setData(aim, steps);
     }
