@@ -64,8 +64,7 @@ public class DevBaseDataUtils {
                 .append("-")
                 .append(StringUtils.formatStr("%02d",dateBean.getMonth()))
                 .append("-")
-                .append(StringUtils.formatStr("%02d",dateBean.getDay()))
-                .append("");
+                .append(StringUtils.formatStr("%02d",dateBean.getDay()));
         // Each record is 4 bytes, so the array must hold at least 4 + 4 * count bytes or arraycopy
         // throws.
         int length = HexUtil.byte2IntLR(preBytes[3]);

@@ -55,8 +55,8 @@ public class DrinkWaterSettingActivity extends BaseActivity implements BleInfoCa
      * among the codes passed to ChooserUtils here.
      */
     private static final int SELECT_DRINK_WATER_TIME_CODE = 1002;
-    private static final int SELECT_SEDENTARY_START_TIME_CODE = 1003;
-    private static final int SELECT_SEDENTARY_END_TIME_CODE = 1004;
+    private static final int SELECT_DRINK_WATER_START_TIME_CODE = 1003;
+    private static final int SELECT_DRINK_WATER_END_TIME_CODE = 1004;
 
     @BindView(R.id.tb_title)
     TitleBar tb_title;
@@ -79,7 +79,7 @@ public class DrinkWaterSettingActivity extends BaseActivity implements BleInfoCa
     private List<String> itemTime = new ArrayList<>();
 
     /**
-     * Working copy being edited. initSedentaryRemindBean copies the fields in one by one, so edits
+     * Working copy being edited. initDrinkWaterBean copies the fields in one by one, so edits
      * do not touch BleDataUtils.waterBean until the device confirms the write.
      */
     private DrinkWaterBean bean = new DrinkWaterBean();
@@ -117,7 +117,7 @@ public class DrinkWaterSettingActivity extends BaseActivity implements BleInfoCa
         tb_title.setLeftImage(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.mipmap.icon_left_arrow_grey : R.mipmap.icon_back);
         tb_title.setTitleBg(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.color.color_bg_page : R.color.color_bg_home_data_top_dark);
 
-        initSedentaryRemindBean();
+        initDrinkWaterBean();
         initShow();
         initClick();
         // Removed in onDestroy. Results for the drink-water write arrive through
@@ -243,10 +243,10 @@ public class DrinkWaterSettingActivity extends BaseActivity implements BleInfoCa
                 ChooserUtils.showSingleDialog(this, getString(R.string.tv_drinkwater_time), SELECT_DRINK_WATER_TIME_CODE, handler, bean.getTime() + "", itemDatas);
                 break;
             case R.id.rl_drinkwater_start_time:
-                ChooserUtils.showSingleDialog(this, getString(R.string.date_select_text), SELECT_SEDENTARY_START_TIME_CODE, handler, BleDataUtils.isHour24 ? StringUtils.formatStr("%02d:00", bean.getStartTime()) : convert24To12(bean.getStartTime()), itemTime);
+                ChooserUtils.showSingleDialog(this, getString(R.string.date_select_text), SELECT_DRINK_WATER_START_TIME_CODE, handler, BleDataUtils.isHour24 ? StringUtils.formatStr("%02d:00", bean.getStartTime()) : convert24To12(bean.getStartTime()), itemTime);
                 break;
             case R.id.rl_drinkwater_end_time:
-                ChooserUtils.showSingleDialog(this, getString(R.string.date_select_text), SELECT_SEDENTARY_END_TIME_CODE, handler, BleDataUtils.isHour24 ? StringUtils.formatStr("%02d:00", bean.getEndTime()) : convert24To12(bean.getEndTime()), itemTime);
+                ChooserUtils.showSingleDialog(this, getString(R.string.date_select_text), SELECT_DRINK_WATER_END_TIME_CODE, handler, BleDataUtils.isHour24 ? StringUtils.formatStr("%02d:00", bean.getEndTime()) : convert24To12(bean.getEndTime()), itemTime);
                 break;
             case R.id.rl_drinkwater_repeat_time:
                 showActivityForResult(BasicRepetitionPeriodActivity.class, 1000, bean.getRepeat());
@@ -267,7 +267,7 @@ public class DrinkWaterSettingActivity extends BaseActivity implements BleInfoCa
                     bean.setTime(Integer.parseInt(itemDatas.get(timePosition)));
                     item_tv_drinkwater_time.setText(itemDatas.get(timePosition) + getString(R.string.minutes_text));
                     break;
-                case SELECT_SEDENTARY_START_TIME_CODE:
+                case SELECT_DRINK_WATER_START_TIME_CODE:
                     int startTimePosition = (int) msg.obj;
                     // Start and end may not be equal. The start is pushed one hour later, wrapping
                     // 23 to 0. For example, if end is 8 and the user picks 8, start becomes 9.
@@ -283,7 +283,7 @@ public class DrinkWaterSettingActivity extends BaseActivity implements BleInfoCa
                     }
                     initShow();
                     break;
-                case SELECT_SEDENTARY_END_TIME_CODE:
+                case SELECT_DRINK_WATER_END_TIME_CODE:
                     int endTimePosition = (int) msg.obj;
                     // Same rule for the end, but it is pushed one hour earlier, wrapping 0 to 23.
                     // For example, if start is 0 and the user picks 0, end becomes 23.
@@ -318,12 +318,12 @@ public class DrinkWaterSettingActivity extends BaseActivity implements BleInfoCa
     public void onEvent(String event) {
         // Reloads from the shared bean, discarding any unsaved edits on this screen.
         if (TextUtils.equals(Constans.EVENT_UPDATE_DRINKWATERREMINDBEAN, event)) {
-            initSedentaryRemindBean();
+            initDrinkWaterBean();
             initShow();
         }
     }
 
-    private void initSedentaryRemindBean() {
+    private void initDrinkWaterBean() {
         bean.setSwitchCtr(BleDataUtils.waterBean.getSwitchCtr());
         bean.setLunchBreak(BleDataUtils.waterBean.getLunchBreak());
         bean.setTime(BleDataUtils.waterBean.getTime());

@@ -114,7 +114,7 @@ public class MainActivity extends BaseReconnectBlueActivity
 
     private FragmentTransaction transaction;
 
-    private final String isFirst = "isFirst";
+    private final String isFirstKey = "isFirst";
 
     private YCPermissionRequester ycPermissionRequester = null;
 
@@ -229,11 +229,11 @@ public class MainActivity extends BaseReconnectBlueActivity
         containerVp.setCurrentItem(0,false);
         containerVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
@@ -347,10 +347,10 @@ public class MainActivity extends BaseReconnectBlueActivity
         UpdateInfoUtils.init().addListener(this);
         update();
 
-        boolean first = (boolean) SpUtils.getData(isFirst, true);
+        boolean first = (boolean) SpUtils.getData(isFirstKey, true);
         if (first) {
 
-            SpUtils.saveData(isFirst, false);
+            SpUtils.saveData(isFirstKey, false);
         }
         // When already connected, after 3000 ms the write state is reset and the characteristic is
         // re-read. This is skipped while a sync (DataType.SYNCHRONOUS) is running, so that sync is
@@ -390,11 +390,11 @@ public class MainActivity extends BaseReconnectBlueActivity
         // for dark icons. Each call replaces all previous flags, so switching back to dark drops
         // the light flag. Only applied from M on.
         if(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_DARK){
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
         }else {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
@@ -567,14 +567,14 @@ public class MainActivity extends BaseReconnectBlueActivity
                     // After 5000 ms the contact file is sent through OTAUtils. The outcome is only
                     // reported by toast, and progress is ignored.
                     mHandler.postDelayed(() -> {
-                        OTAUtils OTAUtils = new OTAUtils(
+                        OTAUtils otaUtils = new OTAUtils(
                                 MainActivity.this,
                                 (byte) 4,
                                 (byte) 0x01,
                                 Constans.CONTACT_FILE_PATH,
                                 getString(R.string.hint_syncing_contacts),
                                 true);
-                        OTAUtils.setCallback(new OTAUtils.Callback() {
+                        otaUtils.setCallback(new OTAUtils.Callback() {
                             @Override
                             public void OTAFinish() {
                                 ToastTool.showNormalLong(MyApp.getApplication(), getString(R.string.toast_sync_contacts_success));
@@ -722,7 +722,7 @@ public class MainActivity extends BaseReconnectBlueActivity
 
 
     @Override
-    public void callSettingSuccess(SettingSuccess success, boolean b) {
+    public void callSettingSuccess(SettingSuccess success, boolean isSuccess) {
 
     }
 
@@ -952,7 +952,7 @@ public class MainActivity extends BaseReconnectBlueActivity
         builder.setContentIntent(pendingIntent)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.device_is_found_phone))
-                .setSmallIcon(com.lanremex.timeelite.R.mipmap.notification_logo)
+                .setSmallIcon(R.mipmap.notification_logo)
                 .setDeleteIntent(pendingDeleteIntent);
 
         findPhoneNotification = builder.build();

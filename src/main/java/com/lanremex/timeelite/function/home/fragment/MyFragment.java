@@ -167,7 +167,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
      * Time in milliseconds of the last battery read request; starting at 0 lets the first read
      * through.
      */
-    private long lastBattery = 0;
+    private long lastBatteryReadTime = 0;
     private final Runnable loadAdRun = () -> {};
 
     @Override
@@ -215,8 +215,8 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
             // The read is delayed one second and throttled to one request per 10 000 ms. If a read
             // went out at t and the user resumes at t + 8 s, no new read is sent.
             handler.postDelayed(() -> {
-                if (System.currentTimeMillis() - lastBattery > 1000 * 10) {
-                    lastBattery = System.currentTimeMillis();
+                if (System.currentTimeMillis() - lastBatteryReadTime > 1000 * 10) {
+                    lastBatteryReadTime = System.currentTimeMillis();
                     // Standard Bluetooth Battery Service and Battery Level characteristic; the
                     // reply arrives in onChange.
                     NotifyWriteUtils.getInstance().readData(BleConstants.BATTERY_SERVICE_UUID, BleConstants.BATTERY_LEVEL_UUID);
@@ -234,12 +234,12 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
         // The result is also posted on EventBus for other subscribers. The amount is truncated to
         // int, so 12.9 is shown as 12. The light skin adds the points label before the number, the
         // dark skin shows the bare number.
-        getMemberCash(t -> {
-            EventBus.getDefault().post(t);
+        getMemberCash(memberCash -> {
+            EventBus.getDefault().post(memberCash);
             if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) {
-                pointsTv.setText(getString(R.string.text_points) + (int) t.getCashMoney());
+                pointsTv.setText(getString(R.string.text_points) + (int) memberCash.getCashMoney());
             } else {
-                pointsTv.setText(String.valueOf((int) t.getCashMoney()));
+                pointsTv.setText(String.valueOf((int) memberCash.getCashMoney()));
             }
         });
     }
@@ -329,17 +329,17 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
     }
 
     @Override
-    public void onConnectFail(String s) {
+    public void onConnectFail(String address) {
         setConnect();
     }
 
     @Override
-    public void onDisConnected(String s) {
+    public void onDisConnected(String address) {
         setConnect();
     }
 
     @Override
-    public void onNotifySuccess(String s) {
+    public void onNotifySuccess(String uuid) {
         // Contact and watch-face rows are refreshed 1.5 s after notifications succeed, using
         // whatever BleDataUtils holds at that moment.
         handler.postDelayed(() -> {
@@ -424,24 +424,24 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
         mActivity.runOnUiThread(() -> {
             DeviceBean deviceBean = SharePreferenceDevice.readShareDevice(MyApp.getApplication());
             String deviceName;
-            String deviceAddress2 = "";
-            // Despite its name this holds the device name. When MBleManager has none, it falls
-            // back to the name saved under "key_device_name".
-            String deviceAddress = MBleManager.getInstance().getDeviceName();
+            String addressSuffix = "";
+            // When MBleManager has no device name, it falls back to the name saved under
+            // "key_device_name".
+            String rawDeviceName = MBleManager.getInstance().getDeviceName();
             if (TextUtils.isEmpty(MBleManager.getInstance().getDeviceName())) {
-                deviceAddress = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_DEVICE_NAME, "");
+                rawDeviceName = (String) SpUtils.getData(Constans.SHAREDPREFERENCES_KEY_DEVICE_NAME, "");
             }
 
             // The card shows only the last five characters of the address, so "AA:BB:CC:DD:EE:FF"
             // is shown as "EE:FF".
             if (MBleManager.getInstance().getDeviceAddress().length() > 5) {
-                deviceAddress2 = MBleManager.getInstance().getDeviceAddress().substring(MBleManager.getInstance().getDeviceAddress().length() - 5);
+                addressSuffix = MBleManager.getInstance().getDeviceAddress().substring(MBleManager.getInstance().getDeviceAddress().length() - 5);
             } else {
                 if (MBleManager.getInstance().isConnect()) {
-                    deviceAddress2 = MBleManager.getInstance().getDeviceAddress().substring(MBleManager.getInstance().getDeviceAddress().length() - 5);
+                    addressSuffix = MBleManager.getInstance().getDeviceAddress().substring(MBleManager.getInstance().getDeviceAddress().length() - 5);
                 }
             }
-            deviceName = deviceAddress == null ? "" : deviceAddress;
+            deviceName = rawDeviceName == null ? "" : rawDeviceName;
             if (MBleManager.getInstance().isConnect()) {
                 LogUtils.e("连接状态===connect");
                 addDeviceRl.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                 statusTv.setText(R.string.connected_text);
                 connectStatusIv.setImageResource(R.mipmap.icon_fragment_my_connected);
 
-                deviceTv.setText(String.format("%s | %s", deviceName.trim(), deviceAddress2));
+                deviceTv.setText(String.format("%s | %s", deviceName.trim(), addressSuffix));
                 deviceIconImg.setImageResource(R.mipmap.icon_fragment_my_device);
 
             } else if (MBleManager.getInstance().isConnecting()) {
@@ -473,7 +473,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                 if (deviceBean != null) {
                     addDeviceRl.setVisibility(View.GONE);
                     deviceInfoLl.setVisibility(View.VISIBLE);
-                    deviceTv.setText(String.format("%s | %s", deviceName.trim(), deviceAddress2));
+                    deviceTv.setText(String.format("%s | %s", deviceName.trim(), addressSuffix));
                     deviceIconImg.setImageResource(R.mipmap.icon_device_disconnect);
                 }
                 batteryImg.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                     deviceInfoLl.setVisibility(deviceBean.isBandle() ? View.VISIBLE : View.GONE);
                     searchTv.setVisibility(deviceBean.isBandle() ? View.GONE : View.VISIBLE);
                     if (deviceBean.isBandle()) {
-                        deviceTv.setText(String.format("%s | %s", deviceName.trim(), deviceAddress2));
+                        deviceTv.setText(String.format("%s | %s", deviceName.trim(), addressSuffix));
                         deviceIconImg.setImageResource(R.mipmap.icon_device_disconnect);
                         statusTv.setText(R.string.disconnect_text);
                         connectStatusIv.setImageResource(R.mipmap.icon_fragment_my_disconnect);
@@ -560,7 +560,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                 // permission.
                 if (mActivity.isConnect()) {
                     if (isSync()) {
-                        int checkContactPermission = ActivityCompat.checkSelfPermission(mActivity, android.Manifest.permission.READ_CONTACTS);
+                        int checkContactPermission = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_CONTACTS);
                         if (checkContactPermission == PackageManager.PERMISSION_GRANTED) {
                             showActivity(ContactActivity.class);
                         } else {
@@ -573,12 +573,12 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                                         // When this returns false, which includes a permission
                                         // never asked for before, the user is sent to the app's
                                         // settings page instead of the system prompt.
-                                        if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, android.Manifest.permission.READ_CONTACTS)) {
+                                        if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.READ_CONTACTS)) {
                                             // Request code 1002 opens the contacts screen in
                                             // onRequestPermissionsResult once granted. It shares
                                             // its value with SELECT_STEP_TARGET_CODE, but the two
                                             // travel on different paths.
-                                            requestPermissions(new String[]{android.Manifest.permission.READ_CONTACTS}, 1002);
+                                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1002);
                                         } else {
                                             goSetPermission();
                                         }
@@ -590,14 +590,14 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                 break;
             case R.id.fragment_my_add_device_rl:
                 int locationPermission = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION);
-                boolean isSetBlue = locationPermission == PackageManager.PERMISSION_GRANTED;
+                boolean hasBlePermissions = locationPermission == PackageManager.PERMISSION_GRANTED;
                 // From Android 12, scanning also needs the BLUETOOTH_SCAN and BLUETOOTH_CONNECT
                 // runtime permissions on top of fine location.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    isSetBlue = isSetBlue && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                    hasBlePermissions = hasBlePermissions && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
                             && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
                 }
-                if (!isSetBlue) {
+                if (!hasBlePermissions) {
                     String permissionCon = getString(R.string.dialog_msg_permission_ble);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         permissionCon = getString(R.string.dialog_msg_permission_ble_android12);
@@ -647,13 +647,13 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                     return;
                 }
                 locationPermission = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION);
-                isSetBlue = locationPermission == PackageManager.PERMISSION_GRANTED;
+                hasBlePermissions = locationPermission == PackageManager.PERMISSION_GRANTED;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    isSetBlue = isSetBlue && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                    hasBlePermissions = hasBlePermissions && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
                             && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
                 }
-                if (isSetBlue) {
+                if (hasBlePermissions) {
                     startSearch();
                 } else {
                     String permissionCon = getString(R.string.dialog_msg_permission_ble);
@@ -690,7 +690,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                         itemMyFragmentDatas.clear();
                         // Twenty options, from 1000 to 20000 steps in steps of 1000.
                         for (int i = 1; i <= 20; i++) {
-                            itemMyFragmentDatas.add("" + (i) * 1000);
+                            itemMyFragmentDatas.add(String.valueOf(i * 1000));
                         }
                         ChooserUtils.showSingleDialog(getActivity(), getString(R.string.step_target_text), SELECT_STEP_TARGET_CODE, handler, strTargetValue, itemMyFragmentDatas);
                     } else {
@@ -726,7 +726,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
     }
 
     @Override
-    public void onWrite(String s, boolean b) {
+    public void onWrite(String uuid, boolean ok) {
 
     }
 
@@ -750,7 +750,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
     }
 
     @Override
-    public void onNotifyFail(String s) {
+    public void onNotifyFail(String uuid) {
 
     }
 

@@ -133,9 +133,9 @@ public class ForgetPwdActivity extends BaseActivity {
             }
         });
 
-        pwdVisibleCb.setOnCheckedChangeListener((compoundButton, b) -> {
+        pwdVisibleCb.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
-            if (b) {
+            if (isChecked) {
                 pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
@@ -147,9 +147,9 @@ public class ForgetPwdActivity extends BaseActivity {
 
         });
 
-        pwdConfirmVisibleCb.setOnCheckedChangeListener((compoundButton, b) -> {
+        pwdConfirmVisibleCb.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
-            if (b) {
+            if (isChecked) {
                 confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 confirmPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {

@@ -122,7 +122,8 @@ public class UserInfoActivity extends BaseActivity {
                     result = (int) msg.obj;
                     sexTv.setText(getString(result == 0 ? R.string.text_man : R.string.text_woman));
                     // The chooser index 0/1 is stored as sex 1 (man) or 2 (woman), because 0 means
-                    // unset. Line 343 relies on this when it reads getSex() - 1 back as an index.
+                    // unset. The sex chooser in onClick relies on this when it reads getSex() - 1
+                    // back as an index.
                     userInfoBean.setSex(result + 1);
                     break;
 
@@ -279,9 +280,9 @@ public class UserInfoActivity extends BaseActivity {
         Map<String, String> params = Constans.getPubQueryMap();
 
         params.put("sign", SignUtils.getSign(params, true));
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getUserInfo(params), o -> {
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getUserInfo(params), response -> {
             mTipDialog.dismiss();
-            UserInfoBean userInfoBeanTemp = o.getDecodeInfo();
+            UserInfoBean userInfoBeanTemp = response.getDecodeInfo();
             if (userInfoBeanTemp != null) {
                 userInfoBean = userInfoBeanTemp;
             }
@@ -417,20 +418,20 @@ public class UserInfoActivity extends BaseActivity {
                     heightUnitTv.setText(R.string.unit_inch);
                 }
 
-                int height;
+                int heightIndex;
                 if (userInfoBean.getStature() == 0) {
                     heightTv.setText(isMetric ? "170" : "66");
                     // indexOf returns -1 when the stored stature is not in the current list.
-                    height = isMetric ? cmHeight.indexOf("170") : inHeight.indexOf("66");
+                    heightIndex = isMetric ? cmHeight.indexOf("170") : inHeight.indexOf("66");
 
                 } else {
                     heightTv.setText(String.valueOf(userInfoBean.getStature()));
-                    height = isMetric ? cmHeight.indexOf(String.valueOf(userInfoBean.getStature()))
+                    heightIndex = isMetric ? cmHeight.indexOf(String.valueOf(userInfoBean.getStature()))
                             : inHeight.indexOf(String.valueOf(userInfoBean.getStature()));
                 }
                 // The second argument is the last index of the list in use: 240 - 50 = 190 for
                 // centimetres and 94 - 20 = 74 for inches.
-                heightRulerWheel.setValue(height, isMetric ? 190 : 74);
+                heightRulerWheel.setValue(heightIndex, isMetric ? 190 : 74);
                 heightRulerWheel.setScrollingListener(new RulerWheel.OnWheelScrollListener() {
                     @Override
                     public void onScrollingStarted(RulerWheel wheel) {
@@ -569,10 +570,10 @@ public class UserInfoActivity extends BaseActivity {
             date = StringUtils.yyyy_MM_dd.format(calendar.getTime());
         }
 
-        UnLimitDatePicker picker = new UnLimitDatePicker(UserInfoActivity.this, date, (date1, v) -> {
-            String parse = StringUtils.yyyy_MM_dd.format(date1);
-            userInfoBean.setBirthday(parse);
-            birthdayTv.setText(parse);
+        UnLimitDatePicker picker = new UnLimitDatePicker(UserInfoActivity.this, date, (selectedDate, v) -> {
+            String birthday = StringUtils.yyyy_MM_dd.format(selectedDate);
+            userInfoBean.setBirthday(birthday);
+            birthdayTv.setText(birthday);
         });
         picker.show();
     }

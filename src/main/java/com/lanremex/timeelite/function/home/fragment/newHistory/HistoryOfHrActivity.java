@@ -196,7 +196,7 @@ public class HistoryOfHrActivity extends BaseActivity implements MyCalendarView.
                 }
                 // Reads data set 0, so this only works while the chart holds data. Positions past
                 // the last entry get no label.
-                if (value < ((LineDataSet) hrLineChart.getLineData().getDataSets().get(0)).getEntryCount()) {
+                if (value < hrLineChart.getLineData().getDataSets().get(0).getEntryCount()) {
                     return (String) hrLineChart.getLineData().getDataSets().get(0).getEntryForIndex((int) value).getData();
                 } else {
                     return "";
@@ -300,7 +300,7 @@ public class HistoryOfHrActivity extends BaseActivity implements MyCalendarView.
                         // Reads the row from the adapter's list at the position captured when the
                         // menu was tapped and deletes it by its data id. With dateIndex reset,
                         // updateDate rebuilds the summary, chart and list of the same day.
-                        hrService.delete(((DayHrEntity) hrItmeAdapter.getList().get(position)).getDataId());
+                        hrService.delete(hrItmeAdapter.getList().get(position).getDataId());
                         devHrBeanList.remove(position);
                         hrItmeAdapter.notifyDataSetChanged();
                         dateIndex = 0;

@@ -211,12 +211,12 @@ public class HistoryOfSleepActivity extends BaseActivity implements MyCalendarVi
         int awakeMinute = sleepRecordEntity.getAwake();//醒的状态
 
         // The entry order deep, light, awake must match the order of the three colors below.
-        List<PieEntry> strings = new ArrayList<>();
-        strings.add(new PieEntry(deepMinute, getString(R.string.data_show_deep)));
-        strings.add(new PieEntry(lightMinute, getString(R.string.data_show_light)));
-        strings.add(new PieEntry(awakeMinute, getString(R.string.data_show_awake)));
+        List<PieEntry> entries = new ArrayList<>();
+        entries.add(new PieEntry(deepMinute, getString(R.string.data_show_deep)));
+        entries.add(new PieEntry(lightMinute, getString(R.string.data_show_light)));
+        entries.add(new PieEntry(awakeMinute, getString(R.string.data_show_awake)));
 
-        PieDataSet dataSet = new PieDataSet(strings, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
         List<Integer> colors = new ArrayList<>();
         dataSet.setSliceSpace(1f);
         // Values are not drawn, so the slices show no percentage text.
